@@ -1,0 +1,50 @@
+package ads;
+
+import com.belromex.iptools.extensions.AdManager;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.util.Objects;
+
+import app.tools.TaskRunner;
+import executor.TaskExecutor;
+
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+    public final AdManager manager;
+
+    public RewardedLoadCallback(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Objects.toString(loadAdError);
+        this.manager.admobRewarded = null;
+        // Codes accepted by isRetryableAdError switch straight to the Yandex rewarded ad without
+        // touching the counter.
+        if (AdManager.isRetryableAdError(this.manager, loadAdError.getCode())) {
+            AdManager.loadYandexRewarded(this.manager);
+        } else if (this.manager.appOpenFailures < 2) {
+            // Retry after a delay
+            AdManager adManager = this.manager;
+            // Up to two retries, 5 seconds apart, are counted in appOpenFailures. A successful
+            // load resets it to 0.
+            ++adManager.appOpenFailures;
+            TaskExecutor.runDelayed(new TaskRunner(this, 14), 5000L);
+        } else {
+            this.manager.dismissDialog();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(RewardedAd rewardedAd) {
+        AdManager adManager = this.manager;
+        adManager.appOpenFailures = 0;
+        // A fresh ad starts with adsInitialized false, so dismissing it pays no reward until the
+        // flag is set again.
+        adManager.adsInitialized = false;
+        adManager.admobRewarded = rewardedAd;
+        rewardedAd.setFullScreenContentCallback(new FullScreenCallback(this, 2));
+    }
+}

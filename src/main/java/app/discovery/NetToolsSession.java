@@ -1,0 +1,170 @@
+package app.discovery;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.google.common.util.concurrent.n0;
+
+import app.ui.BaseFragment;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.tools.ScanDoneRunnable;
+import app.tools.LanScanFragment;
+
+import device.scan.Device;
+
+import events.SearchQueryListener;
+
+import snmp.SnmpSession;
+
+/**
+ * Holds the queues, result cache and SNMP socket for one network scan session; stop() tears them
+ * all down.
+ */
+public final class NetToolsSession {
+    public final SearchQueryListener eventBus;
+    public final androidx.work.n_2 shell;
+    public final executor.TaskQueue hostQueue;
+    public final executor.TaskQueue pingQueue;
+    public final executor.TaskQueue portQueue;
+    public final executor.TaskQueue resultQueue;
+    public final executor.TaskQueue scanQueue;
+    public final executor.TaskQueue traceQueue;
+    public final executor.TaskQueue lookupQueue;
+    public final SnmpDiscoverer socketHolder;
+    public final ConcurrentHashMap resultCache;
+    public boolean running;
+    public boolean finished;
+    public boolean extended;
+    public boolean verbose;
+    public int timeout;
+    public String localHost;
+    public ArrayList pingResults;
+    public ArrayList traceResults;
+    public ArrayList scanResults;
+
+    public NetToolsSession(SearchQueryListener eventRouter) {
+        this.eventBus = eventRouter;
+        pingQueue = new executor.TaskQueue();
+        traceQueue = new executor.TaskQueue();
+        lookupQueue = new executor.TaskQueue(0);
+        resultQueue = new executor.TaskQueue(0);
+        portQueue = new executor.TaskQueue();
+        scanQueue = new executor.TaskQueue();
+        hostQueue = new executor.TaskQueue();
+        pingResults = new ArrayList<>();
+        traceResults = new ArrayList<>();
+        scanResults = new ArrayList<>();
+        resultCache = new ConcurrentHashMap<>();
+        // a records the first probe method that returns non-empty output without "Permission
+        // denied": 1, 2 or 3 in that order. The third is tried only below API 32, and a stays 4 if
+        // none succeeds.
+        androidx.work.n_2 shellProbe = new androidx.work.n_2();
+        shellProbe.a = 4;
+        String found = androidx.work.n_2.f();
+        if (TextUtils.isEmpty(found) || found.contains("Permission denied")) {
+            String found2 = shellProbe.g();
+            if (TextUtils.isEmpty(found2) || found2.contains("Permission denied")) {
+                if (Build.VERSION.SDK_INT < 32) {
+                    String found3 = androidx.work.n_2.h();
+                    if (!TextUtils.isEmpty(found3) && !found3.contains("Permission denied")) {
+                        shellProbe.a = 3;
+                    }
+                }
+            } else {
+                shellProbe.a = 2;
+            }
+        } else {
+            shellProbe.a = 1;
+        }
+        shell = shellProbe;
+        // If the socket cannot be created, queue stays null and no SNMP session is made. Any other
+        // setup failure is swallowed, leaving the session usable without SNMP.
+        SnmpDiscoverer discoverer = new SnmpDiscoverer();
+        discoverer.closed = false;
+        discoverer.queue = null;
+        asn.ObjectId oid = snmp.SnmpConstants.DEFAULT_OID;
+        try {
+            try {
+                discoverer.queue = new transport.SnmpSocket();
+            } catch (SocketException ignored) {
+            }
+            if ((transport.SnmpSocket) discoverer.queue != null) {
+                discoverer.sessions = new SnmpSession((transport.SnmpSocket) discoverer.queue);
+                ((transport.SnmpSocket) discoverer.queue).start();
+            }
+        } catch (Exception ignored) {
+        }
+        socketHolder = discoverer;
+    }
+
+    /**
+     * A null or empty host yields null. Otherwise computeIfAbsent creates the entry at most once
+     * per host, even across threads.
+     */
+    public final Device getResult(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return null;
+        }
+        ResultLookup lookup = new ResultLookup(0);
+        return (Device) resultCache.computeIfAbsent(s, lookup);
+    }
+
+    public final void stop() {
+        // Cleared first so scan loops checking running stop submitting work.
+        running = false;
+        resultQueue.shutdown();
+        portQueue.shutdown();
+        scanQueue.shutdown();
+        hostQueue.shutdown();
+        traceQueue.shutdown();
+        lookupQueue.shutdown();
+        pingQueue.shutdown();
+        SnmpDiscoverer holder = socketHolder;
+        synchronized (holder) {
+            // The closed flag makes repeated stop calls skip the SNMP teardown. The session is
+            // closed before the socket, with a short pause between.
+            if (!holder.closed) {
+                holder.closed = true;
+                try {
+                    SnmpSession session = (SnmpSession) holder.sessions;
+                    if (session != null) {
+                        session.close();
+                        holder.sessions = null;
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException ignored) {
+                }
+                try {
+                    transport.SnmpSocket socket = (transport.SnmpSocket) holder.queue;
+                    if (socket != null) {
+                        socket.close();
+                        holder.queue = null;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        SearchQueryListener listener = eventBus;
+        BaseFragment fragment = (LanScanFragment) listener.fragment;
+        fragment.running = false;
+        // The fragment is marked not running and told the scan ended on every call, even a
+        // repeated one.
+        fragment.post(new ScanDoneRunnable(listener, 1));
+    }
+
+    public final void notifyResult(String s) {
+        // Only hosts already in the cache produce a UI update.
+        Device device = (Device) resultCache.get(s);
+        if (device != null) {
+            SearchQueryListener listener = eventBus;
+            ((LanScanFragment) listener.fragment).post(new n0(24, listener, device, false));
+        }
+    }
+}

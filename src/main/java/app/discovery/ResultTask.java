@@ -1,0 +1,164 @@
+package app.discovery;
+
+import android.text.TextUtils;
+
+import androidx.work.n_2;
+
+import device.scan.AddressInfo;
+import device.scan.Device;
+import device.scan.NetbiosInfo;
+import device.scan.SnmpInfo;
+import mapping.CategoryMapper;
+import netbios.NetbiosAddress;
+import shell.ShellCommand;
+import utils.AppUtils;
+import wifi.WifiDetails;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Per-host lookup chosen by mode: 0 reads the ARP table, 1 queries SNMP, any other value queries
+ * NetBIOS. holder.extra must be a NetworkJob whose target is the NetToolsSession, and holder.input
+ * the host address string.
+ */
+public final class ResultTask implements Runnable {
+    public final BackgroundTask holder;
+    public final int mode;
+
+    public ResultTask(BackgroundTask backgroundTask, int i) {
+        this.mode = i;
+        this.holder = backgroundTask;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                BackgroundTask backgroundTask = this.holder;
+                NetToolsSession netToolsSession = (NetToolsSession) ((NetworkJob) backgroundTask.extra).target;
+                if (netToolsSession.running) {
+                    String host = (String) backgroundTask.input;
+                    n_2 shell = netToolsSession.shell;
+                    int arpSource = shell.a;
+                    int sourceType = shell.a;
+                    // When shell.a is 4, no ping and no table read happen.
+                    if (arpSource != 4) {
+                        // ping first so that the host shows up in the ARP table
+                        ShellCommand command = new ShellCommand("ARP");
+                        command.timeout = 10L;
+                        // -c 3 sends up to 3 echo requests, and -w 1 ends the ping after one
+                        // second whatever the count.
+                        com.bumptech.glide.c_2.k(command, "ping -c 3 -w 1 " + host);
+                        ArrayList<AddressInfo> arrayList = new ArrayList<>();
+                        if (sourceType != 4) {
+                            int index = CategoryMapper.toIndex(sourceType);
+                            // Index 0, 1 and 2 pick the table source, and any other index gives an
+                            // empty table, so nothing is parsed.
+                            String table = index != 0 ? index != 1 ? index != 2 ? "" : n_2.h() : shell.g() : n_2.f();
+                            if (!TextUtils.isEmpty(table)) {
+                                // Lines are parsed one at a time. A line that throws or yields
+                                // null is skipped, and the rest are still read.
+                                for (String line : table.split("\n")) {
+                                    try {
+                                        AddressInfo entry = n_2.d(sourceType, line);
+                                        if (entry != null) {
+                                            arrayList.add(entry);
+                                        }
+                                    } catch (Exception unused) {
+                                    }
+                                }
+                            }
+                        }
+                        if (!arrayList.isEmpty()) {
+                            for (AddressInfo addressInfo : arrayList) {
+                                String address = addressInfo.address;
+                                // Only the entry for this host is used, and never for the local
+                                // host. The loop stops at the first match even when the host has
+                                // no result entry.
+                                if (host.equalsIgnoreCase(address) && !address.equalsIgnoreCase(netToolsSession.localHost)) {
+                                    Device result = netToolsSession.getResult(address);
+                                    if (result != null) {
+                                        result.addressInfo = addressInfo;
+                                        result.addMacs(Collections.singletonList(addressInfo.mac));
+                                        addressInfo.toString();
+                                        netToolsSession.notifyResult(address);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 1: {
+                BackgroundTask backgroundTask = this.holder;
+                NetworkJob networkJob = (NetworkJob) backgroundTask.extra;
+                NetToolsSession netToolsSession = (NetToolsSession) networkJob.target;
+                if (netToolsSession.running) {
+                    String host = (String) backgroundTask.input;
+                    int delay = networkJob.delay;
+                    try {
+                        // delay from the job is passed through to the query. Any failure leaves
+                        // the device unchanged.
+                        SnmpInfo snmpInfo = netToolsSession.socketHolder.query(delay, host);
+                        if (snmpInfo != null) {
+                            snmpInfo.toString();
+                            Device result = netToolsSession.getResult(host);
+                            if (result != null) {
+                                result.snmp = snmpInfo;
+                                result.addMacs(Collections.singletonList(snmpInfo.mac));
+                                netToolsSession.notifyResult(host);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+                break;
+            }
+            default: {
+                BackgroundTask backgroundTask = this.holder;
+                NetToolsSession netToolsSession = (NetToolsSession) ((NetworkJob) backgroundTask.extra).target;
+                if (netToolsSession.running) {
+                    String host = (String) backgroundTask.input;
+                    try {
+                        // Only the first name with suffix 32 is used, and the break below stops
+                        // the loop after it whether or not it was stored.
+                        for (NetbiosAddress netbiosAddress : NetbiosAddress.queryAll(NetbiosAddress.lookup(host, 0, null))) {
+                            try {
+                                if (netbiosAddress.name.suffix == 32) {
+                                    String hostName = netbiosAddress.getHostName();
+                                    // Status data is loaded on demand before its MAC is read.
+                                    if (!netbiosAddress.statusLoaded) {
+                                        NetbiosAddress.queryAll(netbiosAddress);
+                                    }
+                                    String formatMacAddress = WifiDetails.formatMacAddress(netbiosAddress.mac);
+                                    NetbiosInfo netbiosInfo = new NetbiosInfo(host);
+                                    netbiosInfo.mac = formatMacAddress;
+                                    netbiosInfo.name = hostName;
+                                    // Stored only when the MAC passes isValidMac and the host is
+                                    // not the local host.
+                                    if (AppUtils.isValidMac(formatMacAddress) && !host.equalsIgnoreCase(netToolsSession.localHost)) {
+                                        Device result = netToolsSession.getResult(host);
+                                        if (result != null) {
+                                            netbiosInfo.toString();
+                                            result.netbios = netbiosInfo;
+                                            result.addMacs(Collections.singletonList(netbiosInfo.mac));
+                                            netToolsSession.notifyResult(host);
+                                        }
+                                    }
+                                    break;
+                                }
+                            } catch (Exception unused) {
+                            }
+                        }
+                    } catch (Exception unused2) {
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.tools;
+
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.MainActivity;
+
+import java.util.Locale;
+
+import app.util.AppUtils;
+
+/** Opens the light companion app (or its store page) or the Telegram bot. */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainPage page;
+
+    public ActionClickListener(MainPage owner, int mode) {
+        this.mode = mode;
+        this.page = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.mode) {
+            case 0:
+                MainPage page = this.page;
+                PackageManager pm = page.activity.getPackageManager();
+                // With no package manager, the click does nothing.
+                if(pm != null) {
+                    // If the light app isn't installed, the launch intent is null and
+                    // startActivity throws, so the store page opens instead.
+                    try {
+                        page.startActivity(pm.getLaunchIntentForPackage("com.belromex.iptoolslight"));
+                        page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                    } catch (Exception ignored) {
+                        AppUtils.openMarketLink(page.activity, "market://details?id=com.belromex.iptoolslight");
+                    }
+                }
+                break;
+            default:
+                MainActivity activity = this.page.activity;
+                // The install id is sent as the bot's start parameter.
+                String installId = AppUtils.getInstallId();
+                Locale locale = Locale.US;
+                String url = "https://t.me/example_bot?start=android_app_" + installId;
+                AppUtils.openUrl(activity, url);
+        }
+    }
+}

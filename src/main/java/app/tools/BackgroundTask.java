@@ -1,0 +1,586 @@
+package app.tools;
+
+import android.graphics.Typeface;
+import android.net.wifi.WifiConfiguration;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.belromex.autodafe.AutodafeBridge;
+import com.belromex.iptools.R;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import lists.ListChangeCallback;
+import tasks.TaskExecutor;
+import fonts.FontCallback;
+import util.AppUtils;
+import functions.Acceptor;
+import app.net.NetUtils;
+import coroutines.CancellableContinuation;
+import coroutines.ConnectionEvent;
+import coroutines.CoroutineSymbols;
+import coroutines.QueueScheduler;
+import calc.AdShowCallback;
+import model.CalcResult;
+import model.LogEntry;
+import app.threading.DeviceEvent;
+import app.geo.IpLocation;
+import ads.ResultCallback;
+import web.WebViewHelper;
+import logging.LogTag;
+import scheduling.TaskQueue;
+import animation.AnimationState;
+import executor.ExecutorHolder;
+import search.SearchQueryListener;
+import subnet.Ipv4Range;
+import subnet.Ipv6Range;
+
+/**
+ * One Runnable type for many small jobs: kind picks the branch in run(), and what payload and
+ * owner hold depends on kind, so each branch casts them itself.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    /**
+     * Not final because the queue-draining branch (kind 9) replaces it with the next pending task.
+     */
+    public Object payload;
+    public final Object owner;
+
+    /**
+     * Here the second argument becomes payload and the third owner; the boolean is not stored.
+     */
+    public BackgroundTask(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.payload = obj;
+        this.owner = obj2;
+    }
+
+    /**
+     * Argument order is swapped against the four-argument form: the second argument becomes owner
+     * and the third payload.
+     */
+    public BackgroundTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+
+    /**
+     * kind 8: payload is the WebView and owner the string passed to WebViewHelper.load.
+     */
+    public BackgroundTask(WebViewHelper webViewHelper, WebView webView, String str) {
+        this.kind = 8;
+        this.payload = webView;
+        this.owner = str;
+    }
+
+    /**
+     * kind 6: owner is the behavior whose animation state is stepped, and payload is the view that
+     * reposts this runnable.
+     */
+    public BackgroundTask(SwipeDismissBehavior swipeDismissBehavior, View view, boolean z) {
+        this.kind = 6;
+        this.owner = swipeDismissBehavior;
+        this.payload = view;
+    }
+
+    @Override
+    public final void run() {
+        // Shared index used only by the pairwise-cipher loop (kind 0) and the lookup loops (kind
+        // 11); one run takes one branch, so each of them starts at 0.
+        int i = 0;
+        switch (this.kind) {
+            case 0:
+                // kind 0 builds one multi-line text about a saved Wi-Fi network and adds it to the
+                // owner's adapter. Network id and priority always appear; SSID, BSSID and each
+                // bit-set section appear only when non-empty.
+                LogEntry entry = new LogEntry();
+                ListChangeCallback controller = (ListChangeCallback) this.payload;
+                StringBuilder sb = new StringBuilder();
+                sb.append(AutodafeBridge.instance().getString(R.string.app_netid));
+                sb.append(" ");
+                WifiConfiguration wifiConfiguration = (WifiConfiguration) controller.wifiConfig;
+                sb.append(wifiConfiguration.networkId);
+                if (!TextUtils.isEmpty(wifiConfiguration.SSID)) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_ssid));
+                    sb.append(" ");
+                    sb.append(wifiConfiguration.SSID);
+                }
+                if (!TextUtils.isEmpty(wifiConfiguration.BSSID)) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_bssid));
+                    sb.append(" ");
+                    sb.append(wifiConfiguration.BSSID);
+                }
+                sb.append("\n");
+                sb.append(AutodafeBridge.instance().getString(R.string.app_prior));
+                sb.append(" ");
+                sb.append(wifiConfiguration.priority);
+                if (!wifiConfiguration.allowedKeyManagement.isEmpty()) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_akeys));
+                    sb.append(" ");
+                    // Each set bit prints its platform name in brackets. A bit past the end of the
+                    // name table prints "??" instead of throwing, so bits 1 and 9 with a 4-entry
+                    // table give "[<name 1>][??]".
+                    for (int i2 = 0; i2 < wifiConfiguration.allowedKeyManagement.size(); i2++) {
+                        if (wifiConfiguration.allowedKeyManagement.get(i2)) {
+                            sb.append("[");
+                            if (i2 < WifiConfiguration.KeyMgmt.strings.length) {
+                                sb.append(WifiConfiguration.KeyMgmt.strings[i2]);
+                            } else {
+                                sb.append("??");
+                            }
+                            sb.append("]");
+                        }
+                    }
+                }
+                if (!wifiConfiguration.allowedProtocols.isEmpty()) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_protocols));
+                    sb.append(" ");
+                    for (int i3 = 0; i3 < wifiConfiguration.allowedProtocols.size(); i3++) {
+                        if (wifiConfiguration.allowedProtocols.get(i3)) {
+                            sb.append("[");
+                            if (i3 < WifiConfiguration.Protocol.strings.length) {
+                                sb.append(WifiConfiguration.Protocol.strings[i3]);
+                            } else {
+                                sb.append("??");
+                            }
+                            sb.append("]");
+                        }
+                    }
+                }
+                if (!wifiConfiguration.allowedAuthAlgorithms.isEmpty()) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_aalgs));
+                    sb.append(" ");
+                    for (int i4 = 0; i4 < wifiConfiguration.allowedAuthAlgorithms.size(); i4++) {
+                        if (wifiConfiguration.allowedAuthAlgorithms.get(i4)) {
+                            sb.append("[");
+                            if (i4 < WifiConfiguration.AuthAlgorithm.strings.length) {
+                                sb.append(WifiConfiguration.AuthAlgorithm.strings[i4]);
+                            } else {
+                                sb.append("??");
+                            }
+                            sb.append("]");
+                        }
+                    }
+                }
+                if (!wifiConfiguration.allowedGroupCiphers.isEmpty()) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_agh));
+                    sb.append(" ");
+                    for (int i5 = 0; i5 < wifiConfiguration.allowedGroupCiphers.size(); i5++) {
+                        if (wifiConfiguration.allowedGroupCiphers.get(i5)) {
+                            sb.append("[");
+                            if (i5 < WifiConfiguration.GroupCipher.strings.length) {
+                                sb.append(WifiConfiguration.GroupCipher.strings[i5]);
+                            } else {
+                                sb.append("??");
+                            }
+                            sb.append("]");
+                        }
+                    }
+                }
+                if (!wifiConfiguration.allowedPairwiseCiphers.isEmpty()) {
+                    sb.append("\n");
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_aph));
+                    while (i < wifiConfiguration.allowedPairwiseCiphers.size()) {
+                        if (wifiConfiguration.allowedPairwiseCiphers.get(i)) {
+                            sb.append("[");
+                            if (i < WifiConfiguration.PairwiseCipher.strings.length) {
+                                sb.append(WifiConfiguration.PairwiseCipher.strings[i]);
+                            } else {
+                                sb.append("??");
+                            }
+                            sb.append("]");
+                        }
+                        i++;
+                    }
+                }
+                entry.text = sb.toString();
+                ((ScanController) this.owner).host.adapter.add(entry);
+                return;
+            case 1:
+                ((AppCompatTextView) this.payload).setText((CharSequence) this.owner);
+                return;
+            case 2:
+                // kind 2: the check of d and the hand-off to e both happen while holding the lock
+                // on c, so another holder of that lock never sees them half done. When d is set,
+                // the payload future is not forwarded.
+                synchronized (((ConstraintTrackingWorker) this.owner).c) {
+                    if (((ConstraintTrackingWorker) this.owner).d) {
+                        ((ConstraintTrackingWorker) this.owner).e.h(new androidx.work.k_2());
+                    } else {
+                        ((ConstraintTrackingWorker) this.owner).e.j((ListenableFuture) this.payload);
+                    }
+                    return;
+                }
+            case 3:
+                SearchQueryListener query = (SearchQueryListener) this.payload;
+                Typeface typeface = (Typeface) this.owner;
+                FontCallback callbackObject = (FontCallback) query.target;
+                // A cleared target is skipped, and the typeface is dropped.
+                if (callbackObject != null) {
+                    callbackObject.onTypefaceLoaded(typeface);
+                    return;
+                }
+                return;
+            case 4:
+                ((Acceptor) this.payload).accept(this.owner);
+                return;
+            case 5:
+                ((CancellableContinuation) this.owner).resume((ConnectionEvent) this.payload);
+                return;
+            case 6:
+                AnimationState animationState = ((SwipeDismissBehavior) this.owner).a;
+                // Reposts itself for the next animation frame while advance() returns true; a null
+                // state or a false result ends the loop.
+                if (animationState != null && animationState.advance()) {
+                    ((View) this.payload).postOnAnimation(this);
+                    return;
+                }
+                return;
+            case 7:
+                ((CancellableContinuation) this.payload).resume((DeviceEvent) this.owner);
+                return;
+            case 8:
+                WebViewHelper.load((WebView) this.payload, (String) this.owner);
+                return;
+            case 9:
+                // kind 9 drains the queue on this thread. A task that throws is reported and does
+                // not stop the tasks after it.
+                TaskQueue yieldExecutor = (TaskQueue) this.owner;
+                QueueScheduler scheduler = yieldExecutor.scheduler;
+                int count = 0;
+                while (true) {
+                    try {
+                        ((Runnable) this.payload).run();
+                    } catch (Throwable error) {
+                        CoroutineSymbols.handleException(LogTag.DEFAULT, error);
+                    }
+                    Runnable task = yieldExecutor.nextTask();
+                    if (task == null) {
+                        return;
+                    }
+                    this.payload = task;
+                    count++;
+                    // After 16 tasks, hand the rest back to the scheduler so others get a turn
+                    if (count >= 16 && scheduler.shouldDispatch(yieldExecutor)) {
+                        // The pending task is already in payload, so the re-dispatched run starts
+                        // with it. count is local, so the next run gets a fresh budget of 16.
+                        scheduler.dispatch(yieldExecutor, this);
+                        return;
+                    }
+                }
+            case 10:
+                ExecutorHolder holder = (ExecutorHolder) this.owner;
+                // The policy is set on the current thread before the task runs, so any network
+                // access inside the task ends the process.
+                if (holder.preventNetworkOperations) {
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                }
+                try {
+                    ((Runnable) this.payload).run();
+                    return;
+                } catch (Throwable error) {
+                    // Errors thrown by the task are swallowed
+                    Log.isLoggable("GlideExecutor", 6);
+                    return;
+                }
+            case 11:
+                com.bumptech.glide.manager.r_2 lookupTask = (com.bumptech.glide.manager.r_2) this.owner;
+                TaskExecutor executor2 = (TaskExecutor) lookupTask.d;
+                String ip = (String) this.payload;
+                // c false marks the run as live. It becomes true when onTaskFinished is called, so
+                // entries and the finish callback reach the fragment at most once per run.
+                lookupTask.c = false;
+                ConverterFragment callback = (ConverterFragment) lookupTask.e;
+                callback.onTaskStarted();
+                try {
+                    // An IP address is reverse-resolved to a host name. Any other text is resolved
+                    // forward, and each address is shown with its reverse name as "addr\nname".
+                    if (AppUtils.isIpAddress(ip)) {
+                        InetAddress[] addrs = InetAddress.getAllByName(NetUtils.normalizeIp(ip));
+                        int length = addrs.length;
+                        while (i < length) {
+                            InetAddress inetAddr = addrs[i];
+                            // Once the executor is inactive the loop returns at once, and
+                            // onTaskFinished is not called for this run.
+                            if (!executor2.isActive()) {
+                                return;
+                            }
+                            LogEntry logEntry = new LogEntry();
+                            logEntry.text = inetAddr.getHostName();
+                            if (!lookupTask.c) {
+                                callback.addEntry(logEntry);
+                            }
+                            i++;
+                        }
+                    } else {
+                        InetAddress[] addrs2 = InetAddress.getAllByName(NetUtils.normalizeHost(ip));
+                        int length2 = addrs2.length;
+                        while (i < length2) {
+                            InetAddress inetAddr2 = addrs2[i];
+                            if (!executor2.isActive()) {
+                                return;
+                            }
+                            String hostInfo = inetAddr2.getHostAddress();
+                            // This adds one reverse query per resolved address, run in sequence on
+                            // this thread.
+                            String hostname = InetAddress.getByName(hostInfo).getHostName();
+                            if (!TextUtils.isEmpty(hostname)) {
+                                hostInfo = String.format(Locale.US, "%s\n%s", new Object[]{hostInfo, hostname});
+                            }
+                            LogEntry logEntry2 = new LogEntry();
+                            logEntry2.text = hostInfo;
+                            if (!lookupTask.c) {
+                                callback.addEntry(logEntry2);
+                            }
+                            i++;
+                        }
+                    }
+                } catch (UnknownHostException ignored) {
+                }
+                if (!lookupTask.c) {
+                    lookupTask.c = true;
+                    callback.onTaskFinished(null);
+                }
+                return;
+            case 12:
+                com.bumptech.glide.manager.r_2 locationTask = (com.bumptech.glide.manager.r_2) this.owner;
+                // kind 12 uses the same once-only flag c as kind 11. Whatever the lookup returns
+                // goes straight to onTaskFinished.
+                locationTask.c = false;
+                ResultCallback callback2 = (ResultCallback) locationTask.e;
+                callback2.onTaskStarted();
+                String host = (String) this.payload;
+                IpLocation result = IpLocation.lookup(1, host);
+                if (!locationTask.c) {
+                    locationTask.c = true;
+                    callback2.onTaskFinished(result);
+                }
+                return;
+            case 13:
+                // kind 13: payload is {target, server, port}. Here the flag b plays the part that
+                // c plays in the other lookups.
+                com.bumptech.glide.manager.q_2 whoisTask = (com.bumptech.glide.manager.q_2) this.owner;
+                whoisTask.b = false;
+                WhoisFragment whoisFragment2 = (WhoisFragment) whoisTask.e;
+                whoisFragment2.onTaskStarted();
+                String[] whoisTaskParams = (String[]) this.payload;
+                String queryTarget = whoisTaskParams[0];
+                if (AppUtils.isIpAddress(queryTarget)) {
+                    queryTarget = NetUtils.normalizeIp(queryTarget);
+                }
+                String whoisServer = whoisTaskParams[1];
+                String whoisPortStr = whoisTaskParams[2];
+                // The sentinel match ignores case.
+                boolean useDefault = whoisServer.equalsIgnoreCase("USE_DEFAULT_WHOIS");
+                if (useDefault) {
+                    // Ask IANA for the responsible server, else fall back to whois.nic.<tld> or InterNIC
+                    boolean serverFound = false;
+                    // The IANA query always uses port 43; the port from the params applies only to
+                    // the final query.
+                    String ianaResponse = whoisTask.f(43, queryTarget, "whois.iana.org");
+                    if (ianaResponse != null && !ianaResponse.startsWith("Whois error")) {
+                        String extractedServer = null;
+                        try {
+                            String[] patterns = {"refer:\\s*([^\\s\\r\\n]+)", "Refer:\\s*([^\\s\\r\\n]+)", "Referral Server:\\s*([^\\s\\r\\n]+)", "ReferralServer:\\s*([^\\s\\r\\n]+)", "Registrar WHOIS Server:\\s*([^\\s\\r\\n]+)"};
+                            int i7 = 0;
+                            while (true) {
+                                if (i7 >= 5) {
+                                    break;
+                                }
+                                // Flag 10 is CASE_INSENSITIVE | MULTILINE, so labels match in any
+                                // case at any line.
+                                Matcher matcher = Pattern.compile(patterns[i7], 10).matcher(ianaResponse);
+                                if (matcher.find()) {
+                                    String ref = matcher.group(1).trim();
+                                    String cleanRef = ref.replaceAll("^(whois|https?)://", "");
+                                    if (!cleanRef.isEmpty()) {
+                                        extractedServer = cleanRef;
+                                        break;
+                                    }
+                                }
+                                i7++;
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        whoisServer = extractedServer;
+                        if (AppUtils.isValidHost(whoisServer)) {
+                            serverFound = true;
+                        } else {
+                            // A missing or invalid referral falls back to the direct
+                            // "whois:"-style lines of the same response.
+                            String extractedServer2 = null;
+                            try {
+                                String[] directPatterns = {"whois:\\s*([^\\s\\r\\n]+)", "WHOIS Server:\\s*([^\\s\\r\\n]+)", "Whois Server:\\s*([^\\s\\r\\n]+)"};
+                                int i8 = 0;
+                                while (true) {
+                                    if (i8 >= 3) {
+                                        break;
+                                    }
+                                    Matcher directMatcher = Pattern.compile(directPatterns[i8], 10).matcher(ianaResponse);
+                                    if (directMatcher.find()) {
+                                        String s2 = directMatcher.group(1).trim();
+                                        String cleaned2 = s2.replaceAll("^(whois|https?)://", "");
+                                        if (!cleaned2.isEmpty()) {
+                                            extractedServer2 = cleaned2;
+                                            break;
+                                        }
+                                    }
+                                    i8++;
+                                }
+                            } catch (Exception ignored) {
+                            }
+                            whoisServer = extractedServer2;
+                            serverFound = AppUtils.isValidHost(whoisServer);
+                        }
+                    }
+                    if (!serverFound) {
+                        try {
+                            String[] parts = queryTarget.toLowerCase().split("\\.");
+                            if (parts.length > 1) {
+                                String tld = parts[parts.length - 1];
+                                whoisServer = "whois.nic." + tld;
+                                try (Socket socketTest = new Socket()) {
+                                    socketTest.connect(new InetSocketAddress(whoisServer, 43), 5000);
+                                }
+                            } else {
+                                whoisServer = "whois.internic.net";
+                            }
+                        } catch (Exception ignored) {
+                            whoisServer = "whois.internic.net";
+                        }
+                    }
+                }
+                // whoisPortStr must parse as an int. Otherwise parseInt throws here and
+                // onTaskFinished is never called.
+                String queryResult = whoisTask.f(Integer.parseInt(whoisPortStr), queryTarget, whoisServer);
+                if (!whoisTask.b) {
+                    whoisTask.b = true;
+                    whoisFragment2.onTaskFinished(queryResult);
+                }
+                return;
+            default:
+                // Default branch: one param is CIDR text, two params are a start and an end
+                // address. Every field starts as "", so a parse failure still delivers a result
+                // with only the fields set before the exception filled in.
+                com.bumptech.glide.manager.r_2 calcTask = (com.bumptech.glide.manager.r_2) this.owner;
+                calcTask.c = false;
+                CalcFragment calcFragment = (CalcFragment) calcTask.e;
+                calcFragment.onTaskStarted();
+                String[] params = (String[]) this.payload;
+                if (params.length == 1) {
+                    String flatRange = params[0];
+                    CalcResult result2 = new CalcResult();
+                    result2.broadcast = "";
+                    result2.network = "";
+                    result2.lastHost = "";
+                    result2.firstHost = "";
+                    result2.address = "";
+                    result2.mask = "";
+                    result2.cidr = flatRange;
+                    result2.count = "";
+                    try {
+                        // Text without "/" makes indexOf return -1 and substring throw; the catch
+                        // below then leaves only cidr set.
+                        if (AppUtils.isIpv4(flatRange.substring(0, flatRange.indexOf("/")))) {
+                            Ipv4Range range = new Ipv4Range(flatRange);
+                            AdShowCallback callback3 = new AdShowCallback(range, 11);
+                            result2.count = Long.toString(callback3.addressCount());
+                            result2.broadcast = Ipv4Range.format(Ipv4Range.toOctets(range.broadcast));
+                            result2.network = Ipv4Range.format(Ipv4Range.toOctets(range.network));
+                            result2.lastHost = Ipv4Range.format(Ipv4Range.toOctets(callback3.highAddress()));
+                            result2.firstHost = Ipv4Range.format(Ipv4Range.toOctets(callback3.lowAddress()));
+                            result2.address = Ipv4Range.format(Ipv4Range.toOctets(range.address));
+                            result2.mask = Ipv4Range.format(Ipv4Range.toOctets(range.netmask));
+                        } else {
+                            Ipv6Range v6 = new Ipv6Range(flatRange);
+                            // network = address AND mask, last = network OR (mask XOR ALL_ONES),
+                            // count = last - network + 1, so 8 free host bits give 255 - 0 + 1 =
+                            // 256. Unlike the IPv4 branch, first and last host equal network and
+                            // broadcast here.
+                            BigInteger hi = v6.mask;
+                            BigInteger lo = v6.address;
+                            result2.count = lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)).subtract(lo.and(hi)).add(BigInteger.ONE).toString();
+                            result2.broadcast = Ipv6Range.format(lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)));
+                            result2.network = Ipv6Range.format(lo.and(hi));
+                            result2.lastHost = Ipv6Range.format(lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)));
+                            result2.firstHost = Ipv6Range.format(lo.and(hi));
+                            result2.address = Ipv6Range.format(lo);
+                            result2.mask = Ipv6Range.format(hi);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    if (!calcTask.c) {
+                        calcTask.c = true;
+                        calcFragment.onTaskFinished(result2);
+                        return;
+                    }
+                    return;
+                }
+                String startIp = params[0];
+                String endIp = params[1];
+                CalcResult result3 = new CalcResult();
+                result3.broadcast = "";
+                result3.network = "";
+                result3.lastHost = "";
+                result3.firstHost = "";
+                // In range mode, address and mask carry the raw start and end texts.
+                result3.address = startIp;
+                result3.mask = endIp;
+                result3.cidr = "";
+                result3.count = "";
+                try {
+                    if (AppUtils.isIpv4(startIp) && AppUtils.isIpv4(endIp)) {
+                        Ipv4Range range2 = new Ipv4Range(startIp, endIp);
+                        AdShowCallback callback4 = new AdShowCallback(range2, 11);
+                        result3.count = Long.toString(callback4.addressCount());
+                        result3.broadcast = Ipv4Range.format(Ipv4Range.toOctets(range2.broadcast));
+                        result3.network = Ipv4Range.format(Ipv4Range.toOctets(range2.network));
+                        result3.lastHost = Ipv4Range.format(Ipv4Range.toOctets(callback4.highAddress()));
+                        result3.firstHost = Ipv4Range.format(Ipv4Range.toOctets(callback4.lowAddress()));
+                        result3.cidr = callback4.cidrNotation();
+                    } else {
+                        String netCidr = startIp.concat("/1");
+                        Ipv6Range v62 = new Ipv6Range(netCidr);
+                        BigInteger hi2 = v62.mask;
+                        BigInteger lo2 = v62.address;
+                        result3.count = lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)).subtract(lo2.and(hi2)).add(BigInteger.ONE).toString();
+                        result3.broadcast = Ipv6Range.format(lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)));
+                        result3.network = Ipv6Range.format(lo2.and(hi2));
+                        result3.lastHost = Ipv6Range.format(lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)));
+                        result3.firstHost = Ipv6Range.format(lo2.and(hi2));
+                        result3.cidr = netCidr;
+                    }
+                } catch (Exception ignored) {
+                }
+                if (!calcTask.c) {
+                    calcTask.c = true;
+                    calcFragment.onTaskFinished(result3);
+                    return;
+                }
+                return;
+        }
+    }
+}

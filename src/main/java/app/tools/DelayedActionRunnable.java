@@ -1,0 +1,24 @@
+package app.tools;
+
+/** Posted UI action: mode 0 clears the list, any other mode calls {@code stopScan(0)}. */
+public final class DelayedActionRunnable implements Runnable {
+    public final int mode;
+    public final ScanController owner;
+
+    public DelayedActionRunnable(ScanController owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.mode) {
+            case 0:
+                // owner.fragment and its adapter must still exist when this posted action runs.
+                owner.fragment.listAdapter.clearItems();
+                break;
+            default:
+                owner.fragment.stopScan(0);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.tools;
+
+import android.text.TextUtils;
+
+import app.callback.AdShowCallback;
+import app.concurrent.TaskExecutor;
+import app.discovery.NetToolsSession;
+import app.discovery.NetworkJob;
+import app.discovery.SessionTask;
+import app.discovery.VendorTable;
+import app.ip.Ipv4Range;
+import app.search.SearchQueryListener;
+import app.util.AppUtils;
+import device.scan.Device;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ScanTask implements Runnable {
+    
+    public final LanScanFragment fragment;
+    public final SearchQueryListener pool;
+    public final AdShowCallback range;
+    public final String ssid;
+    public final String[] hosts;
+    public final int index;
+    
+    public ScanTask(LanScanFragment fragment, SearchQueryListener pool, AdShowCallback range, String ssid, String[] hosts, int index) {
+        this.fragment = fragment;
+        this.pool = pool;
+        this.range = range;
+        this.ssid = ssid;
+        this.hosts = hosts;
+        this.index = index;
+    }
+    
+    @Override
+    public final void run() {
+        NetToolsSession tempSession = new NetToolsSession(pool);
+        fragment.pendingTask = tempSession;
+        String defaultGateway = fragment.fallbackAddress;
+        NetToolsSession scanSession = tempSession;
+        scanSession.extended = fragment.deepScanSwitch.isChecked();
+        scanSession.verbose = fragment.tcpPingSwitch.isChecked();
+        // The mask reads the parsed address as unsigned, so addresses above 127.x.x.x compare
+        // correctly. An address of 0 skips the range check and leaves finished false.
+        long ip = Ipv4Range.parseAddress(ssid) & 0xFFFFFFFFL;
+        if (ip != 0) {
+            // flag the session when the address lies inside the given range
+            long ipStart = range.getStart();
+            long ipEnd = range.getEnd();
+            // Both bounds are masked the same way, so the comparison is unsigned and inclusive at
+            // both ends.
+            if (ip >= (0xFFFFFFFFL & ipStart) && ip <= (0xFFFFFFFFL & ipEnd)) {
+                // The finished flag set here is what queues lookup task 0 further down.
+                scanSession.finished = true;
+            }
+        }
+        String gateway = defaultGateway;
+        TaskExecutor hostQueue = scanSession.hostQueue;
+        TaskExecutor lookupQueue = scanSession.lookupQueue;
+        TaskExecutor portQueue = scanSession.portQueue;
+        TaskExecutor scanQueue = scanSession.scanQueue;
+        TaskExecutor traceQueue = scanSession.traceQueue;
+        TaskExecutor pingQueue = scanSession.pingQueue;
+        scanSession.running = true;
+        SearchQueryListener eventBus = scanSession.eventBus;
+        LanScanFragment uiFragment = (LanScanFragment) eventBus.owner;
+        uiFragment.loading = true;
+        // State 0 is posted before any work. Every path that reaches the end posts state 1 and
+        // clears loading.
+        uiFragment.postToUi(new ScanDoneRunnable(eventBus, 0));
+        scanSession.localHost = gateway;
+        scanSession.timeout = index;
+        scanSession.pingResults.clear();
+        scanSession.traceResults.clear();
+        scanSession.scanResults.clear();
+        ConcurrentHashMap<String, Device> devices = scanSession.resultCache;
+        devices.clear();
+        String[] hosts = this.hosts;
+        // A null or empty host list ends the scan at once, with the same done signal as a normal
+        // finish.
+        if (hosts == null || hosts.length < 1) {
+            uiFragment.loading = false;
+            uiFragment.postToUi(new ScanDoneRunnable(eventBus, 1));
+            return;
+        }
+        int total = hosts.length;
+        int timeout = index;
+        String[] hosts2 = hosts;
+        if (scanSession.finished) {
+            lookupQueue.execute(new SessionTask(scanSession, 0));
+        }
+        if (scanSession.extended) {
+            traceQueue.execute(new SessionTask(scanSession, 1));
+            traceQueue.execute(new SessionTask(scanSession, 2));
+            traceQueue.execute(new SessionTask(scanSession, 3));
+            traceQueue.execute(new SessionTask(scanSession, 4));
+        }
+        pingQueue.execute(new NetworkJob(scanSession, hosts2, total, timeout, 0));
+        // These queues are finished only in extended mode, because only then were tasks queued on
+        // them.
+        if (scanSession.extended) {
+            portQueue.finish();
+            scanQueue.finish();
+            traceQueue.finish();
+        }
+        hostQueue.finish();
+        // A failure while draining the ping queue is ignored, so the vendor pass below still runs.
+        try {
+            pingQueue.finish();
+        } catch (Exception ignored) {
+        }
+        // If running was cleared during the scan, this returns without posting state 1 and leaves
+        // loading set.
+        if (!scanSession.running) {
+            return;
+        }
+        Iterator iterator = devices.values().iterator();
+        
+        // resolve vendor names for the found devices from their MAC addresses
+        while (true) {
+            if (!iterator.hasNext()) {
+                uiFragment.loading = false;
+                uiFragment.postToUi(new ScanDoneRunnable(eventBus, 1));
+                return;
+            }
+            // The running flag is checked before each device, so a stop during the vendor pass
+            // ends it at once, again without the done post.
+            if (!scanSession.running) {
+                return;
+            }
+            
+            Device device = (Device) iterator.next();
+            String ipAddr = device.ip;
+            ArrayList<String> macList = device.macs;
+            Iterator macIter = macList.iterator();
+            while (macIter.hasNext()) {
+                String mac = (String) macIter.next();
+                // Invalid MACs and the entry for the local host address are skipped.
+                if (AppUtils.isValidMac(mac) && !ipAddr.equalsIgnoreCase(scanSession.localHost)) {
+                    String vendor = VendorTable.lookupVendor(mac);
+                    if (!TextUtils.isEmpty(vendor)) {
+                        device.vendor = vendor;
+                        device.model = mac;
+                        scanSession.notifyResult(ipAddr);
+                        // The first MAC with a non-empty vendor wins. Its vendor and MAC are
+                        // stored and one notification is sent for the device.
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package app.tools;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.u0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.PermissionsActivity;
+import com.belromex.iptools.ui.PremiumActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.Viewport;
+import com.jjoe64.graphview.series.DataPoint;
+
+import app.compat.ColorResources;
+import app.concurrent.TaskExecutor;
+import app.dialog.AlertDialogBuilder;
+import app.graph.SeriesTapListener;
+import app.network.NetworkUtils;
+import app.prefs.Prefs;
+import app.search.SearchQueryListener;
+import app.ui.BaseFragment;
+import app.ui.ConfirmDialogListener;
+import app.ui.listener.MultiTypeListener;
+import app.ui2.HelpTopic;
+import app.ui2.ItemListAdapter;
+import app.ui2.TabPage;
+import app.ui2.TabPagerAdapter;
+import app.util.AppUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Random;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ToolsPagerFragment extends BaseFragment {
+    
+    public final Random random = new Random();
+    public final LinkedList colorHistory = new LinkedList<>();
+    public boolean scanning;
+    public ViewPager viewPager;
+    public MenuItem scanMenuItem;
+    public MenuItem vipMenuItem;
+    public ItemListAdapter listAdapter;
+    public ItemListAdapter savedAdapter;
+    public TaskExecutor analysisTask;
+    public TaskExecutor savedTask;
+    public HashMap tabStates;
+    public LocationManager locationManager;
+    public long lastScanTime;
+    public GraphView graph;
+    public u0_2 scanTimer;
+    public ConcurrentHashMap seriesByName;
+    public ConcurrentHashMap colorByName;
+    
+    /**
+     * Adds a point to the series for ssid, creating the series on first sight. At most 30 series
+     * exist. Later networks get no series, while existing ones keep receiving points.
+     */
+    public static void addNetworkSeries(ToolsPagerFragment fragment, String ssid, String label, long timestamp) {
+        ed.c_2 series = (ed.c_2) fragment.seriesByName.get(ssid);
+        if (series == null) {
+            if (fragment.seriesByName.size() >= 30) {
+                return;
+            }
+            ed.c_2 s = new ed.c_2();
+            Random random = fragment.random;
+            LinkedList history = fragment.colorHistory;
+            int bestColor = 0;
+            int bestDistance = -1;
+            // pick the candidate color farthest from the recently used ones
+            for (int attempt = 0; attempt < 10; attempt++) {
+                float[] hsv = new float[]{random.nextFloat() * 360f, 0.5f + random.nextFloat() * 0.3f, 0.7f + random.nextFloat() * 0.3f};
+                int candidate = Color.HSVToColor(hsv);
+                int minDist = Integer.MAX_VALUE;
+                for (Object colorObj : history) {
+                    int other = (int) colorObj;
+                    int rDiff = ((candidate >> 16) & 0xFF) - ((other >> 16) & 0xFF);
+                    int gDiff = ((candidate >> 8) & 0xFF) - ((other >> 8) & 0xFF);
+                    int bDiff = (candidate & 0xFF) - (other & 0xFF);
+                    int dist = (int) Math.sqrt(rDiff * rDiff + gDiff * gDiff + bDiff * bDiff);
+                    if (dist < minDist) {
+                        minDist = dist;
+                    }
+                }
+                if (minDist > bestDistance) {
+                    bestColor = candidate;
+                    bestDistance = minDist;
+                }
+            }
+            // Only the last 30 chosen colors are remembered. The history survives graph clears, so
+            // new series still avoid recently used colors.
+            history.add(bestColor);
+            if (history.size() > 30) {
+                history.remove(0);
+            }
+            s.d = bestColor;
+            // Networks with an empty label are shown as the bracketed hidden-name string.
+            if (TextUtils.isEmpty(label)) {
+                s.c = "[" + fragment.activity.getString(R.string.app_hidden) + "]";
+            } else {
+                s.c = label;
+            }
+            // Every point takes its x value from lastScanTime.
+            s.a(new DataPoint(fragment.lastScanTime, timestamp));
+            s.g = new SeriesTapListener(false, fragment, ssid);
+            GraphView graph = fragment.graph;
+            graph.getClass();
+            WeakReference ref = new WeakReference(graph);
+            s.h.add(ref);
+            graph.b.add(s);
+            graph.b(false, false);
+            fragment.seriesByName.put(ssid, s);
+        } else {
+            series.a(new DataPoint(fragment.lastScanTime, timestamp));
+        }
+    }
+    
+    @Override
+    public final HelpTopic getTabType() {
+        return HelpTopic.WIFI;
+    }
+    
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_wifi, menu);
+        scanMenuItem = menu.findItem(R.id_2.action_wifi_scan);
+        // The scan icon reflects the state of the page currently shown.
+        PageState tabState = (PageState) tabStates.get(viewPager.getCurrentItem());
+        updateScanIcon(tabState == PageState.ACTIVE);
+        vipMenuItem = menu.findItem(R.id_2.action_vip).setVisible(!PremiumActivity.hasPremium());
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+    
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(R.layout.wifi_tab_container, container, false);
+        locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        savedTask = new TaskExecutor();
+        analysisTask = new TaskExecutor();
+        // All three page states are seeded even when the saved tab is not added. Lookups and the
+        // stopScan(2) in onDestroy then always find an entry.
+        tabStates = new HashMap();
+        tabStates.put(0, PageState.NOT_SHOWN);
+        tabStates.put(1, PageState.NOT_SHOWN);
+        tabStates.put(2, PageState.NOT_SHOWN);
+        
+        ArrayList<TabPage> tabs = new ArrayList<>();
+        View analysisTab = View.inflate(activity, R.layout.wifi_tab_anal, null);
+        View listTab = View.inflate(activity, R.layout.wifi_tab_list, null);
+        View savedTab = View.inflate(activity, R.layout.wifi_tab_saved, null);
+        tabs.add(new TabPage(listTab, activity.getString(R.string.app_networks)));
+        tabs.add(new TabPage(analysisTab, activity.getString(R.string.app_analyzer)));
+        // The saved-networks tab exists only below API 29. Page indices 0 and 1 stay the same
+        // either way.
+        if (Build.VERSION.SDK_INT < 29) {
+            tabs.add(new TabPage(savedTab, activity.getString(R.string.app_saved_nets)));
+        }
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs);
+        viewPager = rootView.findViewById(R.id_2.viewpager);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        TabLayout tabLayout = rootView.findViewById(R.id_2.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        
+        // These maps must exist before any scan on page 1, which clears them.
+        seriesByName = new ConcurrentHashMap<>();
+        colorByName = new ConcurrentHashMap<>();
+        
+        View graphTab = analysisTab;
+        graph = graphTab.findViewById(R.id_2.line_wifi_anal);
+        Viewport viewport = graph.getViewport();
+        viewport.m = true;
+        viewport.o = 3;
+        int bgColor = activity.getColor(R.color.color_transparent);
+        viewport.n = bgColor;
+        
+        graph.getGridLabelRenderer().a.g = activity.getColor(R.color.color_grid);
+        graph.getGridLabelRenderer().c();
+        graph.getLegendRenderer().a.d = bgColor;
+        graph.getLegendRenderer().a.e = activity.getColor(R.color.color_text);
+        graph.getLegendRenderer().c = true;
+        graph.getLegendRenderer().a.h = new Point(0, 0);
+        graph.getGridLabelRenderer().s = activity.getString(R.string.app_signal) + " [dBm]";
+        graph.getGridLabelRenderer().r = activity.getString(R.string.app_hint_count);
+        GridLabelRenderer gridRenderer = graph.getGridLabelRenderer();
+        gridRenderer.j = 60;
+        gridRenderer.k = true;
+        graph.getGridLabelRenderer().a.a = 28;
+        graph.getGridLabelRenderer().c();
+        graph.getGridLabelRenderer().a.h = false;
+        graph.getGridLabelRenderer().u = 4;
+        graph.getGridLabelRenderer().t = 20;
+        GridLabelRenderer horizontalRenderer = graph.getGridLabelRenderer();
+        MinuteSecondFormatter formatter = new MinuteSecondFormatter(21);
+        horizontalRenderer.q = formatter;
+        formatter.d = horizontalRenderer.b.getViewport();
+        
+        listAdapter = new ItemListAdapter(activity, false);
+        listAdapter.setListener(new SearchQueryListener(this, 26));
+        View listContent = listTab;
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(1);
+        androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, listLayoutManager.a);
+        RecyclerView listRecycler = listContent.findViewById(R.id_2.recycle_wifi);
+        listRecycler.setLayoutManager(listLayoutManager);
+        listRecycler.addItemDecoration(listDivider);
+        listRecycler.setAdapter(listAdapter);
+        
+        savedAdapter = new ItemListAdapter(activity, false);
+        savedAdapter.setListener(new MultiTypeListener(this, 23));
+        View savedContent = savedTab;
+        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(1);
+        androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, savedLayoutManager.a);
+        RecyclerView savedRecycler = savedContent.findViewById(R.id_2.recycle_wifi_sv);
+        savedRecycler.setLayoutManager(savedLayoutManager);
+        savedRecycler.addItemDecoration(savedDivider);
+        savedRecycler.setAdapter(savedAdapter);
+        
+        int initialTab = 0;
+        // The first scan is silent: missing permissions, location off or Wi-Fi off end it without
+        // a screen, dialog or toast.
+        scan(initialTab, true);
+        setHasOptionsMenu(true);
+        return rootView;
+    }
+    
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // All pages are stopped. stopScan tolerates pages that never started, such as a page 1
+        // timer that was never created.
+        stopScan(0);
+        stopScan(1);
+        stopScan(2);
+    }
+    
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id_2.action_wifi_scan) {
+            int currentPage = viewPager.getCurrentItem();
+            // The same menu item toggles between starting and stopping the current page.
+            if (tabStates.get(currentPage) == PageState.ACTIVE) {
+                stopScan(currentPage);
+            } else {
+                scan(currentPage, false);
+            }
+            return true;
+        } else if (itemId == R.id_2.action_vip) {
+            AppUtils.logEvent("app_menu_premium");
+            startActivity(new Intent(activity, PremiumActivity.class));
+            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            return true;
+        } else {
+            boolean commonHandled = handleCommonMenuItem(item);
+            if (commonHandled) {
+                return true;
+            }
+            return super.onOptionsItemSelected(item);
+        }
+    }
+    
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (vipMenuItem != null) {
+            vipMenuItem.setVisible(!PremiumActivity.hasPremium());
+        }
+    }
+    
+    public final void updateScanIcon(boolean isScanning) {
+        syncScanState(isScanning);
+        if (scanMenuItem != null) {
+            if (isScanning) {
+                scanMenuItem.setIcon(R.drawable.close);
+            } else {
+                scanMenuItem.setIcon(R.drawable.refresh);
+            }
+        }
+    }
+    
+    public final void scan(int page, boolean silent) {
+        boolean hasPermissions = PermissionsActivity.permissionGranted;
+        // From API 27 on, both location permissions are required. Any missing one aborts, and only
+        // a non-silent call opens the permission screen.
+        if (Build.VERSION.SDK_INT >= 27) {
+            String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+            for (String permission : permissions) {
+                // A non-zero result means not granted; PERMISSION_GRANTED is 0.
+                if (ColorResources.checkSelfPermission(activity, permission) != 0) {
+                    if (!silent) {
+                        startActivity(new Intent(activity, PermissionsActivity.class));
+                        activity.overridePendingTransition(R.anim.slide_in, R.anim.no_animation);
+                    }
+                    return;
+                }
+            }
+        }
+        // The location check applies only when a "network" provider exists. Above API 27 it uses
+        // the global location switch, and otherwise that provider's enabled state.
+        boolean needsGps = locationManager.getAllProviders().contains("network") && (Build.VERSION.SDK_INT > 27 ? !locationManager.isLocationEnabled() : !locationManager.isProviderEnabled("network"));
+        if (needsGps) {
+            // The location prompt also respects canShowGpsPrompt and the stored
+            // hide_dialog_perm_gps choice.
+            if (!silent && canShowGpsPrompt() && !Prefs.getBoolean("hide_dialog_perm_gps", false)) {
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                i_2 params = (i_2) builder.d;
+                params.e = activity.getString(R.string.app_name);
+                params.g = activity.getString(R.string.app_query_gps);
+                params.c = R.mipmap.ic_launcher;
+                builder.setNegativeButton(activity.getString(R.string.app_cancel), null);
+                builder.setNeutralButton(activity.getString(R.string.app_hide), new ClearHistoryClickListener(1));
+                builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_yes)), new ConfirmDialogListener(this, 6));
+                m_2 dialog = builder.create();
+                dialog.show();
+                TextView messageView = dialog.h.i_3;
+                messageView.setTypeface(null, Typeface.BOLD);
+            }
+        } else if (!NetworkUtils.getWifiManager().isWifiEnabled()) {
+            if (!silent) {
+                AppUtils.showToast(activity.getString(R.string.app_wifi_warning));
+            }
+        } else {
+            // The page is marked active and the icon switched before the work starts, so a stop
+            // request during setup finds it active.
+            tabStates.put(page, PageState.ACTIVE);
+            updateScanIcon(true);
+            if (page == 0) {
+                analysisTask.execute(new ScanController(this, 0));
+            } else if (page == 1) {
+                NetworkUtils.getWifiManager().startScan();
+                lastScanTime = Calendar.getInstance().getTime().getTime();
+                Viewport viewport = graph.getViewport();
+                double start = lastScanTime;
+                viewport.e.a = start;
+                // The graph's x window spans 60,000 ms, one minute, from the scan start time.
+                viewport.e.b = lastScanTime + 60000;
+                // Series, per-name colors and the graph's own series list are cleared together, so
+                // the series limit restarts from zero.
+                seriesByName.clear();
+                colorByName.clear();
+                graph.b.clear();
+                graph.b(false, false);
+                scanTimer = new u0_2(2000);
+                u0_2 timer = scanTimer;
+                WifiScanTask task = new WifiScanTask(this);
+                if (timer.b) {
+                    timer.t();
+                }
+                Timer scheduler = new Timer();
+                timer.c = scheduler;
+                // The Wi-Fi task runs immediately and then every 2000 ms.
+                scheduler.schedule(task, 0, 2000);
+                timer.b = true;
+            } else if (page == 2) {
+                // Saved entries are cleared before the reload so results are not appended to the
+                // old list.
+                savedAdapter.clearItems();
+                savedTask.execute(new ScanController(this, 1));
+            }
+        }
+    }
+    
+    public final void stopScan(int page) {
+        if (page == 0) {
+            if (analysisTask.isRunning()) {
+                analysisTask.cancel();
+            }
+        } else if (page == 1) {
+            // Resetting lastScanTime to 0 marks the graph scan as no longer started.
+            lastScanTime = 0L;
+            u0_2 timer = scanTimer;
+            if (timer != null && timer.b) {
+                timer.t();
+            }
+        } else if (page == 2 && savedTask.isRunning()) {
+            savedTask.cancel();
+        }
+        // The page is marked shown and the icon reset even if nothing was running.
+        tabStates.put(page, PageState.SHOWN);
+        updateScanIcon(false);
+    }
+}

@@ -1,0 +1,58 @@
+package app.tools;
+
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+
+import java.util.List;
+
+import app.common.ListChangeCallback;
+import app.network.NetworkUtils;
+import com.google.common.util.concurrent.n0;
+import wifi2.ScanResultDescription;
+
+/**
+ * A kind of 0 lists scan results, and any other kind lists configured networks. Every row and end
+ * marker is handed to the host through post.
+ */
+public final class WifiScanTask2 implements Runnable {
+
+    public final int kind;
+
+    public final WifiTabFragment host;
+
+    public WifiScanTask2(WifiTabFragment fragment, int i) {
+        this.kind = i;
+        this.host = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // The opening marker is posted even when the results turn out to be null. In that
+                // case no closing marker follows.
+                this.host.post(new DelayedActionRunnable(this, 0));
+                List<ScanResult> results = NetworkUtils.getWifiManager().getScanResults();
+                if (results != null) {
+                    for (ScanResult scanResult : results) {
+                        this.host.post(new n0(29, this, new ScanResultDescription(scanResult), false));
+                    }
+                    this.host.post(new DelayedActionRunnable(this, 1));
+                }
+                return;
+            default:
+                List<WifiConfiguration> list2 = NetworkUtils.getWifiManager().getConfiguredNetworks();
+                // A null or empty list ends the scan with an error toast. Otherwise each network
+                // is posted, then the scan is ended quietly.
+                if (list2 != null && !list2.isEmpty()) {
+                    for (WifiConfiguration wifiConfig : list2) {
+                        this.host.post(new BackgroundTask(0, this, new ListChangeCallback(wifiConfig, 13)));
+                    }
+                    this.host.post(new WifiStateTask(this, 1));
+                    return;
+                }
+                this.host.post(new WifiStateTask(this, 0));
+                return;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.n0;
+import androidx.fragment.app.f0_2;
+
+import app.common.AppUtils;
+import app.model.WolEntry;
+import app.prefs.Prefs;
+import app.ui2.DeviceListAdapter;
+import app.ui2.HelpTopic;
+import app.ui2.IconViewHolder;
+import app.ui2.ItemListAdapter;
+import app.ui2.MenuAdapter;
+import app.util.DispatchAdapter;
+import app.wol.WolStore;
+
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.LogActivity;
+import com.belromex.iptools.ui.MainActivity;
+import com.belromex.iptools.ui.WOLActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object argument;
+
+    public ActionClickListener(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0 -> {
+                HelpBottomSheet helpBottomSheet = (HelpBottomSheet) this.owner;
+
+                f0_2 activity = helpBottomSheet.getActivity();
+                if (activity != null) {
+                    AppUtils.openUrl(activity, (String) this.argument);
+                }
+
+                helpBottomSheet.dismiss();
+            }
+            case 1 -> {
+                LogActivity ctx = (LogActivity) this.owner;
+                AutoCompleteTextView editText = (AutoCompleteTextView) this.argument;
+                if (editText != null) {
+                    editText.setText("");
+                }
+
+                ItemListAdapter adapter = ctx.adapter;
+                if (adapter != null) {
+                    adapter.applyFilter("");
+                }
+
+                ctx.filterQuery = "";
+                MenuItem searchItem = ctx.searchMenuItem;
+                if (searchItem != null) {
+                    searchItem.collapseActionView();
+                }
+            }
+            case 2 -> {
+                BaseFragment baseFragment = (BaseFragment) this.owner;
+                if (baseFragment.isActive()) {
+                    AppUtils.openUrl(baseFragment.hostActivity, ((HelpTopic) this.argument).getHelpUrl());
+                }
+            }
+            case 3 -> {
+                WOLActivity wolActivity = (WOLActivity) this.owner;
+                AutoCompleteTextView editText = (AutoCompleteTextView) this.argument;
+                if (editText != null) {
+                    editText.setText("");
+                }
+
+                DeviceListAdapter adapter = wolActivity.hostAdapter;
+                if (adapter != null) {
+                    adapter.applyFilter("");
+                }
+
+                wolActivity.searchQuery = "";
+                MenuItem searchItem = wolActivity.searchItem;
+                if (searchItem != null) {
+                    searchItem.collapseActionView();
+                }
+            }
+            case 4 -> {
+                WolEntry itemModel = (WolEntry) this.argument;
+                WOLActivity adapter2 = (WOLActivity) this.owner;
+                String name = adapter2.nameInput.getText().toString();
+                String ip = AppUtils.textOf(adapter2.ipInput);
+                String mac = AppUtils.textOf(adapter2.macInput);
+                int port = 9;
+
+                try {
+                    port = Integer.parseInt(AppUtils.textOf(adapter2.portInput));
+                } catch (Exception ignored) {
+                }
+
+                if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isValidIp(ip) && AppUtils.isValidPort(port)) {
+                    if (itemModel != null && ((ArrayList) ((WolStore) adapter2.hostAdapter.iconCache).names).contains(name)) {
+                        int adapterPosition = itemModel.index;
+                        ((WolStore) adapter2.hostAdapter.iconCache).getClass();
+                        Prefs.getInstance().getClass();
+                        SharedPreferences prefs = Prefs.getPreferences(name);
+                        prefs.getInt("wol_index", 0);
+                        prefs.getString("wol_ip", "");
+                        prefs.getString("wol_ping", "");
+                        prefs.getString("wol_mac", "");
+                        prefs.getInt("wol_port", 0);
+                        prefs.edit().putString("wol_name", name)
+                                .putInt("wol_index", adapterPosition)
+                                .putString("wol_mac", mac)
+                                .putString("wol_ip", ip)
+                                .putString("wol_ping", ip)
+                                .putInt("wol_port", port)
+                                .apply();
+                        itemModel.name = name;
+                        itemModel.mac = mac;
+                        itemModel.ip = ip;
+                        itemModel.port = port;
+                        itemModel.ping = ip;
+                    } else {
+                        WolEntry newItem = new WolEntry(adapter2.hostAdapter.visibleItems.size() + 1, name, mac, port, ip, ip);
+                        DeviceListAdapter deviceListAdapter = adapter2.hostAdapter;
+                        ArrayList visibleItems = deviceListAdapter.visibleItems;
+                        deviceListAdapter.allItems.add(newItem);
+                        WolStore iconCache = (WolStore) deviceListAdapter.iconCache;
+                        ArrayList icons = (ArrayList) iconCache.names;
+                        icons.add(newItem.name);
+                        ((DispatchAdapter) iconCache.storage).saveStringList("app_wol", icons);
+                        newItem.prefs.edit().putString("wol_name", newItem.name)
+                                .putInt("wol_index", newItem.index)
+                                .putString("wol_mac", newItem.mac)
+                                .putString("wol_ip", newItem.ip)
+                                .putString("wol_ping", newItem.ping)
+                                .putInt("wol_port", newItem.port)
+                                .apply();
+                        if (TextUtils.isEmpty(deviceListAdapter.filter)
+                                || newItem.name.toLowerCase().contains(deviceListAdapter.filter)
+                                || newItem.mac.toLowerCase().contains(deviceListAdapter.filter)
+                                || newItem.ip.toLowerCase().contains(deviceListAdapter.filter)) {
+                            visibleItems.add(newItem);
+                            deviceListAdapter.notifyItemInserted(visibleItems.size() - 1);
+                        }
+                    }
+
+                    AppUtils.hideKeyboard(adapter2);
+
+                    if (adapter2.hostAdapter.visibleItems.size() > 0) {
+                        adapter2.emptyState.setVisibility(8);
+                        adapter2.recyclerView.setVisibility(0);
+                    }
+
+                    n0 alertDialog = adapter2.dialog;
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
+                    }
+                } else {
+                    AppUtils.showToast(adapter2.getString(R.string.app_error));
+                }
+            }
+            default -> {
+                MenuAdapter menuAdapter = (MenuAdapter) this.owner;
+                DispatchAdapter clickListener = menuAdapter.listener;
+                if (clickListener != null) {
+                    int position = ((IconViewHolder) argument).getAdapterPosition();
+                    MainActivity activity = (MainActivity) clickListener.target;
+                    activity.drawerList.performHapticFeedback(16);
+                    AppUtils.hideKeyboard(activity);
+                    HelpTopic selectedItem = HelpTopic.values()[position];
+                    activity.showFragment(selectedItem, null, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.view.View;
+
+public final class TabPage {
+    /**
+     * Pairs a pager page's view with its tab title.
+     */
+    public final String title;
+    public final View view;
+
+    public TabPage(View view, String str) {
+        this.title = str;
+        this.view = view;
+    }
+}

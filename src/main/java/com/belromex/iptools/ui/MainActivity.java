@@ -1,0 +1,751 @@
+package com.belromex.iptools.ui;
+
+import callback.ListChangeCallback;
+
+import app.ui.DrawerListener;
+import app.ui.MainSetupRunnable;
+import app.ui.ThemedActivity;
+import app.ui.BaseFragment;
+import app.ui.listener.MultiTypeListener;
+import app.ui2.HelpTopic;
+import app.ui2.MenuAdapter;
+import app.util.DispatchAdapter;
+import tools.HomeFragment;
+import tools.FirstToolFragment;
+import tools.SecondToolFragment;
+import tools.ThirdToolFragment;
+import tools.FourthToolFragment;
+import tools.FifthToolFragment;
+import tools.SixthToolFragment;
+import tools.SeventhToolFragment;
+import tools.EighthToolFragment;
+import tools.NinthToolFragment;
+import tools.TenthToolFragment;
+
+import ads.AdType;
+import ads.ConsentInfoFailureListener;
+import ads.ConsentInfoSuccessListener;
+import ads.DialogClickListener;
+
+import appcore.CoreApp;
+
+import billing.BillingConnectionListener;
+import billing.BillingHelper;
+
+import component.FeatureComponent;
+
+import crash.CrashReporter;
+
+import netstate.NetworkState;
+
+import provider.ProviderComponent;
+
+import registry.Registrar;
+
+import tasks.TaskExecutor;
+
+import locale.LocaleTag;
+
+import prefs.Prefs;
+
+import dialogs.AdDialog;
+
+import utils.AppUtils;
+
+import mapping.CategoryMapper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.w_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p0_2;
+import androidx.fragment.app.x0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.belromex.autodafe.AutodafeApp;
+import com.belromex.autodafe.AutodafeBridge;
+import com.belromex.iptools.R;
+import com.belromex.iptools.extensions.AdManager;
+import com.belromex.iptools.service.ConnectionService;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.d_2;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.appmetrica.analytics.AppMetrica;
+import io.appmetrica.analytics.AppMetricaConfig;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Stack;
+
+/**
+ * Main screen with the tool drawer. Each tool is a fragment whose tag is its HelpTopic ordinal in
+ * decimal ("0" for the home screen), and currentFragment holds that ordinal, or -1 while none is
+ * shown.
+ */
+public class MainActivity extends ThemedActivity {
+
+    public static final int defaultOrientation = 0;
+    public DrawerLayout drawerLayout;
+    public RecyclerView drawerList;
+    public CircularProgressIndicator progressIndicator;
+    public f_2 drawerToggle;
+    public AdManager adManager;
+    public MenuItem vipMenuItem;
+    public MenuAdapter menuAdapter;
+
+    public WifiManager.MulticastLock multicastLock;
+    public WifiManager.WifiLock wifiLock;
+
+    /**
+     * Holds the HelpTopic values pushed by showFragment when its remove flag is set. Its size is
+     * kept below fragmentLimit.
+     */
+    public final Stack backStack = new Stack();
+    /**
+     * -1 means no fragment is shown. It is saved in onSaveInstanceState and restored in onCreate,
+     * and it doubles as the fragment tag for lookups.
+     */
+    public int currentFragment = -1;
+    /**
+     * One more than the number of topics. With 11 topics this is 12, so the back stack holds at
+     * most 11 entries.
+     */
+    public final int fragmentLimit = HelpTopic.values().length + 1;
+    public long lastClickTime = 0;
+    public boolean resumed = false;
+    public boolean boardingShown = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Restored before anything else so the help menu, onActivityResult and the next
+            // showFragment all see the fragment shown before recreation.
+            currentFragment = savedInstanceState.getInt("currentFragment",-1);
+        }
+        Context context = getApplicationContext();
+        // Must run before the getInstance() lookups below.
+        CoreApp.initialize(context);
+        FeatureComponent component = (FeatureComponent) CoreApp.getInstance().get(FeatureComponent.class);
+        component.app.ensureActive();
+        Preconditions.checkNotNull(Registrar.instance);
+        component.app.get(ProviderComponent.class);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        // Device details attached to crash reports
+        String orientationName = "N/A";
+        // Gathering device details must never stop startup. Any exception ends this block early,
+        // and keys already set stay set.
+        try {
+            Format format = new SimpleDateFormat("HH:mm:ss");
+            String uuid = AppUtils.getUuid();
+            String fingerprint = Build.FINGERPRINT;
+            LocaleList locales = context.getResources().getConfiguration().getLocales();
+            // Uses the first configured locale, or the default locale when the list is empty.
+            String language = (!locales.isEmpty() ? locales.get(0) : Locale.getDefault()).getLanguage();
+            String uptime = format.format(Long.valueOf(SystemClock.uptimeMillis()));
+            String release = Build.VERSION.RELEASE;
+            int sdk = Build.VERSION.SDK_INT;
+            String os = "Android: " + release + " (SDK " + sdk + ")";
+            String abis = Arrays.toString(Build.SUPPORTED_ABIS);
+            String device = Build.MANUFACTURER + " " + Build.BRAND + " (" + Build.MODEL + ") " + abis;
+            String userAgent = "N/A";
+            // Falls back to the http.agent system property when the WebView user agent is empty.
+            // An exception leaves "N/A".
+            try {
+                userAgent = WebSettings.getDefaultUserAgent(context);
+                if (TextUtils.isEmpty(userAgent)) {
+                    userAgent = System.getProperty("http.agent");
+                }
+            } catch (Exception ignored) {}
+            String installer = AppUtils.getInstaller(context);
+            CrashReporter reporter = (CrashReporter) CoreApp.getInstance().get(CrashReporter.class);
+            // This throw is caught by the outer catch, so without a reporter no keys are set and
+            // startup carries on.
+            if (reporter == null) {
+                throw new NullPointerException("FirebaseCrashlytics component is not present.");
+            }
+            reporter.setCustomKey("UUID", uuid);
+            reporter.setCustomKey("Fingerprint", fingerprint);
+            reporter.setCustomKey("User-Agent", userAgent);
+            reporter.setCustomKey("Device", device);
+            reporter.setCustomKey("Uptime", uptime);
+            reporter.setCustomKey("Installer", installer);
+            reporter.setCustomKey("Language", language);
+            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            if (windowManager != null) {
+                Display defaultDisplay = windowManager.getDefaultDisplay();
+                if (defaultDisplay != null) {
+                    int width = defaultDisplay.getWidth();
+                    int height = defaultDisplay.getHeight();
+                    int orientation = context.getResources().getConfiguration().orientation;
+                    // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
+                    // Any other value keeps "N/A", giving e.g. "1080x2400 (N/A)".
+                    if (orientation != 1) {
+                        if (orientation == 2) {
+                            orientationName = "landscape";
+                        }
+                    } else {
+                        orientationName = "portrait";
+                    }
+                    reporter.setCustomKey("Display", width + "x" + height + " (" + orientationName + ")");
+                }
+            }
+            // Set last, so it is skipped whenever an earlier step throws.
+            reporter.setCustomKey("OS", os);
+        } catch (Exception ignored) {}
+        AppMetrica.activate(this, AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build());
+        p0_2 callback = new p0_2(this, 1);
+        getOnBackPressedDispatcher().a(this, callback);
+        // Migrates the old "use_english" switch to the "app_language" setting
+        localeSetup:
+        {
+            // Runs only while "app_language" is absent, so the migration happens once. A true
+            // switch applies "en" and skips the general block. A false one stores an empty value,
+            // which the block below then reads.
+            if (Prefs.getInstance().preferences.contains("use_english") && !Prefs.getInstance().preferences.contains("app_language")) {
+                if (Prefs.getBoolean("use_english", false)) {
+                    w_2.j(LocaleTag.forTags("en"));
+                    Prefs.putString("app_language", "en");
+                    break localeSetup;
+                } else {
+                    Prefs.putString("app_language", "");
+                }
+            }
+            if (Prefs.getInstance().preferences.contains("app_language")) {
+                String localeLang = Prefs.getString("app_language", "");
+                LocaleTag localeListCompat;
+                // An empty or missing value maps to LocaleTag.EMPTY. Anything else is passed to
+                // forTags as stored.
+                if (localeLang == null || localeLang.isEmpty()) {
+                    localeListCompat = LocaleTag.EMPTY;
+                } else {
+                    localeListCompat = LocaleTag.forTags(localeLang);
+                }
+                w_2.j(localeListCompat);
+            }
+        }
+        setContentView(R.layout.main);
+        AppUtils.applyWindowInsets(this, findViewById(R.id.root_layout), false);
+        menuAdapter = new MenuAdapter(this);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerListener drawerListener = new DrawerListener(this);
+        if (drawerLayout.u == null) {
+            drawerLayout.u = new ArrayList<>();
+        }
+        drawerLayout.u.add(drawerListener);
+        drawerToggle = new f_2(this, drawerLayout);
+        drawerList = (RecyclerView) findViewById(R.id.left_drawer);
+        drawerList.setLayoutManager(new LinearLayoutManager(1));
+        drawerList.setAdapter(menuAdapter);
+        menuAdapter.clickListener = new DispatchAdapter(this, 18);
+        menuAdapter.notifyDataSetChanged();
+        MultiTypeListener listener = new MultiTypeListener(this, 16);
+        AutodafeApp app = AutodafeBridge.instance();
+        BillingHelper billingHelper = new BillingHelper(app);
+        // Shared through a static field. onDestroy ends this helper's connection and clears the
+        // field.
+        PremiumActivity.billing = billingHelper;
+        ListChangeCallback checkListener = new ListChangeCallback(this, listener);
+        // connecting blocks a second connection attempt on this helper. Both branches that finish
+        // synchronously reset it. The asynchronous branch leaves it set for
+        // BillingConnectionListener.
+        if (!billingHelper.connecting) {
+            billingHelper.connecting = true;
+            // A stored status of 5 skips the connection and reports result 3 at once.
+            if (BillingHelper.readStatus(app) == 5) {
+                checkListener.onResult(3);
+                billingHelper.connecting = false;
+            } else {
+                // Billing connects only when Play services and the Play Store are present
+                boolean storeAvailable = false;
+                try {
+                    GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+                    int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(app);
+                    // 0 is ConnectionResult.SUCCESS. getPackageInfo throws NameNotFoundException
+                    // when the package is missing, which leaves storeAvailable false.
+                    if (resultCode == 0) {
+                        try {
+                            app.getPackageManager().getPackageInfo("com.android.vending", 1);
+                            storeAvailable = true;
+                        } catch (PackageManager.NameNotFoundException ignored) {
+                        } catch (Exception e) {
+                            String err = e.getMessage();
+                        }
+                    }
+                } catch (Exception e) {
+                    String err = e.getMessage();
+                }
+                if (storeAvailable) {
+                    BillingConnectionListener clientStateListener = new BillingConnectionListener(billingHelper, checkListener);
+                    billingHelper.billingClient.startConnection(clientStateListener);
+                } else {
+                    // Without the store, the stored status is cleared with null and result 2 is
+                    // reported synchronously.
+                    BillingHelper.writeStatus(app, null);
+                    checkListener.onResult(2);
+                    billingHelper.connecting = false;
+                }
+            }
+        }
+        adManager = new AdManager(this,this);
+        // Only banner and rewarded ads are set up, and showRewardedAd relies on the rewarded type.
+        adManager.initializeAds(Arrays.asList(AdType.BANNER, AdType.REWARDED));
+        if (!boardingShown) {
+            // "boarding" is set to true by PermissionsActivity.finishOnboarding. Until then, every
+            // creation starts BoardActivity.
+            if (!Prefs.getBoolean("boarding", false)) {
+                boardingShown = true;
+                Intent i = new Intent(this, BoardActivity.class);
+                startActivity(i);
+                overridePendingTransition(R.anim.slide_in,R.anim.no_animation);
+            }
+        }
+        MainSetupRunnable setupRunnable = new MainSetupRunnable(this,0);
+        // The rest of the setup is posted 100 ms after onCreate returns.
+        TaskExecutor.postDelayed(setupRunnable, 100);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu,menu);
+        // Kept so onResume can hide the item once the user becomes premium.
+        vipMenuItem = menu.findItem(R.id.action_vip);
+        vipMenuItem.setVisible(!PremiumActivity.isPremium());
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The connection is ended only when the client reports ready. The static field is cleared
+        // either way.
+        if (PremiumActivity.billing != null) {
+            BillingHelper pc = PremiumActivity.billing;
+            BillingClient bc = pc.billingClient;
+            if (bc != null && bc.isReady()) {
+                pc.billingClient.endConnection();
+            }
+            PremiumActivity.billing = null;
+        }
+        x0_2 fm = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        List fragList = fm.c.f();
+        // Collects every fragment that can be found again by its tag, so all of them are removed
+        // in one transaction.
+        for(Iterator iterator = fragList.iterator(); iterator.hasNext() ;) {
+            Fragment fragment = (Fragment)iterator.next();
+            if (fragment != null) {
+                Fragment fragment1 = fm.B(fragment.getTag());
+                if (fragment1 != null) {
+                    transaction.h(fragment1);
+                }
+            }
+        }
+        if (transaction.g) {
+            throw new IllegalStateException("This transaction is already being added to the back stack");
+        } else {
+            // The state reset and lock release happen only on this path, after the removal
+            // transaction is submitted.
+            transaction.p.y(transaction, true);
+            currentFragment = -1;
+            backStack.clear();
+            // Each lock is released only while held, then dropped so it is not released twice.
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+                wifiLock = null;
+            }
+            if (multicastLock != null && multicastLock.isHeld()) {
+                multicastLock.release();
+                multicastLock = null;
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newCfg) {
+        super.onConfigurationChanged(newCfg);
+        f_2 toggle = this.drawerToggle;
+        if (toggle != null) {
+            toggle.a.r();
+            toggle.f();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        String url;
+        if (itemId == R.id.action_vip) {
+            AppUtils.logEvent("app_menu_premium");
+            startActivity(new Intent(this, PremiumActivity.class));
+            overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            return true;
+        }
+        if (itemId == R.id.action_rate) {
+            AppUtils.logEvent("app_menu_rate");
+            startActivity(new Intent(this, RateActivity.class));
+            overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            return true;
+        }
+        if (itemId == R.id.action_help) {
+            url = "https://docs.example/help";
+            AppUtils.logEvent("app_menu_help");
+            // A topic-specific page is used only when currentFragment is a valid HelpTopic ordinal
+            // and that topic has a slug. Otherwise the general help page opens.
+            if (currentFragment >= 0) {
+                if (currentFragment < HelpTopic.values().length) {
+                    HelpTopic helpTopic = HelpTopic.values()[currentFragment];
+                    if (helpTopic.slug != null) {
+                        url = helpTopic.getHelpUrl();
+                    }
+                }
+            }
+            AppUtils.openUrl(this,url);
+            return true;
+        }
+        if (drawerToggle != null) {
+            // The Home button toggles the start drawer (8388611 is Gravity.START). A record of 2
+            // suppresses the first branch and 1 the second. A missing drawer view throws.
+            if (item.getItemId() == android.R.id.home) {
+                DrawerLayout layout = drawerToggle.b;
+                int record = layout.f(8388611);
+                View drawerView = layout.d(8388611);
+                if  ((drawerView != null ? DrawerLayout.n(drawerView) : false) && record != 2) {
+                    drawerView = layout.d(8388611);
+                    if (drawerView != null) {
+                        layout.b(drawerView);
+                    } else {
+                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                    }
+                } else if (record != 1) {
+                    drawerView = layout.d(8388611);
+                    if (drawerView != null) {
+                        layout.o(drawerView);
+                    } else {
+                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                    }
+                }
+            }
+        }
+        // Reached after the drawer toggle as well, so the superclass result is returned in that
+        // case too.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (drawerToggle != null) {
+            drawerToggle.f();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // An IllegalArgumentException from the superclass is swallowed so the refreshes below
+        // still run.
+        try {
+            super.onResume();
+        } catch (IllegalArgumentException ignored) {}
+        // The service is refreshed only while it is running and the network is active.
+        if (ConnectionService.isRunning()) {
+            if (NetworkState.isActive()) {
+                AppUtils.refreshService(this);
+            }
+        }
+        AdManager manager = adManager;
+        if (manager != null) {
+            ThemedActivity act = manager.activity;
+            // Consent info is requested on every resume for non-premium users with a live
+            // activity. Failures are ignored.
+            if (!PremiumActivity.isPremium() && AppUtils.isActivityAlive(act)) {
+                try {
+                    ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
+                            .setTagForUnderAgeOfConsent(false).build();
+                    (manager.consentInformation = UserMessagingPlatform.getConsentInformation(act))
+                            .requestConsentInfoUpdate(act, parameters, new ConsentInfoSuccessListener(manager), new ConsentInfoFailureListener());
+                } catch (Exception ignored) {}
+            }
+        }
+        if (vipMenuItem != null) {
+            vipMenuItem.setVisible(!PremiumActivity.isPremium());
+        }
+        if (drawerList != null && menuAdapter != null) {
+            // Posted so it runs after the drawer list's pending layout.
+            drawerList.post(new MainSetupRunnable(this,1));
+        }
+        MainSetupRunnable setupRunnable = new MainSetupRunnable(this,2);
+        TaskExecutor.execute(setupRunnable);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate under the same key.
+        outState.putInt("currentFragment",currentFragment);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The tag of the visible fragment. With -1 the tag is "-1", which no fragment added by
+        // showFragment uses.
+        String fTag = Integer.toString(currentFragment);
+        Fragment fragment = getSupportFragmentManager().B(fTag);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Shows the fragment for type, reusing the one already tagged with its ordinal. Nothing
+     * happens while the activity is finishing or destroyed, or when fm.G is set. Selecting the
+     * visible fragment only closes the drawer.
+     */
+    public final void showFragment(HelpTopic type, Bundle bundle, boolean remove) {
+        int newFragment = type.ordinal();
+        x0_2 fm = getSupportFragmentManager();
+        String currentAdd = type.name();
+        fm.c.f().size();
+        if (!isFinishing()) {
+            if (!isDestroyed()) {
+                if (!fm.G) {
+                    if (drawerLayout != null) {
+                        drawerLayout.b(drawerList);
+                    }
+                    if (newFragment != currentFragment) {
+                        if (newFragment > 0) {
+                            // menuAdapter.titles must be indexed by HelpTopic ordinal. Ordinal 0
+                            // uses the app name instead.
+                            setTitle((String) menuAdapter.titles.get(newFragment));
+                        } else {
+                            setTitle(getString(R.string.app_name));
+                        }
+                        String tag = Integer.toString(newFragment);
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                        transaction.f = 4097;
+                        if (currentFragment >= 0) {
+                            String currentTag = Integer.toString(currentFragment);
+                            Fragment oldFrag = fm.B(currentTag);
+                            if (oldFrag != null) {
+                                transaction.g(oldFrag);
+                            }
+                        }
+                        BaseFragment addFragment = (BaseFragment)fm.B(tag);
+                        if (addFragment == null) {
+                            // The case numbers follow HelpTopic order, 0 being home and 1–10 the
+                            // tools. A new HelpTopic needs its own case here.
+                            switch (HelpTopic.values()[newFragment].ordinal()) {
+                                case 0:
+                                    addFragment = new HomeFragment();
+                                    break;
+                                case 1:
+                                    addFragment = new FirstToolFragment();
+                                    break;
+                                case 2:
+                                    addFragment = new SecondToolFragment();
+                                    break;
+                                case 3:
+                                    addFragment = new ThirdToolFragment();
+                                    break;
+                                case 4:
+                                    addFragment = new FourthToolFragment();
+                                    break;
+                                case 5:
+                                    addFragment = new FifthToolFragment();
+                                    break;
+                                case 6:
+                                    addFragment = new SixthToolFragment();
+                                    break;
+                                case 7:
+                                    addFragment = new SeventhToolFragment();
+                                    break;
+                                case 8:
+                                    addFragment = new EighthToolFragment();
+                                    break;
+                                case 9:
+                                    addFragment = new NinthToolFragment();
+                                    break;
+                                case 10:
+                                    addFragment = new TenthToolFragment();
+                                    break;
+                                default:
+                                    addFragment = null;
+                                    break;
+                            }
+                            if (bundle != null) {
+                                addFragment.setArguments(bundle);
+                            }
+                            transaction.c(R.id.fragment_container, addFragment, tag, 1);
+                        } else {
+                            try {
+                                // Keys in bundle overwrite same-named existing arguments.
+                                // Fragment.setArguments throws once the fragment's state is saved,
+                                // so a failure keeps the old arguments.
+                                if (bundle != null) {
+                                    Bundle args = addFragment.getArguments();
+                                    if (args == null) {
+                                        addFragment.setArguments(bundle);
+                                    } else {
+                                        args.putAll(bundle);
+                                    }
+                                }
+                            } catch (Exception ignored) {}
+                            if (!addFragment.isAdded()) {
+                                transaction.c(R.id.fragment_container, addFragment, tag, 1);
+                            } else {
+                                transaction.i(addFragment);
+                            }
+                        }
+                        addFragment.applyState(addFragment.state);
+                        if (fm.J()) {
+                            transaction.e(true);
+                        } else {
+                            transaction.e(false);
+                        }
+                        // Only non-home screens opened with remove set are pushed. Any other call
+                        // empties the stack.
+                        if (remove && newFragment > 0) {
+                            backStack.push(type);
+                        } else {
+                            backStack.clear();
+                        }
+                        // Pushes add one entry at a time, so dropping the oldest here keeps the
+                        // size at most fragmentLimit − 1.
+                        if (backStack.size() >= fragmentLimit) {
+                            backStack.remove(0);
+                        }
+                        // Updated only after the transaction is submitted, so the lookup above
+                        // still finds the previous fragment.
+                        currentFragment = newFragment;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps a tool id through CategoryMapper. An index outside 0–9 does nothing. Cases 4, 8 and 9
+     * read bundle, so bundle must be non-null for them.
+     */
+    public final void openTool(int id, Bundle bundle) {
+        Intent i;
+        d_2.y(id);
+        int helpTopicIndex = CategoryMapper.indexOf(id);
+        switch (helpTopicIndex) {
+            default:
+                break;
+            case 0:
+                showFragment(HelpTopic.PING, bundle, true);
+                break;
+            case 1:
+                showFragment(HelpTopic.PORTSCANNER, bundle, true);
+                break;
+            case 2:
+                showFragment(HelpTopic.LANSCANNER, bundle, true);
+                break;
+            case 3:
+                showFragment(HelpTopic.DNS, bundle, true);
+                break;
+            case 4:
+                String host = bundle.getString("extra_host");
+                // Non-premium users get the rewarded-ad dialog when online and a toast otherwise.
+                // The host is passed on only on the premium path.
+                if (!PremiumActivity.isPremium()) {
+                    if (AppUtils.isOnline()) {
+                        showRewardedAd();
+                    } else {
+                        AppUtils.showToast(getString(R.string.app_online_fail));
+                    }
+                } else {
+                    i = new Intent(this, IPFinder.class);
+                    i.putExtra("extra_host", host);
+                    startActivity(i);
+                    overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                }
+                break;
+            case 5:
+                showFragment(HelpTopic.IPHOST, bundle, true);
+                break;
+            case 6:
+                showFragment(HelpTopic.WHOIS, bundle, true);
+                break;
+            case 7:
+                showFragment(HelpTopic.TRACE, bundle, true);
+                break;
+            case 8:
+                String host2 = bundle.getString("extra_host");
+                i = new Intent(this, RouterPage.class);
+                i.putExtra("extra_host", host2);
+                startActivity(i);
+                overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                break;
+            case 9:
+                String macAddress = bundle.getString("extra_host");
+                Intent wolIntent = new Intent(this, WOLActivity.class);
+                wolIntent.putExtra("extra_host", macAddress);
+                startActivity(wolIntent);
+                overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                break;
+        }
+    }
+
+    /**
+     * Shown only for non-premium users while the ad manager's activity is alive.
+     */
+    public final void showRewardedAd() {
+        AdManager manager = adManager;
+        if (manager != null) {
+            ThemedActivity act = manager.activity;
+            if (!PremiumActivity.isPremium() && AppUtils.isActivityAlive(act)) {
+                final AdDialog dialog = new AdDialog(act, R.style.BottomSheetDialogStyle) ;
+                dialog.setContentView(R.layout.adview_rewarded);
+                // Not cancelable, so the dialog closes only through its buttons. Each button's
+                // listener gets its own mode value.
+                dialog.setCancelable(false);
+                dialog.findViewById(R.id.button_watch_ad).setOnClickListener(new DialogClickListener(manager, dialog, 2));
+                dialog.findViewById(R.id.button_get_premium).setOnClickListener(new DialogClickListener(manager, dialog, 0));
+                dialog.findViewById(R.id.button_cancel).setOnClickListener(new DialogClickListener(manager, dialog, 1));
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public final void openIpFinder() {
+        Intent i = new Intent(this, IPFinder.class);
+        startActivity(i);
+        overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+    }
+}

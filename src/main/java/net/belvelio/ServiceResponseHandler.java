@@ -1,0 +1,240 @@
+package net.belvelio;
+
+import android.text.TextUtils;
+
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+import kf.c_2;
+
+import lf.m0_2;
+import lf.o0_2;
+
+import names.NameResolver;
+
+import util.AppUtils;
+
+/**
+ * Converts each resolved-service event into a DeviceInfo and stores it in the scanner cache.
+ */
+public final class ServiceResponseHandler implements c_2
+{
+	public final MdnsScanner scanner;
+
+	public ServiceResponseHandler(MdnsScanner owner)
+	{
+		this.scanner = owner;
+	}
+	
+	@Override
+	public final void a(m0_2 event) {
+
+	}
+	
+	@Override
+	public final void d(m0_2 event) 
+	{
+		o0_2 info = event.d;
+		DeviceInfo record = new DeviceInfo(info.g());
+		String[] addresses = info.d();
+		record.address = addresses.length > 0 ? addresses[0] : "";
+		record.key = info.f();
+		StringBuilder nice = new StringBuilder();
+		// Builds a printable copy of the raw bytes. Bytes outside 32..127 become "\0" plus octal,
+		// so 10 becomes "\012". Output stops after 200 bytes with "...".
+		for (int i = 0; i < info.n().length; i++) 
+		{
+			if (i >= 200) 
+			{
+				nice.append("...");
+				break;
+			}
+			int val = info.n()[i] & 255;
+			if (val < 32 || val > 127) 
+			{
+				nice.append("\\0");
+				nice.append(Integer.toString(info.n()[i] & 255, 8));
+			} 
+			else 
+			{
+				nice.append((char) (info.n()[i] & 255));
+			}
+		}
+		record.nice = nice.toString();
+		record.qaName = info.j();
+		record.server = info.l();
+		// The defaults keep domain, application and protocol non-null, which buildDescription
+		// needs.
+		record.domain = info.c != null ? info.c : "local";
+		record.port = info.i;
+		record.serviceType = info.q();
+		record.application = info.e != null ? info.e : "";
+		record.priority = info.k;
+		record.protocol = info.d != null ? info.d : "tcp";
+		InetAddress[] inetAddresses = info.e();
+		ArrayList<String> urls = new ArrayList<>(inetAddresses.length);
+		for(InetAddress inetAddress : inetAddresses) 
+		{
+			String path = inetAddress.getHostAddress();
+			String ip6 = null;
+			if(inetAddress instanceof Inet6Address)
+			{
+				String pth = "[" + path + "]";
+				ip6 = pth;
+			}
+			String spth = (ip6 != null ? ip6 : path);
+			StringBuilder url = new StringBuilder("http://" + spth + ":").append(info.i);
+			String upnp = info.i("path");
+			if(upnp != null) 
+			{
+				if(upnp.contains("://")) 
+				{
+					url = new StringBuilder(upnp);
+				} 
+				else 
+				{
+					url = url.append(upnp.startsWith("/") ? upnp : "/" + upnp);
+				}
+			}
+			urls.add(url.toString());			
+		}
+		record.urls = urls.toArray(new String[0]);
+		String[] addrs = info.d();
+		if(addrs != null)
+		{
+			for(String addr : addrs)
+			{
+				try
+				{
+					// Brackets are removed before the duplicate check, so bracketed and bare forms
+					// of one address are stored once.
+					addr = addr.replaceAll("[\\[\\]]", "");
+				}
+				catch(Exception ignore)
+				{
+
+				}
+				if(!record.addresses.contains(addr)) 
+				{
+					record.addresses.add(addr);
+				}
+			}
+		}
+		Map txt = info.h();
+		// A missing TXT map is treated as empty.
+		Set<String> txtKeys = (txt != null) ? txt.keySet() : Collections.emptySet();
+		Enumeration propertyKeys = new Vector(txtKeys).elements();
+		ArrayList<String> properties = record.properties;
+		if(propertyKeys != null && propertyKeys.hasMoreElements())
+		{
+			while(propertyKeys.hasMoreElements())
+			{
+				String propertyKey = (String)propertyKeys.nextElement();
+				String value = info.i(propertyKey);
+				String property = propertyKey + "=" + value;
+				if(!properties.contains(property)) 
+				{
+					properties.add(property);
+				}
+			}
+		}
+		/*
+		 *
+		 * Hope for available MAC in response
+		 *
+		 */
+		ArrayList<String> macs = new ArrayList<>();
+        // MACs are collected from three places in order: the name-like fields, then TXT values
+        // under MAC-style keys, then the full description. The first-seen order is kept and
+        // duplicates are skipped.
+        ArrayList<String> sources = new ArrayList<>();
+        sources.add(record.name);
+        sources.add(record.nice);
+        sources.add(record.key);
+		sources.add(record.qaName);
+		sources.add(record.server);
+        for(String src : sources) 
+		{
+            if(!TextUtils.isEmpty(src)) 
+			{
+                for(String token : AppUtils.splitTokens(src, AppUtils.TOKEN_SEPARATORS)) 
+				{
+                    // Candidates are compared after punctuation stripping and upper-casing, so
+                    // case differences do not create duplicates.
+                    String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
+                    if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+					{
+                        macs.add(without_punct);
+                    }
+                }
+            }
+        }   
+		if(properties != null && !properties.isEmpty()) 
+		{
+            for(String p : properties) 
+			{
+                String lower = p.toLowerCase();
+                if(lower.startsWith("mac=") || lower.startsWith("id=") || lower.startsWith("deviceid=") || lower.startsWith("hwaddr=") || lower.startsWith("ethernetmac=") || lower.startsWith("wifimac=") || lower.startsWith("bs=")) 
+				{
+                    // The split happens only at the first '=', so values containing '=' stay
+                    // whole.
+                    String[] parts = p.split("=", 2);
+                    if(parts.length == 2 && !TextUtils.isEmpty(parts[1])) 
+					{					
+                        for(String token : AppUtils.splitTokens(parts[1].trim(), AppUtils.TOKEN_SEPARATORS)) 
+						{
+                            String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
+                            if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) {
+                                String prop = parts[0];
+                                macs.add(without_punct);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // record.toString() includes every field and property, so this pass catches MACs the
+        // earlier passes missed.
+        for(String token : AppUtils.splitTokens(record.toString(), AppUtils.TOKEN_SEPARATORS)) 
+		{
+            if(TextUtils.isEmpty(token)) {
+            } 
+			else 
+			{
+                String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
+                if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+				{
+                    macs.add(without_punct);
+                }
+            }
+        }
+        macs.toString();
+        for(String mac : macs) 
+		{
+            if(!record.macs.contains(mac)) 
+			{
+                record.macs.add(mac);
+            }
+        }
+		record.toString();
+		// The first record stored for a name|serviceType|address key is kept. Later events with
+		// the same key are dropped.
+		String key = record.name + "|" + record.serviceType + "|" + record.address;
+		if(scanner.cache.get(key) == null)
+		{
+			scanner.cache.put(key, record);
+		}
+	}
+	
+	@Override
+	public final void b(m0_2 event) 
+	{
+		
+	}
+};
