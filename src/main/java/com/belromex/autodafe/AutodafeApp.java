@@ -30,7 +30,7 @@ import s7.LibraryFileFilter;
 import u1.StringFormat;
 
 public class AutodafeApp extends Application {
-    private static AutodafeApp context;
+    static AutodafeApp context;
 
     /**
      * Loads the native "autodafe" library. When the system loader fails, the library

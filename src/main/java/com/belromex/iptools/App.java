@@ -1,8 +1,8 @@
 package com.belromex.iptools;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.belromex.autodafe.AutodafeApp;
 
@@ -18,14 +18,14 @@ public class App extends AutodafeApp {
 		// Re-link native lib
 		AutodafeApp.loadNativeLibrary(this);
 		// Track whether the app is in the foreground or background
-		h0_2.j.g.addObserver(new f_2() {
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
 			@Override
-			public void onStart(u_2 owner) {
+			public void onStart(LifecycleOwner owner) {
 				inBackground = false;
 			}
 
 			@Override
-			public void onStop(u_2 owner) {
+			public void onStop(LifecycleOwner owner) {
 				inBackground = true;
 				// wasInBackground stays true until AdManager.onStart clears it when a fresh
 				// app-open ad exists.
