@@ -54,7 +54,7 @@ public final class ActionDispatcher implements util.ListenerEvent, of1, accessib
      */
     @Override
     public boolean onViewClick(View view) {
-        ((SideSheetBehavior) this.target).v(this.argument);
+        ((SideSheetBehavior) this.target).setState(this.argument);
         return true;
     }
 }

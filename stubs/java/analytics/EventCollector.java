@@ -1,0 +1,16 @@
+// Stand-in for an ExoPlayer analytics internal of the ad SDK (name kept by the code); called members only.
+package analytics;
+
+import playback.PeriodRef;
+import shared.Container;
+
+public class EventCollector {
+    public final Container state = new Container();
+
+    public EventSnapshot snapshotFor(PeriodRef period) {
+        return new EventSnapshot(period);
+    }
+
+    public void dispatch(EventSnapshot snapshot, int eventId, PendingEvent event) {
+    }
+}

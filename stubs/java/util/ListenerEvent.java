@@ -1,0 +1,6 @@
+// Stand-in for a Media3/ExoPlayer type of the ad SDK (name kept by the code); called members only.
+package util;
+
+public interface ListenerEvent {
+    void invoke(Object listener);
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Yandex Mobile Ads SDK (obfuscated name kept by the code); called members only.
+package yads;
+
+public interface sp2 {
+    void a();
+
+    void b();
+}

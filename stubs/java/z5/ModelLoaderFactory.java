@@ -1,0 +1,6 @@
+// Stand-in for a Glide internal as the code names it; called members only.
+package z5;
+
+public interface ModelLoaderFactory {
+    ModelLoader buildLoader(MultiModelLoaderFactory multiFactory);
+}

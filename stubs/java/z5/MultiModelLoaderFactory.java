@@ -1,0 +1,6 @@
+// Stand-in for a Glide internal as the code names it; called members only.
+package z5;
+
+public interface MultiModelLoaderFactory {
+    ModelLoader build(Class modelClass, Class dataClass);
+}
