@@ -1,10 +1,18 @@
-// Stand-in for an AndroidX privacysandbox ads-adservices internal as the code names it; called members only.
+// Stand-in for a merged holder of library helpers under a shrunk name: the AndroidX privacysandbox
+// response conversion (k) and the kotlin coroutine intrinsics (Q, z); called members only.
 package com.bumptech.glide;
 
 import android.adservices.topics.GetTopicsResponse;
 
+import function.SuspendBlock;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import scope.SuspendContext;
 
 import topics.Topic;
 import topics.TopicsResponse;
@@ -17,5 +25,15 @@ public final class e_2 {
             topics.add(new Topic(topic.getTaxonomyVersion(), topic.getModelVersion(), topic.getTopicId()));
         }
         return new TopicsResponse(topics, new ArrayList<Object>(response.getEncryptedTopics()));
+    }
+
+    /** Starts the block with its receiver and completion. */
+    public static Object Q(SuspendBlock block, Object receiver, SuspendContext completion) {
+        return block.invoke(receiver, completion);
+    }
+
+    /** The continuation wrapped by its context's interceptor. */
+    public static Continuation z(Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
     }
 }

@@ -637,7 +637,7 @@ abstract class f_2 {
                 typedArray.getResourceId(index, 0)
                     .takeIf { it != 0 }
                     ?.let { resId ->
-                        return NetUtils.loadDrawable(context, resId)
+                        return NetUtils.getDrawable(context, resId)
                             ?: typedArray.getDrawable(index)
                     }
             }
