@@ -1,0 +1,6 @@
+// Stand-in for a Glide internal as the code names it; called members only.
+package model;
+
+public interface ModelLoaderFactory {
+    ModelLoader build(MultiModelLoaderFactory multiFactory);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Glide internal as the code names it; called members only.
+package model;
+
+public interface MultiModelLoaderFactory {
+}
