@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 import java.util.Objects;
 
 import app.tools.TaskRunner;
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 /**
  * kind selects which failure counter and delayed task apply. Each path allows at most two retries,
@@ -32,7 +32,7 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
                 // dismisses it.
                 if (adsManager.rewardedFailures < 2) {
                     ++adsManager.rewardedFailures;
-                    TaskExecutor.runDelayed(new TaskRunner(this, 13), 5000L);
+                    TaskExecutor.postDelayed(new TaskRunner(this, 13), 5000L);
                 }
                 break;
             default:
@@ -43,7 +43,7 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
                 adManager.yandexRewarded = null;
                 if (adManager.bannerFailures < 2) {
                     ++adManager.bannerFailures;
-                    TaskExecutor.runDelayed(new TaskRunner(this, 15), 5000L);
+                    TaskExecutor.postDelayed(new TaskRunner(this, 15), 5000L);
                 } else {
                     adManager.dismissDialog();
                 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Objects;
 
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 import app.tools.TaskRunner;
 
 /**
@@ -35,7 +35,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             // At most two delayed retries, 5 seconds apart. A successful load resets the counter
             // to 0.
             ++adManager.yandexInterstitialFailures;
-            TaskExecutor.runDelayed(new TaskRunner(this, 10), 5000L);
+            TaskExecutor.postDelayed(new TaskRunner(this, 10), 5000L);
         } else {
             // After two retries the progress dialog is closed so it does not stay on screen.
             this.manager.dismissDialog();

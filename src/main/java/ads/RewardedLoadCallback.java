@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import java.util.Objects;
 
 import app.tools.TaskRunner;
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final AdManager manager;
@@ -31,7 +31,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             // Up to two retries, 5 seconds apart, are counted in appOpenFailures. A successful
             // load resets it to 0.
             ++adManager.appOpenFailures;
-            TaskExecutor.runDelayed(new TaskRunner(this, 14), 5000L);
+            TaskExecutor.postDelayed(new TaskRunner(this, 14), 5000L);
         } else {
             this.manager.dismissDialog();
         }

@@ -2,7 +2,7 @@ package web;
 
 import app.ui.listener.MultiTypeListener;
 
-import ai.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,9 +37,9 @@ import app.util.DispatchAdapter;
 
 import app.ui.SslWarningListener;
 
-import m7.AppUtils;
+import util.AppUtils;
 
-import r6.Prefs;
+import prefs.Prefs;
 
 import app.net.NetUtils;
 
@@ -193,7 +193,7 @@ public final class RouterWebClient extends WebViewClient {
                     sb.append(description);
                     sb.append("\nURL: ");
                     sb.append(failingUrl);
-                    AppUtils.showMessage(sb.toString());
+                    AppUtils.showToast(sb.toString());
                 }
                 routerPage.needsReload = false;
                 return;
@@ -272,7 +272,7 @@ public final class RouterWebClient extends WebViewClient {
                 // off. No dialog is built for an activity that is no longer active. Only the
                 // SslWarningListener behind each button acts on the handler, with kind 0 for OK
                 // and 1 for later.
-                if (Prefs.getBoolean("https_warn", true) && AppUtils.isActivityActive(routerPage)) {
+                if (Prefs.getBoolean("https_warn", true) && AppUtils.isActive(routerPage)) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(routerPage);
                     ((i_2) alertDialogBuilder.params).e = routerPage.getString(R.string.app_name);
                     ((i_2) alertDialogBuilder.params).g = routerPage.getString(R.string.app_https_warn);

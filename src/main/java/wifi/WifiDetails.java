@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import m7.AppUtils;
+import util.AppUtils;
 
 import app.net.NetUtils;
 

@@ -31,7 +31,7 @@ import billing.BillingManager;
 import bottomsheet.AdDialog;
 import bottomsheet.EdgeToEdgeCallback;
 
-import callback.ListChangeCallback;
+import app.callback.ListChangeCallback;
 
 import common.UpnpInfo;
 
@@ -68,7 +68,7 @@ import source.HistorySource;
 import store.HistoryStore;
 
 import util.ByteReader;
-import util.StringFormat;
+import text.StringFormat;
 
 import viewcompat.OnApplyWindowInsetsListener;
 import viewcompat.ViewControllerApi30;
@@ -167,10 +167,10 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
     // stores and reports 1.
     if (responseCode != 0 || billingConfig == null) {
       billingResult.getDebugMessage();
-      writer.onStatus(4);
+      writer.onResult(4);
     } else {
       BillingManager.storeConfig(manager.configStore, billingConfig);
-      writer.onStatus(1);
+      writer.onResult(1);
     }
     // Cleared on both paths, so the flag never stays set after a response.
     manager.fetchingConfig = false;

@@ -35,13 +35,13 @@ import crash.ReportEntry;
 
 import device.scan.Device;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
-import events.SearchQueryListener;
+import search.SearchQueryListener;
 
 import futures.SettableResult;
 
-import history.HistoryStore;
+import app.history.HistoryStore;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -51,7 +51,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.LogEntry;
+import app.model.LogEntry;
 
 import net.belvelio.MdnsClient;
 
@@ -127,7 +127,7 @@ public final class BackgroundTask implements Runnable {
                         // * 100 / 254 = 9. A job count of zero would divide by zero here.
                         int progress = ((AtomicInteger) this.primary).incrementAndGet() * 100 / job.count;
                         SearchQueryListener listener = session.eventBus;
-                        ((LanScanFragment) listener.fragment).post(new androidx.emoji2.text.i_2(progress, 3, listener));
+                        ((LanScanFragment) listener.target).post(new androidx.emoji2.text.i_2(progress, 3, listener));
                         // The scanning device's own address is skipped entirely, so it gets
                         // neither a probe nor follow-up tasks.
                         if (!host.equalsIgnoreCase(session.localHost)) {
@@ -380,14 +380,14 @@ public final class BackgroundTask implements Runnable {
                     LogEntry entry = new LogEntry();
                     HistoryStore store = (HistoryStore) this.primary;
                     int size = ((List) store.items).size();
-                    String label = (String) store.label;
+                    String label = (String) store.title;
                     int appCode = AppUtils.appCode;
                     Locale locale = Locale.US;
                     // The title is the label followed by the item count, e.g. a label with 3 items
                     // becomes "label (3)".
                     entry.title = label + " (" + size + ")";
-                    entry.detail = (String) store.value;
-                    entry.host = (String) input;
+                    entry.subtitle = (String) store.subtitle;
+                    entry.value = (String) input;
                     ItemListAdapter adapter = ((LogLoadTask) this.extra).activity.adapter;
                     // The entry is inserted at the front of both lists, which keeps them in the
                     // same newest-first order before the refresh.

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.AppUtils;
+import util.AppUtils;
 import device.scan.UpnpInfo;
 import http.ClientBuilder;
 import http.HttpBody;

@@ -16,7 +16,7 @@ import app.tools.LanScanFragment;
 
 import device.scan.Device;
 
-import events.SearchQueryListener;
+import search.SearchQueryListener;
 
 import snmp.SnmpSession;
 
@@ -27,13 +27,13 @@ import snmp.SnmpSession;
 public final class NetToolsSession {
     public final SearchQueryListener eventBus;
     public final androidx.work.n_2 shell;
-    public final executor.TaskQueue hostQueue;
-    public final executor.TaskQueue pingQueue;
-    public final executor.TaskQueue portQueue;
-    public final executor.TaskQueue resultQueue;
-    public final executor.TaskQueue scanQueue;
-    public final executor.TaskQueue traceQueue;
-    public final executor.TaskQueue lookupQueue;
+    public final tasks.TaskExecutor hostQueue;
+    public final tasks.TaskExecutor pingQueue;
+    public final tasks.TaskExecutor portQueue;
+    public final tasks.TaskExecutor resultQueue;
+    public final tasks.TaskExecutor scanQueue;
+    public final tasks.TaskExecutor traceQueue;
+    public final tasks.TaskExecutor lookupQueue;
     public final SnmpDiscoverer socketHolder;
     public final ConcurrentHashMap resultCache;
     public boolean running;
@@ -48,13 +48,13 @@ public final class NetToolsSession {
 
     public NetToolsSession(SearchQueryListener eventRouter) {
         this.eventBus = eventRouter;
-        pingQueue = new executor.TaskQueue();
-        traceQueue = new executor.TaskQueue();
-        lookupQueue = new executor.TaskQueue(0);
-        resultQueue = new executor.TaskQueue(0);
-        portQueue = new executor.TaskQueue();
-        scanQueue = new executor.TaskQueue();
-        hostQueue = new executor.TaskQueue();
+        pingQueue = new tasks.TaskExecutor();
+        traceQueue = new tasks.TaskExecutor();
+        lookupQueue = new tasks.TaskExecutor(0);
+        resultQueue = new tasks.TaskExecutor(0);
+        portQueue = new tasks.TaskExecutor();
+        scanQueue = new tasks.TaskExecutor();
+        hostQueue = new tasks.TaskExecutor();
         pingResults = new ArrayList<>();
         traceResults = new ArrayList<>();
         scanResults = new ArrayList<>();
@@ -152,7 +152,7 @@ public final class NetToolsSession {
             }
         }
         SearchQueryListener listener = eventBus;
-        BaseFragment fragment = (LanScanFragment) listener.fragment;
+        BaseFragment fragment = (LanScanFragment) listener.target;
         fragment.running = false;
         // The fragment is marked not running and told the scan ended on every call, even a
         // repeated one.
@@ -164,7 +164,7 @@ public final class NetToolsSession {
         Device device = (Device) resultCache.get(s);
         if (device != null) {
             SearchQueryListener listener = eventBus;
-            ((LanScanFragment) listener.fragment).post(new n0(24, listener, device, false));
+            ((LanScanFragment) listener.target).post(new n0(24, listener, device, false));
         }
     }
 }

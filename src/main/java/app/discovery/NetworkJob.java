@@ -17,7 +17,7 @@ import com.google.common.util.concurrent.n0;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.LogEntry;
+import app.model.LogEntry;
 
 import lookup.HostLookup;
 
@@ -93,7 +93,7 @@ public final class NetworkJob implements Runnable {
                         }
                         // Argument order matches the crosswise constructor: counter into primary,
                         // host into input.
-                        session.lookupQueue.submit(new BackgroundTask(this, completed, host, 0));
+                        session.lookupQueue.execute(new BackgroundTask(this, completed, host, 0));
                     }
                     // Called only after every host has been submitted.
                     session.lookupQueue.finish();
@@ -124,7 +124,7 @@ public final class NetworkJob implements Runnable {
                     }
                     int i = 0;
                     // Stops after count pings or as soon as the queue is no longer active.
-                    while (i < count && ((executor.TaskQueue) wrapper.d).isActive()) {
+                    while (i < count && ((tasks.TaskExecutor) wrapper.d).isRunning()) {
                         String name = (String) page.e;
                         String line = com.bumptech.glide.c_2.o(page, 1);
                         PingResult result;
@@ -152,11 +152,11 @@ public final class NetworkJob implements Runnable {
                         entry.title = "#" + i + ": " + host;
                         if (status.equalsIgnoreCase("OK")) {
                             // For example, "12.34 ms\nTTL: 64".
-                            entry.detail = String.format(locale, "%.2f ms\nTTL: %d", Float.valueOf(result.time), Integer.valueOf(result.ttl));
-                            entry.style = 2;
+                            entry.subtitle = String.format(locale, "%.2f ms\nTTL: %d", Float.valueOf(result.time), Integer.valueOf(result.ttl));
+                            entry.category = 2;
                         } else {
-                            entry.detail = "* * *\n".concat(status);
-                            entry.style = 3;
+                            entry.subtitle = "* * *\n".concat(status);
+                            entry.category = 3;
                         }
                         if (!wrapper.c) {
                             fragment.getClass();

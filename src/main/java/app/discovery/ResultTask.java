@@ -11,7 +11,7 @@ import device.scan.SnmpInfo;
 import mapping.CategoryMapper;
 import netbios.NetbiosAddress;
 import shell.ShellCommand;
-import utils.AppUtils;
+import util.AppUtils;
 import wifi.WifiDetails;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class ResultTask implements Runnable {
                         com.bumptech.glide.c_2.k(command, "ping -c 3 -w 1 " + host);
                         ArrayList<AddressInfo> arrayList = new ArrayList<>();
                         if (sourceType != 4) {
-                            int index = CategoryMapper.toIndex(sourceType);
+                            int index = CategoryMapper.ordinal(sourceType);
                             // Index 0, 1 and 2 pick the table source, and any other index gives an
                             // empty table, so nothing is parsed.
                             String table = index != 0 ? index != 1 ? index != 2 ? "" : n_2.h() : shell.g() : n_2.f();

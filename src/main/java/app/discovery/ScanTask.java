@@ -25,7 +25,7 @@ import device.scan.UpnpInfo;
 import net.belvelio.DeviceInfo;
 import net.belvelio.MdnsScanner;
 import text.StringFormat;
-import utils.AppUtils;
+import util.AppUtils;
 import wifi.WifiDetails;
 
 import java.net.DatagramPacket;

@@ -4,7 +4,7 @@ import java.net.DatagramPacket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import common.CategoryMapper;
+import mapping.CategoryMapper;
 
 public abstract class DevicePacketParser {
     public static final byte[] MAGIC = new byte[]{0x21, 0x31};

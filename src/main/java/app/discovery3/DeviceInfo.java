@@ -40,26 +40,26 @@ public final class DeviceInfo {
     public final SpannableStringBuilder buildDescription(boolean showAll) {
         Context context = AutodafeBridge.instance();
         SpannableStringBuilder message = new SpannableStringBuilder();
-        if (showAll) message.append(AppUtils.formatField(context.getString(R.string.app_ip), ip));
-        if (!TextUtils.isEmpty(deviceName)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_device_name), deviceName));
-        if (!TextUtils.isEmpty(vendorName)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_vendor_name), vendorName));
-        if (!TextUtils.isEmpty(model)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_model), model));
-        if (!TextUtils.isEmpty(serialNumber)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_serial_number), serialNumber));
-        if (!TextUtils.isEmpty(hostName)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_host), hostName));
-        if (!TextUtils.isEmpty(uuid)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_device_uuid), uuid));
+        if (showAll) message.append(AppUtils.formatLabel(context.getString(R.string.app_ip), ip));
+        if (!TextUtils.isEmpty(deviceName)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_device_name), deviceName));
+        if (!TextUtils.isEmpty(vendorName)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_vendor_name), vendorName));
+        if (!TextUtils.isEmpty(model)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_model), model));
+        if (!TextUtils.isEmpty(serialNumber)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_serial_number), serialNumber));
+        if (!TextUtils.isEmpty(hostName)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_host), hostName));
+        if (!TextUtils.isEmpty(uuid)) message.append("\n").append(AppUtils.formatLabel(context.getString(R.string.app_device_uuid), uuid));
 
         if (showAll) {
-            if (!TextUtils.isEmpty(location)) message.append("\n").append(AppUtils.formatField("Location:", location));
-            if (!TextUtils.isEmpty(metadataVersion)) message.append("\n").append(AppUtils.formatField("Metadata:", metadataVersion));
+            if (!TextUtils.isEmpty(location)) message.append("\n").append(AppUtils.formatLabel("Location:", location));
+            if (!TextUtils.isEmpty(metadataVersion)) message.append("\n").append(AppUtils.formatLabel("Metadata:", metadataVersion));
 
             // Section headers are written even when the list is empty.
-            message.append("\n").append(AppUtils.formatField("Types:", null));
+            message.append("\n").append(AppUtils.formatLabel("Types:", null));
             for (Object t : types)  message.append("\n").append((String) t);
 
-            message.append("\n").append(AppUtils.formatField("Scopes:", null));
+            message.append("\n").append(AppUtils.formatLabel("Scopes:", null));
             for (Object s : scopes) message.append("\n").append((String) s);
 
-            message.append("\n").append(AppUtils.formatField("Addresses:", null));
+            message.append("\n").append(AppUtils.formatLabel("Addresses:", null));
             for (Object x : xAddrs) message.append("\n").append("URL: ").append((String) x);
         }
 

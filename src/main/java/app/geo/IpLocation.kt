@@ -1,9 +1,9 @@
 package app.geo
 
 import android.text.TextUtils
-import app.mapping.CategoryMapper
+import mapping.CategoryMapper
 import app.net.NetUtils
-import app.util.AppUtils
+import util.AppUtils
 import java.util.Locale
 import jh.a0_2
 import jh.b0_2

@@ -370,7 +370,7 @@ abstract class NetUtils {
             val inetAddress: InetAddress = inetAddresses.nextElement()
             if (inetAddress.isLoopbackAddress()) continue
             bytes5 = inetAddress.getHostAddress()
-            if (AppUtils.isIpv4Address(bytes5)) {
+            if (AppUtils.isIpv4(bytes5)) {
               // IPv4 addresses go to the front, so they come before IPv6 ones, in reverse of the
               // enumeration order.
               arrayList.add(0, bytes5)
@@ -447,7 +447,7 @@ abstract class NetUtils {
           wifiInfo.getHiddenSSID()
           wifiInfo.getSupplicantState()
           val macAddress: String? = wifiInfo.getMacAddress()
-          if (!AppUtils.isValidMacAddress(macAddress)) {
+          if (!AppUtils.isValidMac(macAddress)) {
             try {
               val list: ArrayList<NetworkInterface> =
                 Collections.list(NetworkInterface.getNetworkInterfaces())
@@ -466,7 +466,7 @@ abstract class NetUtils {
                     && networkInterface.getName().lowercase(Locale.getDefault()).startsWith("wlan")
                   ) {
                     val hardwareAddress = WifiDetails.formatMacAddress(networkInterface.getHardwareAddress())
-                    if (AppUtils.isValidMacAddress(hardwareAddress)) {
+                    if (AppUtils.isValidMac(hardwareAddress)) {
                       string = hardwareAddress
                       break
                     }
@@ -475,7 +475,7 @@ abstract class NetUtils {
               }
             } catch (unused: Exception) {
             }
-            AppUtils.isValidMacAddress(string)
+            AppUtils.isValidMac(string)
           }
           wifiInfo.getLinkSpeed()
           val locale: Locale = Locale.US

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.mapping.CategoryMapper;
+import mapping.CategoryMapper;
 
 public final class CacheKey {
     public String key;
@@ -20,6 +20,6 @@ public final class CacheKey {
     @Override
     public final int hashCode() {
         int result = key.hashCode() * 31;
-        return CategoryMapper.mapValue(version) + result;
+        return CategoryMapper.ordinal(version) + result;
     }
 }

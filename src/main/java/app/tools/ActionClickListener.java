@@ -8,7 +8,7 @@ import com.belromex.iptools.ui.MainActivity;
 
 import java.util.Locale;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /** Opens the light companion app (or its store page) or the Telegram bot. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -34,14 +34,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         page.startActivity(pm.getLaunchIntentForPackage("com.belromex.iptoolslight"));
                         page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                     } catch (Exception ignored) {
-                        AppUtils.openMarketLink(page.activity, "market://details?id=com.belromex.iptoolslight");
+                        AppUtils.openUrl(page.activity, "market://details?id=com.belromex.iptoolslight");
                     }
                 }
                 break;
             default:
                 MainActivity activity = this.page.activity;
                 // The install id is sent as the bot's start parameter.
-                String installId = AppUtils.getInstallId();
+                String installId = AppUtils.getUuid();
                 Locale locale = Locale.US;
                 String url = "https://t.me/example_bot?start=android_app_" + installId;
                 AppUtils.openUrl(activity, url);

@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lists.ListChangeCallback;
+import app.callback.ListChangeCallback;
 import tasks.TaskExecutor;
 import fonts.FontCallback;
 import util.AppUtils;
@@ -37,7 +37,7 @@ import coroutines.CoroutineSymbols;
 import coroutines.QueueScheduler;
 import calc.AdShowCallback;
 import model.CalcResult;
-import model.LogEntry;
+import app.model.LogEntry;
 import app.threading.DeviceEvent;
 import app.geo.IpLocation;
 import ads.ResultCallback;
@@ -115,7 +115,7 @@ public final class BackgroundTask implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 sb.append(AutodafeBridge.instance().getString(R.string.app_netid));
                 sb.append(" ");
-                WifiConfiguration wifiConfiguration = (WifiConfiguration) controller.wifiConfig;
+                WifiConfiguration wifiConfiguration = (WifiConfiguration) controller.target;
                 sb.append(wifiConfiguration.networkId);
                 if (!TextUtils.isEmpty(wifiConfiguration.SSID)) {
                     sb.append("\n");
@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                         i++;
                     }
                 }
-                entry.text = sb.toString();
+                entry.title = sb.toString();
                 ((ScanController) this.owner).host.adapter.add(entry);
                 return;
             case 1:
@@ -325,11 +325,11 @@ public final class BackgroundTask implements Runnable {
                             InetAddress inetAddr = addrs[i];
                             // Once the executor is inactive the loop returns at once, and
                             // onTaskFinished is not called for this run.
-                            if (!executor2.isActive()) {
+                            if (!executor2.isRunning()) {
                                 return;
                             }
                             LogEntry logEntry = new LogEntry();
-                            logEntry.text = inetAddr.getHostName();
+                            logEntry.title = inetAddr.getHostName();
                             if (!lookupTask.c) {
                                 callback.addEntry(logEntry);
                             }
@@ -340,7 +340,7 @@ public final class BackgroundTask implements Runnable {
                         int length2 = addrs2.length;
                         while (i < length2) {
                             InetAddress inetAddr2 = addrs2[i];
-                            if (!executor2.isActive()) {
+                            if (!executor2.isRunning()) {
                                 return;
                             }
                             String hostInfo = inetAddr2.getHostAddress();
@@ -351,7 +351,7 @@ public final class BackgroundTask implements Runnable {
                                 hostInfo = String.format(Locale.US, "%s\n%s", new Object[]{hostInfo, hostname});
                             }
                             LogEntry logEntry2 = new LogEntry();
-                            logEntry2.text = hostInfo;
+                            logEntry2.title = hostInfo;
                             if (!lookupTask.c) {
                                 callback.addEntry(logEntry2);
                             }

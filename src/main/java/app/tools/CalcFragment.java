@@ -23,7 +23,7 @@ import app.ui2.HelpTopic;
 import model.CalcResult;
 import prefs.Prefs;
 import tasks.TaskExecutor;
-import utils.AppUtils;
+import util.AppUtils;
 
 public class CalcFragment extends BaseFragment implements ResultCallback, View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
 
             // Any earlier form-reading task still queued is stopped before a new one is queued or
             // the running one is cancelled.
-            if (taskQueue.isBusy()) {
+            if (taskQueue.isRunning()) {
                 taskQueue.shutdown();
             }
 
@@ -99,7 +99,7 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
         if (v == shareButton) {
             shareButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
             String msg = AppUtils.buildShareText(activity, activity.getString(R.string.app_ipcalc), null, buildReport());
-            AppUtils.share(activity, msg, activity.getString(R.string.app_share));
+            AppUtils.shareText(activity, msg, activity.getString(R.string.app_share));
         }
     }
 

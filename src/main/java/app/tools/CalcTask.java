@@ -5,7 +5,7 @@ import android.util.Patterns;
 
 import app.net.NetUtils;
 import tasks.TaskExecutor;
-import utils.AppUtils;
+import util.AppUtils;
 
 public final class CalcTask implements Runnable {
     public final int mode;
@@ -51,7 +51,7 @@ public final class CalcTask implements Runnable {
                         return;
                     }
                 }
-                if (AppUtils.isIp(ip)) {
+                if (AppUtils.isIpAddress(ip)) {
                     // IPv6 is submitted without a mask. IPv4 is only submitted when a mask was
                     // entered.
                     if (!AppUtils.isIpv4(ip) || !TextUtils.isEmpty(mask)) {

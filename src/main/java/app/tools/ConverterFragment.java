@@ -28,9 +28,9 @@ import app.ui.BaseFragment;
 import app.ui2.HelpTopic;
 import app.ui2.ItemListAdapter;
 import app.ui.KeyTriggerListener;
-import app.util.AppUtils;
+import util.AppUtils;
 import ads.ResultCallback;
-import app.exec.TaskExecutor;
+import tasks.TaskExecutor;
 import app.history.HistoryStore;
 import app.model.LogEntry;
 

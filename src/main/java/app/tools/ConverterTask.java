@@ -2,8 +2,8 @@ package app.tools;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.LogActivity;
-import model.LogEntry;
-import utils.AppUtils;
+import app.model.LogEntry;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Context context = fragment.activity;
                 String format = AppUtils.buildShareText(context, context.getString(R.string.app_wifi_anal), null, this.text);
                 MainActivity activity = fragment.activity;
-                AppUtils.share(activity, format, activity.getString(R.string.app_share));
+                AppUtils.shareText(activity, format, activity.getString(R.string.app_share));
         }
     }
 }

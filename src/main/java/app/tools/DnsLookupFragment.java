@@ -29,12 +29,12 @@ import app.ui.BaseFragment;
 import app.ui.KeyTriggerListener;
 import app.ui2.HelpTopic;
 import app.network.NetworkUtils;
-import app.util.AppUtils;
+import util.AppUtils;
 import ads.ResultCallback;
-import app.exec.TaskExecutor;
+import tasks.TaskExecutor;
 import app.task.QueryTask;
 import app.history.HistoryStore;
-import app.prefs.Prefs;
+import prefs.Prefs;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.k_2
 import strings.StringHelper
 import tasks.TaskExecutor
 import text.StringFormat
-import utils.AppUtils
+import util.AppUtils
 import wifi.WifiDetails
 import java.net.NetworkInterface
 import java.util.Collections
@@ -254,7 +254,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         }
         // Both link rows are hidden together. Their click listeners stay attached but cannot be
         // reached while hidden.
-        if (AppUtils.shouldHideLinks()) {
+        if (AppUtils.isLinkHidden()) {
             betaView.visibility = View.GONE
             botView.visibility = View.GONE
         }
@@ -456,7 +456,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             macStr = connectionInfo.macAddress
             // When the Wi-Fi info does not give a usable MAC, the address is read from the network
             // interfaces instead.
-            if (!AppUtils.isValid(macStr)) {
+            if (!AppUtils.isValidMac(macStr)) {
                 macStr = try {
                     val interfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
                     // An interface named wlan0 wins, whether it is up or not, and its address is
@@ -475,7 +475,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
                                 networkInterface.name.lowercase(Locale.getDefault()).startsWith("wlan")
                             ) {
                                 val candidate = WifiDetails.formatMacAddress(networkInterface.hardwareAddress)
-                                if (AppUtils.isValid(candidate)) {
+                                if (AppUtils.isValidMac(candidate)) {
                                     address = candidate
                                     break
                                 }
@@ -486,7 +486,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
                 } catch (ignored: Exception) {
                     "N/A"
                 }
-                if (!AppUtils.isValid(macStr)) {
+                if (!AppUtils.isValidMac(macStr)) {
                     macStr = "N/A"
                 }
             }

@@ -13,7 +13,7 @@ import com.belromex.iptools.ui.WOLActivity;
 import device.scan.Device;
 import app.ui2.HelpTopic;
 import util.AppUtils;
-import enums.CategoryMapper;
+import mapping.CategoryMapper;
 
 /**
  * Handles the menu for a tapped LAN-scan device. The fields capture that device, its texts and the
@@ -45,7 +45,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
         Bundle args = this.args;
         LanScanFragment owner = this.owner;
         // Map the picked list position to its menu action
-        switch (CategoryMapper.ordinalOf(CategoryMapper.valuesOf(9)[which])) {
+        switch (CategoryMapper.ordinal(CategoryMapper.values(9)[which])) {
             case 0:
                 LanScanFragment.showDetail(owner, this.entry);
                 return;
@@ -54,7 +54,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 return;
             case 2:
                 MainActivity activity = owner.activity;
-                AppUtils.share(activity, str, activity.getString(R.string.app_share));
+                AppUtils.shareText(activity, str, activity.getString(R.string.app_share));
                 return;
             case 3:
                 // Actions that open another tool stop the running scan first; detail, copy and

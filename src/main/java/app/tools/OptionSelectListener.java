@@ -8,12 +8,12 @@ import androidx.appcompat.app.w_2;
 
 import com.belromex.iptools.R;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.locale.LocaleTag;
-import app.prefs.Prefs;
+import prefs.Prefs;
 import app.ui.BaseFragment;
 import app.ui.ConfirmDialogListener;
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * One listener class serves four spinners. The mode picks the branch and decides how target is
@@ -82,7 +82,7 @@ public final class OptionSelectListener implements android.widget.AdapterView.On
                         AlertDialogBuilder builder = new AlertDialogBuilder(owner.activity);
                         ((i_2)builder.params).e = owner.activity.getString(R.string.app_name);
                         ((i_2)builder.params).g = owner.activity.getString(R.string.app_restart);
-                        builder.setPositiveButton(AppUtils.formatButton(owner.activity.getString(R.string.app_yes)), new ConfirmDialogListener(owner, 5));
+                        builder.setPositiveButton(AppUtils.formatLabel(owner.activity.getString(R.string.app_yes)), new ConfirmDialogListener(owner, 5));
                         builder.setNegativeButton(owner.activity.getString(R.string.app_later), null);
                         builder.create().show();
                     }

@@ -34,7 +34,7 @@ public final class ScanDoneRunnable implements Runnable {
                     ((LanScanFragment) holder.target).progressIndicator.setProgress(0);
                     ((LanScanFragment) holder.target).progressIndicator.setVisibility(View.VISIBLE);
                     ((LanScanFragment) holder.target).scanButton.setImageResource(R.drawable.close);
-                    AppUtils.trackEvent("app_lans");
+                    AppUtils.logEvent("app_lans");
                     return;
                 }
                 return;

@@ -3,14 +3,14 @@ package app.tools;
 import android.text.TextUtils;
 
 import app.callback.AdShowCallback;
-import app.concurrent.TaskExecutor;
+import tasks.TaskExecutor;
 import app.discovery.NetToolsSession;
 import app.discovery.NetworkJob;
 import app.discovery.SessionTask;
 import app.discovery.VendorTable;
 import app.ip.Ipv4Range;
-import app.search.SearchQueryListener;
-import app.util.AppUtils;
+import search.SearchQueryListener;
+import util.AppUtils;
 import device.scan.Device;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class ScanTask implements Runnable {
         TaskExecutor pingQueue = scanSession.pingQueue;
         scanSession.running = true;
         SearchQueryListener eventBus = scanSession.eventBus;
-        LanScanFragment uiFragment = (LanScanFragment) eventBus.owner;
+        LanScanFragment uiFragment = (LanScanFragment) eventBus.target;
         uiFragment.loading = true;
         // State 0 is posted before any work. Every path that reaches the end posts state 1 and
         // clears loading.

@@ -2,7 +2,7 @@ package app.tools;
 
 import android.widget.CompoundButton;
 
-import app.prefs.Prefs;
+import prefs.Prefs;
 
 /**
  * Writes each toggle straight to Prefs. The kind picks the key, and any kind other than 0 or 1

@@ -11,8 +11,8 @@ import com.belromex.iptools.ui.PremiumActivity;
 import com.belromex.iptools.ui.RouterPage;
 import com.belromex.iptools.ui.WOLActivity;
 
-import app.common.CategoryMapper;
-import app.utils.AppUtils;
+import mapping.CategoryMapper;
+import util.AppUtils;
 
 /**
  * Handles clicks for two dialogs. A kind of 0 drives the tools menu, and any other kind drives the

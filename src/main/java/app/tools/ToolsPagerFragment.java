@@ -34,12 +34,12 @@ import com.jjoe64.graphview.Viewport;
 import com.jjoe64.graphview.series.DataPoint;
 
 import app.compat.ColorResources;
-import app.concurrent.TaskExecutor;
-import app.dialog.AlertDialogBuilder;
+import tasks.TaskExecutor;
+import dialogs.AlertDialogBuilder;
 import app.graph.SeriesTapListener;
 import app.network.NetworkUtils;
-import app.prefs.Prefs;
-import app.search.SearchQueryListener;
+import prefs.Prefs;
+import search.SearchQueryListener;
 import app.ui.BaseFragment;
 import app.ui.ConfirmDialogListener;
 import app.ui.listener.MultiTypeListener;
@@ -47,7 +47,7 @@ import app.ui2.HelpTopic;
 import app.ui2.ItemListAdapter;
 import app.ui2.TabPage;
 import app.ui2.TabPagerAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

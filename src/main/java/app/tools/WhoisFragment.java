@@ -30,9 +30,9 @@ import app.ui.KeyTriggerListener;
 import app.ui2.HelpTopic;
 import dialogs.AlertDialogBuilder;
 import prefs.Prefs;
-import storage.HistoryStore;
+import app.history.HistoryStore;
 import tasks.TaskExecutor;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
             AppUtils.hideKeyboard(activity);
             lastHost = host;
             // The suggestion list only grows when history.add returns true.
-            if (history.add(lastHost)) {
+            if (history.addEntry(lastHost)) {
                 hostAdapter.add(lastHost);
                 hostAdapter.notifyDataSetChanged();
             }
@@ -201,7 +201,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         if (id == R.id.action_whois_share) {
             String report = resultText.getText().toString();
             String msg = AppUtils.buildShareText(activity, activity.getString(R.string.app_whois), lastHost, report);
-            AppUtils.share(activity, msg, getString(R.string.app_share));
+            AppUtils.shareText(activity, msg, getString(R.string.app_share));
             return true;
         } else if (id == R.id.action_whois_log) {
             Intent intent = new Intent(activity, LogActivity.class);
@@ -261,7 +261,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         ((androidx.appcompat.app.i_2) builder.params).u = v;
         // A null listener means cancel only closes the dialog, and nothing is saved.
         builder.setNegativeButton(activity.getString(R.string.app_cancel), null);
-        builder.setPositiveButton(AppUtils.formatButtonText(activity.getString(R.string.app_ok)), new WhoisSettingsClickListener(this, hostInput, portInput));
+        builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_ok)), new WhoisSettingsClickListener(this, hostInput, portInput));
 
         // Any dialog still showing is dismissed before replacement, so at most one is on screen.
         Dialog dialog = serverDialog;

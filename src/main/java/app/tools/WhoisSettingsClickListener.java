@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import prefs.Prefs;
-import utils.AppUtils;
+import util.AppUtils;
 
 public final class WhoisSettingsClickListener implements DialogInterface.OnClickListener {
     public final EditText hostInput, portInput;

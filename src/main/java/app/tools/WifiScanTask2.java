@@ -5,7 +5,7 @@ import android.net.wifi.WifiConfiguration;
 
 import java.util.List;
 
-import app.common.ListChangeCallback;
+import app.callback.ListChangeCallback;
 import app.network.NetworkUtils;
 import com.google.common.util.concurrent.n0;
 import wifi2.ScanResultDescription;

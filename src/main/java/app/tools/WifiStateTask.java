@@ -2,7 +2,7 @@ package app.tools;
 
 import com.belromex.iptools.R;
 
-import app.utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Ends a WifiScanTask2 run. A kind of 0 also shows an error toast, which is used when no

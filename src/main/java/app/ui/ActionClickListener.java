@@ -9,9 +9,9 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.app.n0;
 import androidx.fragment.app.f0_2;
 
-import app.common.AppUtils;
+import util.AppUtils;
 import app.model.WolEntry;
-import app.prefs.Prefs;
+import prefs.Prefs;
 import app.ui2.DeviceListAdapter;
 import app.ui2.HelpTopic;
 import app.ui2.IconViewHolder;
@@ -100,16 +100,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 WolEntry itemModel = (WolEntry) this.argument;
                 WOLActivity adapter2 = (WOLActivity) this.owner;
                 String name = adapter2.nameInput.getText().toString();
-                String ip = AppUtils.textOf(adapter2.ipInput);
-                String mac = AppUtils.textOf(adapter2.macInput);
+                String ip = AppUtils.getText(adapter2.ipInput);
+                String mac = AppUtils.getText(adapter2.macInput);
                 int port = 9;
 
                 try {
-                    port = Integer.parseInt(AppUtils.textOf(adapter2.portInput));
+                    port = Integer.parseInt(AppUtils.getText(adapter2.portInput));
                 } catch (Exception ignored) {
                 }
 
-                if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isValidIp(ip) && AppUtils.isValidPort(port)) {
+                if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isIpAddress(ip) && AppUtils.isValidPort(port)) {
                     if (itemModel != null && ((ArrayList) ((WolStore) adapter2.hostAdapter.iconCache).names).contains(name)) {
                         int adapterPosition = itemModel.index;
                         ((WolStore) adapter2.hostAdapter.iconCache).getClass();

@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.n1_2;
 
 import app.ads.AdShowCallback;
-import app.common.AppUtils;
+import util.AppUtils;
 import app.discovery.BackgroundTask;
 import app.model.LogEntry;
 import app.model.WolEntry;
-import app.prefs.Prefs;
-import app.search.SearchQueryListener;
-import app.task.TaskExecutor;
+import prefs.Prefs;
+import search.SearchQueryListener;
+import tasks.TaskExecutor;
 import app.tools.LanScanFragment;
 import app.tools.ScanTask;
 import app.tools.SettingsFragment;
@@ -47,7 +47,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0 -> {
                 DialogActionListener dialogListener = (DialogActionListener) target;
                 LogEntry entry = (LogEntry) dialogListener.payload;
-                String entryName = entry.text;
+                String entryName = entry.value;
                 LogActivity activity = (LogActivity) dialogListener.target;
                 ArrayList logItems = activity.logItems;
                 if (logItems != null && logItems.remove(entryName)) {
@@ -150,7 +150,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 AdShowCallback adListener = (AdShowCallback)task.input;
                 SearchQueryListener searchListener = (SearchQueryListener)scanTarget.f;
                 int targetIndex = scanTarget.c;
-                TaskExecutor.runInBackground(new ScanTask(fragment, searchListener, adListener, arrayData, scanTargets, targetIndex));
+                TaskExecutor.runAsync(new ScanTask(fragment, searchListener, adListener, arrayData, scanTargets, targetIndex));
             }
             case 5 -> {
                 SettingsFragment dialogListener = (SettingsFragment) target;

@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int action = CategoryMapper.values(3)[which];
                 switch (CategoryMapper.ordinal(action)) {
                     case 0: {
-                        AppUtils.copyText(host, host.buildShareText());
+                        AppUtils.copyToClipboard(host, host.buildShareText());
                         break;
                     }
                     case 1: {
@@ -120,7 +120,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 routerPage.needsReload = false;
                 routerPage.savedHost = "";
                 routerPage.savedUrl = "";
-                String addr = AppUtils.getInputText((EditText) payload);
+                String addr = AppUtils.getText((EditText) payload);
                 Prefs.putString("router_username", routerPage.savedHost);
                 Prefs.putString("router_password", routerPage.savedUrl);
                 Prefs.putString("router_addr", addr);

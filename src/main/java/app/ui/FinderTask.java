@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.t0_2;
 
-import app.common.AppUtils;
-import app.task.TaskExecutor;
+import util.AppUtils;
+import tasks.TaskExecutor;
 
 import com.belromex.autodafe.AutodafeBridge;
 import com.belromex.iptools.R;
@@ -33,14 +33,14 @@ public final class FinderTask implements Runnable {
             }
             default -> {
                 IPFinder finderV2 = finder;
-                if (AppUtils.isConnected(finderV2)) {
+                if (AppUtils.isOnline(finderV2)) {
                     View progressIndicator = finderV2.progressIndicator;
                     if (progressIndicator != null) {
                         progressIndicator.setVisibility(0);
                     }
 
                     finderV2.startButton.setImageResource(R.drawable.close);
-                    AppUtils.trackEvent("app_finder");
+                    AppUtils.logEvent("app_finder");
                 }
             }
         }

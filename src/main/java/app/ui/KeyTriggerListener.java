@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.common.AppUtils;
+import util.AppUtils;
 import app.tools.ConverterFragment;
 import app.tools.DnsLookupFragment;
 import app.tools.LanScanFragment;

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import app.discovery.BackgroundTask;
 import app.history.HistoryStore;
-import app.task.TaskExecutor;
+import tasks.TaskExecutor;
 import app.util.DispatchAdapter;
 
 public final class LogLoadTask implements Runnable {
@@ -63,7 +63,7 @@ public final class LogLoadTask implements Runnable {
                 while (index < size) {
                     String entry = (String) logItems.get(index);
                     index++;
-                    if (HistoryStore.isValid(entry)) {
+                    if (HistoryStore.isRecord(entry)) {
                         HistoryStore item = (HistoryStore) HistoryStore.parse(entry);
                         if (item != null) {
                             TaskExecutor.runOnUiThread(logActivity, new BackgroundTask(this, item, entry, 5));

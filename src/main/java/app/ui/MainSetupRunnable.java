@@ -210,7 +210,7 @@ public final class MainSetupRunnable implements Runnable {
                 if (!com.belromex.iptools.Class.hasInvalidSignature() && !com.belromex.iptools.Class.isHooked()) {
                     AutodafeBridge.debug();
                 } else {
-                    TaskExecutor.runOnUi(activity, new t0_2(this, 14));
+                    TaskExecutor.runOnUiThread(activity, new t0_2(this, 14));
                 }
                 break;
             }

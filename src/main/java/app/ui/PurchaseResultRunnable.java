@@ -34,7 +34,7 @@ public final class PurchaseResultRunnable implements Runnable {
     public void run() {
         // Success closes the screen after a thanks toast. Failure offers a retry.
         if (success) {
-            AppUtils.reportEvent("app_purchase");
+            AppUtils.logEvent("app_purchase");
             AppUtils.showToast(this.activity.getString(R.string.app_thanks));
             activity.finish();
         } else {

@@ -29,7 +29,7 @@ public final class RateRunnable implements Runnable {
                 if (!com.belromex.iptools.Class.hasInvalidSignature() && !com.belromex.iptools.Class.isHooked()) {
                     AutodafeBridge.debug();
                 } else {
-                    TaskExecutor.runOnUi(activity, new t0_2(this, 19));
+                    TaskExecutor.runOnUiThread(activity, new t0_2(this, 19));
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public final class RouterCheckRunnable implements Runnable {
                 if (!com.belromex.iptools.Class.hasInvalidSignature() && !com.belromex.iptools.Class.isHooked()) {
                     AutodafeBridge.debug();
                 } else {
-                    TaskExecutor.runOnUi(page, new t0_2(this, 20));
+                    TaskExecutor.runOnUiThread(page, new t0_2(this, 20));
                 }
                 break;
             }
@@ -75,7 +75,7 @@ public final class RouterCheckRunnable implements Runnable {
                     page.defaultAddress = Prefs.getString("router_addr", page.hostHint);
                     if (!AppUtils.isValidHost(page.defaultAddress)
                             || "0.0.0.0".equalsIgnoreCase(page.defaultAddress)) {
-                        TaskExecutor.runOnUi(page, new RouterUpdateRunnable(this, 1));
+                        TaskExecutor.runOnUiThread(page, new RouterUpdateRunnable(this, 1));
                     } else {
                         String url = page.defaultAddress;
                         if (!AppUtils.URL_PATTERN.matcher(url).matches()) {
@@ -104,7 +104,7 @@ public final class RouterCheckRunnable implements Runnable {
                             // The pref is not rewritten.
                             page.defaultAddress = page.hostHint;
                         }
-                        TaskExecutor.runOnUi(page, new RouterUpdateRunnable(this, 0));
+                        TaskExecutor.runOnUiThread(page, new RouterUpdateRunnable(this, 0));
                     }
                 }
                 break;

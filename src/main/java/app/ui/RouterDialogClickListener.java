@@ -6,8 +6,8 @@ import android.webkit.HttpAuthHandler;
 import android.widget.TextView;
 
 import app.auth.AuthRequest;
-import app.prefs.Prefs;
-import app.task.TaskExecutor;
+import prefs.Prefs;
+import tasks.TaskExecutor;
 import app.ui.listener.MultiTypeListener;
 import app.util.DispatchAdapter;
 import web.RouterWebClient;

@@ -9,11 +9,11 @@ import androidx.appcompat.app.p_2;
 import androidx.appcompat.app.w_2;
 
 import app.callback.UiCallback;
-import app.common.AppUtils;
+import util.AppUtils;
 import app.common.ContentWrapperLayout;
 import app.discovery.TaskRunnable;
-import app.prefs.Prefs;
-import app.task.TaskExecutor;
+import prefs.Prefs;
+import tasks.TaskExecutor;
 
 import com.belromex.iptools.R;
 
@@ -39,7 +39,7 @@ public abstract class ThemedActivity extends p_2 implements UiCallback {
         }
         setTheme(R.style.MainTheme);
         int delay = new Random().nextInt(5000);
-        TaskExecutor.runDelayed(new TaskRunnable(4), delay);
+        TaskExecutor.postDelayed(new TaskRunnable(4), delay);
     }
 
     @Override

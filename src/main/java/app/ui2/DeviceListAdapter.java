@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.r0_2;
 
 import app.callback.ListChangeCallback;
-import app.common.AppUtils;
+import util.AppUtils;
 import app.model.WolEntry;
 import app.sorting.EntryComparator;
 import app.storage.StoredList;
-import app.text.StringFormat;
+import text.StringFormat;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.WOLActivity;
@@ -120,7 +120,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                     String str = wolItemAt.address;
                     String str2 = wolItemAt.mac;
                     int i8 = AppUtils.cacheSize;
-                    str = StringFormat.join(str, ", ", str2);
+                    str = StringFormat.concat(str, ", ", str2);
                     wolViewHolder.detailText.setText((CharSequence) str);
                 }
                 return;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mapping.CategoryMapper;
+import mapping.CategoryMapper;
 import app.model.LogEntry;
 
 import com.belromex.iptools.R;
@@ -137,7 +137,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             }
             // Categories 1 and 2 pick the checked or unchecked icon, and 0 hides it. Any other
             // value leaves the icon view as the previous binding left it.
-            switch (CategoryMapper.categoryOf(item.category)) {
+            switch (CategoryMapper.ordinal(item.category)) {
                 case 1: {
                     iconView.setImageDrawable(checkedIcon);
                     iconView.setVisibility(View.VISIBLE);

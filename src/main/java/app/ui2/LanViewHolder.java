@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ListChangeCallback;
-import app.common.AppUtils;
-import app.dialog.AlertDialogBuilder;
+import util.AppUtils;
+import dialogs.AlertDialogBuilder;
 import app.tools.LanScanFragment;
 import app.tools.MenuClickListener;
 
@@ -47,7 +47,7 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
             // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound. Such clicks
             // are ignored.
             if (bindingAdapterPosition != -1) {
-                LanScanFragment fragment = (LanScanFragment) this.listener.fragment;
+                LanScanFragment fragment = (LanScanFragment) this.listener.target;
                 Device deviceAt = fragment.resultAdapter.getDeviceAt(bindingAdapterPosition);
                 if (deviceAt != null) {
                     LanScanFragment.showDetail(fragment, deviceAt);
@@ -68,7 +68,7 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
         if (bindingAdapterPosition == -1) {
             return false;
         }
-        LanScanFragment fragment = (LanScanFragment) this.listener.fragment;
+        LanScanFragment fragment = (LanScanFragment) this.listener.target;
         Device deviceAt = fragment.resultAdapter.getDeviceAt(bindingAdapterPosition);
         if (deviceAt == null) {
             return true;
@@ -97,7 +97,7 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
         } else {
             // A device without an IP gets no menu; its description is copied instead.
             String describeAsText2 = deviceAt.describeAsText(false);
-            AppUtils.copyText(fragment.activity, describeAsText2, false);
+            AppUtils.copyToClipboard(fragment.activity, describeAsText2, false);
         }
         return true;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import util.AppUtils;
 import app.ui.ActionClickListener;
 import app.util.DispatchAdapter;
 

@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.UUID
 import mainpage.MainPage
 import styles.TypedArrayWrapper
-import helpers.AppUtils
+import util.AppUtils
 import menus.MenuCallback
 import menus.MenuModel
 import parsers.PooledParser
@@ -56,7 +56,7 @@ import providers.EngineStrategy
 import results.UnitValue
 import sessions.SessionError
 import sessions.SessionEvents
-import settings.Prefs
+import prefs.Prefs
 import sources.ValueSource
 import streams.UpnpInfo
 import streams.ValueSink
@@ -240,7 +240,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
                     }
                 }
                 val text = sb.toString()
-                val share = AppUtils.buildReport(
+                val share = AppUtils.buildShareText(
                     target.appContext,
                     target.appContext.getString(R.string.app_iphost),
                     target.lastHost,
@@ -281,10 +281,10 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
                 if (item != null) {
                     val itemText = item.toString()
                     // Only the first match is used as the host.
-                    val tmpList = AppUtils.extractMatches(
+                    val tmpList = AppUtils.findAll(
                         itemText,
-                        AppUtils.PRIMARY_PATTERN,
-                        AppUtils.SECONDARY_PATTERN
+                        AppUtils.IPV4_PATTERN,
+                        AppUtils.IPV6_PATTERN
                     )
                     if (!tmpList.isEmpty()) {
                         val currentHost = tmpList[0]

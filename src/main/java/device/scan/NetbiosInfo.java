@@ -58,7 +58,7 @@ public final class NetbiosInfo {
 
     public String resolveIp() {
         String tmpIp = this.ip;
-        if (AppUtils.isValidIp(tmpIp) && !tmpIp.equalsIgnoreCase("0.0.0.0")) {
+        if (AppUtils.isIpAddress(tmpIp) && !tmpIp.equalsIgnoreCase("0.0.0.0")) {
             return tmpIp;
         }
 
@@ -113,7 +113,7 @@ public final class NetbiosInfo {
                 this.ip = NetUtils.intToIpAddress(dhcpInfo.gateway);
                 this.mac = String.valueOf(dhcpInfo.leaseDuration);
                 String mask = NetUtils.intToIpAddress(dhcpInfo.netmask);
-                if (AppUtils.isValidIp(mask) && !mask.equalsIgnoreCase("0.0.0.0")) {
+                if (AppUtils.isIpAddress(mask) && !mask.equalsIgnoreCase("0.0.0.0")) {
                     this.name = mask;
                 } else {
                     String ipBase = NetUtils.getNetworkAddress();

@@ -49,21 +49,21 @@ public final class DeviceInfo
 	{
 		Context ctx = AutodafeBridge.instance();
 		SpannableStringBuilder spannable = new SpannableStringBuilder();
-		spannable.append(AppUtils.formatField(ctx.getString(R.string.app_device_name), name));
-		spannable.append("\n").append(AppUtils.formatField(ctx.getString(R.string.app_application), application.toUpperCase()));
+		spannable.append(AppUtils.formatLabel(ctx.getString(R.string.app_device_name), name));
+		spannable.append("\n").append(AppUtils.formatLabel(ctx.getString(R.string.app_application), application.toUpperCase()));
 		String pro = ctx.getString(R.string.app_protocol) + ":";
-		spannable.append("\n").append(AppUtils.formatField(pro, protocol.toUpperCase()));
-		spannable.append("\n").append(AppUtils.formatField(ctx.getString(R.string.app_port), Integer.toString(port)));
+		spannable.append("\n").append(AppUtils.formatLabel(pro, protocol.toUpperCase()));
+		spannable.append("\n").append(AppUtils.formatLabel(ctx.getString(R.string.app_port), Integer.toString(port)));
 		if(full)
 		{
-			spannable.append("\n").append(AppUtils.formatField("Address:", address));
-			spannable.append("\n").append(AppUtils.formatField("QA Name:", qaName));
-			spannable.append("\n").append(AppUtils.formatField("Key:", key));
-			spannable.append("\n").append(AppUtils.formatField("Nice:", nice));
-			spannable.append("\n").append(AppUtils.formatField("Server:", server));
-			spannable.append("\n").append(AppUtils.formatField("Domain:", domain));
-			spannable.append("\n").append(AppUtils.formatField("Service Type:", serviceType));
-			spannable.append("\n").append(AppUtils.formatField("Priority:", Integer.toString(priority)));
+			spannable.append("\n").append(AppUtils.formatLabel("Address:", address));
+			spannable.append("\n").append(AppUtils.formatLabel("QA Name:", qaName));
+			spannable.append("\n").append(AppUtils.formatLabel("Key:", key));
+			spannable.append("\n").append(AppUtils.formatLabel("Nice:", nice));
+			spannable.append("\n").append(AppUtils.formatLabel("Server:", server));
+			spannable.append("\n").append(AppUtils.formatLabel("Domain:", domain));
+			spannable.append("\n").append(AppUtils.formatLabel("Service Type:", serviceType));
+			spannable.append("\n").append(AppUtils.formatLabel("Priority:", Integer.toString(priority)));
 			for(String mac : macs)
 			{
 				// Each MAC line is followed by an extra empty line.
@@ -73,7 +73,7 @@ public final class DeviceInfo
 		}
 		if(urls != null && urls.length > 0)
 		{
-			spannable.append("\n").append(AppUtils.formatField("URLs:", null));
+			spannable.append("\n").append(AppUtils.formatLabel("URLs:", null));
 			for(String url : urls)
 			{
 				spannable.append("\n").append(url);
@@ -81,12 +81,12 @@ public final class DeviceInfo
 		}
 		if(full)
 		{
-			spannable.append("\n").append(AppUtils.formatField("Addresses:", null));
+			spannable.append("\n").append(AppUtils.formatLabel("Addresses:", null));
 			for(String address : addresses)
 			{
 				spannable.append("\n").append(address);
 			}
-			spannable.append("\n").append(AppUtils.formatField("Properties:", null));
+			spannable.append("\n").append(AppUtils.formatLabel("Properties:", null));
 			for(String property : properties)
 			{
 				spannable.append("\n").append(property);

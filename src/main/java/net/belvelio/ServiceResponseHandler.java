@@ -168,7 +168,7 @@ public final class ServiceResponseHandler implements c_2
                     // Candidates are compared after punctuation stripping and upper-casing, so
                     // case differences do not create duplicates.
                     String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                    if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+                    if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
 					{
                         macs.add(without_punct);
                     }
@@ -190,7 +190,7 @@ public final class ServiceResponseHandler implements c_2
                         for(String token : AppUtils.splitTokens(parts[1].trim(), AppUtils.TOKEN_SEPARATORS)) 
 						{
                             String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                            if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) {
+                            if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) {
                                 String prop = parts[0];
                                 macs.add(without_punct);
                             }
@@ -208,7 +208,7 @@ public final class ServiceResponseHandler implements c_2
 			else 
 			{
                 String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+                if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
 				{
                     macs.add(without_punct);
                 }

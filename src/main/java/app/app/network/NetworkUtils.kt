@@ -19,7 +19,7 @@ import com.google.crypto.tink.shaded.protobuf.i_2
 import com.google.crypto.tink.shaded.protobuf.o_2
 import compat.LinkPropertiesCompat
 import core.Consumer
-import core.StringFormat
+import text.StringFormat
 import crypto.KeysetCipher
 import http.MediaType
 import keys.TypedArrayWrapper

@@ -443,7 +443,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
                 if (temp > rateAsk2 && !nextRateAsk2 && nextAsk2 < rateMax2) {
                     Prefs.putInt(nextAsk2 + 1, "mratenumber")
                     Prefs.putInt(0, "rateCounter")
-                    val savedRating = Prefs.instance().preferences.getFloat("savedRating", 0.0f)
+                    val savedRating = Prefs.getInstance().preferences.getFloat("savedRating", 0.0f)
                     // RateActivity is used unless the saved rating is positive and at least
                     // minRating, Play services reports success (0), and InstallSource is 2.
                     if (!(savedRating > 0.0f)

@@ -1,6 +1,5 @@
 package com.belromex.autodafe;
 
-import a0.StringFormats;
 
 import app.dispatch.LibraryNotFoundException;
 
@@ -27,7 +26,7 @@ import oa.MergedCallback;
 
 import s7.LibraryFileFilter;
 
-import u1.StringFormat;
+import text.StringFormat;
 
 public class AutodafeApp extends Application {
     static AutodafeApp context;
@@ -105,7 +104,7 @@ public class AutodafeApp extends Application {
                             } catch (Exception e) {
                                 result = new String[]{e.toString()};
                             }
-                            StringBuilder builder = StringFormats.builder("Could not find '", fileName, "'. Looked for: ")
+                            StringBuilder builder = StringFormat.builder("Could not find '", fileName, "'. Looked for: ")
                                     .append(Arrays.toString(abisFinal)).append(", but only found: ");
                             throw new LibraryNotFoundException(StringFormat.build(Arrays.toString(result), ".", builder));
                         }

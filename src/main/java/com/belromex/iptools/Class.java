@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import r6.Prefs;
+import prefs.Prefs;
 
 import sa.PackageUtils;
 

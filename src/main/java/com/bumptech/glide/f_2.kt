@@ -8,7 +8,7 @@ import android.util.TypedValue
 import asn.AsnObject
 import asn.AsnTypeHolder
 import buffer.ByteReader
-import buffer.StringFormat
+import text.StringFormat
 import channel.ChannelProducer
 import channel.ProducerScope
 import channel.ResumeCallback
@@ -42,7 +42,6 @@ import stream.BufferedSinkAdapter
 import stream.BufferedSourceAdapter
 import stream.RawSink
 import stream.RawSource
-import text.StringFormats
 import time.TimeZones
 import widget.TypedArrayWrapper
 import wrapper.DelegatingWrapper
@@ -101,7 +100,7 @@ abstract class f_2 {
             if (expected != actual) {
                 throw IOException(
                     StringFormat.concatInt(
-                        StringFormats.concatNameAndValue(
+                        StringFormat.concatNameAndValue(
                             actual, "The actual length of the SEQUENCE object ",
                             sequence.javaClass.name, " is ", ", but "
                         ), expected, " was expected"
@@ -363,7 +362,7 @@ abstract class f_2 {
                 && outParam.type.toInt() != 69
             )
                 throw IOException(
-                    StringFormats.concatValue(outParam.type, "Wrong ASN.1 type. Not a string: ", describePosition(seq))
+                    StringFormat.concatValue(outParam.type, "Wrong ASN.1 type. Not a string: ", describePosition(seq))
                 )
             val length: Int = readLength(seq, true)
             val data: ByteArray = ByteArray(length)
@@ -371,7 +370,7 @@ abstract class f_2 {
                 val actualLength: Int = seq.read(data, 0, length)
                 // A short read is an error. A zero length returns an empty array without reading.
                 if (actualLength < 0 || actualLength < length)
-                    throw IOException(StringFormats.concatPair(actualLength, length, "Wrong string length ", " < "))
+                    throw IOException(StringFormat.concatPair(actualLength, length, "Wrong string length ", " < "))
             }
             return data
         }
@@ -395,7 +394,7 @@ abstract class f_2 {
                 && outParam.type.toInt() != 71
             )
                 throw IOException(
-                    StringFormats.concatValue(
+                    StringFormat.concatValue(
                         outParam.type, "Wrong ASN.1 type. Not an unsigned integer: ",
                         describePosition(seq)
                     )
@@ -406,7 +405,7 @@ abstract class f_2 {
             // Five content bytes are accepted only when the first is a zero sign byte in front of
             // four value bytes.
             if (length > 5 || length > 4 && currentByte != 0) throw IOException(
-                StringFormats.concat(
+                StringFormat.concat(
                     "Only 32bit unsigned integers are supported",
                     describePosition(seq)
                 )

@@ -27,7 +27,7 @@ import app.ui.ThemedActivity;
 import java.util.Date;
 import java.util.List;
 
-import m7.AppUtils;
+import util.AppUtils;
 
 import oa.MergedCallback;
 
@@ -184,7 +184,7 @@ public class AdManager implements f_2 {
                 // Cleared once a fresh ad exists, even if premium or an invalid activity then
                 // blocks showing it.
                 App.wasInBackground = false;
-                if (!PremiumActivity.hasPremium() && !AppUtils.isAdsDisabled() && AppUtils.isActivityValid(activity)) {
+                if (!PremiumActivity.hasPremium() && !AppUtils.isAdsDisabled() && AppUtils.isActive(activity)) {
                     if (admobAppOpenAd != null) {
                         // Both flags are set before show() so that a repeated onStart cannot show
                         // a second ad.
@@ -195,7 +195,7 @@ public class AdManager implements f_2 {
                         return;
                     }
                     if (PremiumActivity.hasPremium() || AppUtils.isAdsDisabled()) return;
-                    if (AppUtils.isActivityValid(activity) && yandexAppOpenAd != null) {
+                    if (AppUtils.isActive(activity) && yandexAppOpenAd != null) {
                         appOpenShown = true;
                         appOpenPending = true;
                         yandexAppOpenAd.show(activity);
@@ -205,7 +205,7 @@ public class AdManager implements f_2 {
         } else if (yandexAppOpenAd != null) {
             if (now - yandexLoadTime < 60 * 60 * 1000) {
                 App.wasInBackground = false;
-                if (!PremiumActivity.hasPremium() && !AppUtils.isAdsDisabled() && AppUtils.isActivityValid(activity)) {
+                if (!PremiumActivity.hasPremium() && !AppUtils.isAdsDisabled() && AppUtils.isActive(activity)) {
                     if (admobAppOpenAd != null) {
                         appOpenShown = true;
                         appOpenPending = true;
@@ -214,7 +214,7 @@ public class AdManager implements f_2 {
                         return;
                     }
                     if (PremiumActivity.hasPremium() || AppUtils.isAdsDisabled()) return;
-                    if (AppUtils.isActivityValid(activity)) {
+                    if (AppUtils.isActive(activity)) {
                         appOpenShown = true;
                         appOpenPending = true;
                         yandexAppOpenAd.show(activity);
@@ -269,7 +269,7 @@ public class AdManager implements f_2 {
 
     public final void dismissDialog() {
         // The dialog is left alone under premium or when the activity is no longer valid.
-        if (!PremiumActivity.hasPremium() && AppUtils.isActivityValid(activity)) {
+        if (!PremiumActivity.hasPremium() && AppUtils.isActive(activity)) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

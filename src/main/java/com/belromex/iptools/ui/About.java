@@ -80,7 +80,7 @@ public class About extends ThemedActivity implements View.OnClickListener {
 		about.append("\n");
 		about.append("\n");
 
-		if (!AppUtils.isLegalInfoHidden()) {
+		if (!AppUtils.isLinkHidden()) {
 			about.append(getString(R.string.app_license)).append("\n");
 			about.append("\n").append("https://product.example/eula");
 			about.append("\n");

@@ -78,7 +78,7 @@ public class BoardActivity extends ThemedActivity implements View.OnClickListene
 		} catch (IllegalArgumentException e) {
 			// Ignore
 		}
-		AppUtils.refreshActivity(this);
+		AppUtils.updateStatusBar(this);
 
 		TaskExecutor.runAsync(new t0_2(this, 7));
 	}

@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import format.StringFormats;
+import text.StringFormat;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -153,7 +153,7 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 				imageTarget = new ImageTarget(iconView, 0);
 			} else {
 				if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-					throw new IllegalArgumentException(StringFormats.surround(transcodeClass, "Unhandled class: ",
+					throw new IllegalArgumentException(StringFormat.surround(transcodeClass, "Unhandled class: ",
 							", try .as*(Class).transcode(ResourceTranscoder)"));
 				}
 				imageTarget = new ImageTarget(iconView, 1);

@@ -35,7 +35,7 @@ import ads.ResultCallback;
 
 import java.util.ArrayList;
 
-import history.HistoryStore;
+import app.history.HistoryStore;
 
 import util.AppUtils;
 
@@ -118,11 +118,11 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 				}
 			}
 			if (AppUtils.isOnline()) {
-				String host = AppUtils.readInput(hostnameInput);
+				String host = AppUtils.getText(hostnameInput);
 				// The input is normalized before validation. The normalized host is what gets
 				// checked, saved to history and looked up.
 				host = AppUtils.normalizeHost(host);
-				if (AppUtils.isValidHost(host) || AppUtils.isValidIp(host)) {
+				if (AppUtils.isValidHost(host) || AppUtils.isIpAddress(host)) {
 					AppUtils.hideKeyboard(this);
 					queryHost = host;
 					// Hide empty
@@ -182,7 +182,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 		hostnameInput = findViewById(R.id.ipfinder_hostname);
 		hostnameInput.setOnKeyListener(new KeyTriggerListener(this, 0));
 		historyList = new HistoryStore("finder_history", 5);
-		historyAdapter = new ArrayAdapter<>(this, R.layout.autocomplete, (ArrayList) historyList.entries);
+		historyAdapter = new ArrayAdapter<>(this, R.layout.autocomplete, (ArrayList) historyList.items);
 		hostnameInput.setAdapter(historyAdapter);
 		// Empty state
 		View empty = findViewById(R.id.empty_state);
@@ -226,7 +226,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 			String data = buildShareText();
 			// The report names queryHost, the last host looked up, while the share text starts
 			// with the current input.
-			AppUtils.shareReport(this, AppUtils.buildReport(this, getString(R.string.app_finder), queryHost, data), false);
+			AppUtils.shareText(this, AppUtils.buildShareText(this, getString(R.string.app_finder), queryHost, data), false);
 			return true;
 		} else if (i == R.id.action_finder_log) {
 			Intent intent = new Intent(this, LogActivity.class);

@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import callbacks.ListChangeCallback;
+import app.callback.ListChangeCallback;
 
 import tasks.TaskExecutor;
 
@@ -48,9 +48,9 @@ import java.util.List;
 
 import app.ui2.ItemListAdapter;
 
-import model.LogEntry;
+import app.model.LogEntry;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ import ads.AdType;
 
 import search.SearchQueryListener;
 
-import history.HistoryStore;
+import app.history.HistoryStore;
 
 public class LogActivity extends ThemedActivity {
 
@@ -83,7 +83,7 @@ public class LogActivity extends ThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.log_view);
-        AppUtils.setupInsets(this, findViewById(R.id.root_layout), false);
+        AppUtils.applyInsets(this, findViewById(R.id.root_layout), false);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.o(true);
@@ -155,7 +155,7 @@ public class LogActivity extends ThemedActivity {
             return true;
         } else if (id == R.id.action_log_clear) {
             // Avoids showing the dialog on an activity that is no longer active.
-            if (!AppUtils.isActivityActive(this)) {
+            if (!AppUtils.isActive(this)) {
                 return true;
             }
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);

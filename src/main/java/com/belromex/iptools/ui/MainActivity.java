@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import callback.ListChangeCallback;
+import app.callback.ListChangeCallback;
 
 import app.ui.DrawerListener;
 import app.ui.MainSetupRunnable;
@@ -50,7 +50,7 @@ import prefs.Prefs;
 
 import dialogs.AdDialog;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import mapping.CategoryMapper;
 
@@ -255,7 +255,7 @@ public class MainActivity extends ThemedActivity {
             }
         }
         setContentView(R.layout.main);
-        AppUtils.applyWindowInsets(this, findViewById(R.id.root_layout), false);
+        AppUtils.applyInsets(this, findViewById(R.id.root_layout), false);
         menuAdapter = new MenuAdapter(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         DrawerListener drawerListener = new DrawerListener(this);
@@ -489,7 +489,7 @@ public class MainActivity extends ThemedActivity {
             ThemedActivity act = manager.activity;
             // Consent info is requested on every resume for non-premium users with a live
             // activity. Failures are ignored.
-            if (!PremiumActivity.isPremium() && AppUtils.isActivityAlive(act)) {
+            if (!PremiumActivity.isPremium() && AppUtils.isActive(act)) {
                 try {
                     ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
                             .setTagForUnderAgeOfConsent(false).build();
@@ -506,7 +506,7 @@ public class MainActivity extends ThemedActivity {
             drawerList.post(new MainSetupRunnable(this,1));
         }
         MainSetupRunnable setupRunnable = new MainSetupRunnable(this,2);
-        TaskExecutor.execute(setupRunnable);
+        TaskExecutor.runAsync(setupRunnable);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class MainActivity extends ThemedActivity {
     public final void openTool(int id, Bundle bundle) {
         Intent i;
         d_2.y(id);
-        int helpTopicIndex = CategoryMapper.indexOf(id);
+        int helpTopicIndex = CategoryMapper.ordinal(id);
         switch (helpTopicIndex) {
             default:
                 break;
@@ -728,7 +728,7 @@ public class MainActivity extends ThemedActivity {
         AdManager manager = adManager;
         if (manager != null) {
             ThemedActivity act = manager.activity;
-            if (!PremiumActivity.isPremium() && AppUtils.isActivityAlive(act)) {
+            if (!PremiumActivity.isPremium() && AppUtils.isActive(act)) {
                 final AdDialog dialog = new AdDialog(act, R.style.BottomSheetDialogStyle) ;
                 dialog.setContentView(R.layout.adview_rewarded);
                 // Not cancelable, so the dialog closes only through its buttons. Each button's

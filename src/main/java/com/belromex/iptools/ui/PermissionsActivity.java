@@ -25,7 +25,7 @@ import app.ui.ThemedActivity;
 
 import java.util.Random;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import app.discovery.TaskRunnable;
 
@@ -51,7 +51,7 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.permissions);
-        AppUtils.applyWindowInsets(this,findViewById(R.id.root_layout),true);
+        AppUtils.applyInsets(this,findViewById(R.id.root_layout),true);
         BackCallback callback = new BackCallback(true, 1);
         getOnBackPressedDispatcher().a(this, callback);
         nextButton = findViewById(R.id.button_perm_next);
@@ -88,9 +88,9 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
         try {
             super.onResume();
         } catch (IllegalArgumentException ignored) {}
-        AppUtils.onScreenResumed(this);
+        AppUtils.updateStatusBar(this);
         t0_2 runnable = new t0_2(this,16);
-        TaskExecutor.execute(runnable);
+        TaskExecutor.runAsync(runnable);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 import dialogs.AlertDialogBuilder;
 
@@ -33,7 +33,7 @@ import purchase.PurchaseListener;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import billing.Billing;
 import billing.BillingManager;
@@ -77,7 +77,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 		}
 		setContentView(R.layout.premium);
 
-		AppUtils.applySystemInsets(this, findViewById(R.id.root_layout), true);
+		AppUtils.applyInsets(this, findViewById(R.id.root_layout), true);
 
 		BackPressCallback b_ = new BackPressCallback(true, 2);
 		getOnBackPressedDispatcher().addCallback(this, b_);
@@ -210,7 +210,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 			priceTier = 4;
 		}
 		int tier = priceTier;
-		int category = CategoryMapper.categoryOf(tier);
+		int category = CategoryMapper.ordinal(tier);
 		if (category == 1 || category == 2) {
 			available = false;
 		}
@@ -291,7 +291,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 				priceTier = 4;
 			}
 			int tier = priceTier;
-			int category = CategoryMapper.categoryOf(tier);
+			int category = CategoryMapper.ordinal(tier);
 			if (category == 1 || category == 2) {
 				available = false;
 			}

@@ -24,7 +24,7 @@ import app.ui.DialogActionListener;
 import app.ui.RateRunnable;
 import app.ui.ThemedActivity;
 
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 import app.discovery.TaskRunnable;
 
@@ -32,7 +32,7 @@ import java.util.Random;
 
 import prefs.Prefs;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Rating screen; the rate button appears only after a rating exists.
@@ -51,7 +51,7 @@ public class RateActivity extends ThemedActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rate);
 
-		AppUtils.applySystemInsets(this, findViewById(R.id.root_layout), true);
+		AppUtils.applyInsets(this, findViewById(R.id.root_layout), true);
 
 		rateButton = findViewById(R.id.button_rate);
 		rateButton.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 import dialogs.AlertDialogBuilder;
 
@@ -43,7 +43,7 @@ import web.RouterWebClient;
 
 import ads.AdType;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import prefs.Prefs;
 
@@ -74,7 +74,7 @@ public class RouterPage extends ThemedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.router_view);
 
-		AppUtils.applySystemInsets(this, findViewById(R.id.root_layout), false);
+		AppUtils.applyInsets(this, findViewById(R.id.root_layout), false);
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
@@ -285,7 +285,7 @@ public class RouterPage extends ThemedActivity {
 			refreshTimer.cancel();
 		}
 		RouterCheckRunnable routerPollingRunnable = new RouterCheckRunnable(this, 1);
-		refreshTimer.schedule(routerPollingRunnable);
+		refreshTimer.execute(routerPollingRunnable);
 	}
 
 	public final void showAddressDialog(String hint) {

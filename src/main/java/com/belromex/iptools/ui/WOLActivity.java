@@ -1,6 +1,6 @@
 package com.belromex.iptools.ui;
 
-import callbacks.ListChangeCallback;
+import app.callback.ListChangeCallback;
 
 import tasks.TaskExecutor;
 
@@ -57,7 +57,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import network.QueryTask;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.SwipeCallback;
 
 import prefs.Prefs;
@@ -183,7 +183,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         i_2 ai = (i_2) builder.params;
         ai.e = getString(R.string.app_wol);
         ai.n = false;
-        builder.setPositiveButton(AppUtils.formatButtonText(getString(R.string.app_wol_add)), null);
+        builder.setPositiveButton(AppUtils.formatLabel(getString(R.string.app_wol_add)), null);
         builder.setNegativeButton(getString(R.string.app_cancel), null);
         ai.u = v;
         dialog = builder.create();
@@ -205,7 +205,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         super.onCreate(state);
         setContentView(R.layout.wol_view);
         android.view.View rootLayout = findViewById(R.id.root_layout);
-        AppUtils.setupInsets(this, rootLayout, false);
+        AppUtils.applyInsets(this, rootLayout, false);
 
         androidx.appcompat.app.c_2 actionBar = getSupportActionBar();
         if (actionBar != null) {

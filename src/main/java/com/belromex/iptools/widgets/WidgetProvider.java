@@ -16,7 +16,7 @@ import com.belromex.iptools.ui.MainActivity;
 
 import runnables.DispatchRunnable;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import pages.MainPage;
 
