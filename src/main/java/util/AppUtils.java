@@ -84,7 +84,7 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    public static Context context() {
+    private static Context context() {
         return AutodafeBridge.instance();
     }
 

@@ -293,10 +293,10 @@ public final class BackgroundTask implements Runnable {
                             }
                             // Follow-up work is queued for every non-local host, responsive or
                             // not; the scan and port stages are added only in extended mode.
-                            session.hostQueue.submit(new ResultTask(this, 0));
+                            session.hostQueue.execute(new ResultTask(this, 0));
                             if (session.extended) {
-                                session.scanQueue.submit(new ResultTask(this, 1));
-                                session.portQueue.submit(new ResultTask(this, 2));
+                                session.scanQueue.execute(new ResultTask(this, 1));
+                                session.portQueue.execute(new ResultTask(this, 2));
                             }
                         }
                     }

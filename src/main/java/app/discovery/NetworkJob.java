@@ -89,7 +89,7 @@ public final class NetworkJob implements Runnable {
                             return;
                         }
                         if (session.verbose) {
-                            session.resultQueue.submit(new n0(1, this, host, false));
+                            session.resultQueue.execute(new n0(1, this, host, false));
                         }
                         // Argument order matches the crosswise constructor: counter into primary,
                         // host into input.
