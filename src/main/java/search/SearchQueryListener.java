@@ -21,10 +21,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         this.target = target;
     }
 
-    public SearchQueryListener(Object target) {
-        this(target, 0);
-    }
-
     @Override
     public boolean onQueryTextSubmit(String query) {
         onQueryTextChange(query);
@@ -34,10 +30,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     @Override
     public boolean onQueryTextChange(String query) {
         return false;
-    }
-
-    /** The restore result of kind 20. */
-    public void onRestoreResult(boolean success, String message) {
     }
 
     @Override
