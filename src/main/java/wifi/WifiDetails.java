@@ -22,8 +22,8 @@ import m7.AppUtils;
 
 import app.net.NetUtils;
 
-import s0.WifiInfoApi30;
-import s0.WifiInfoApi29;
+import compat.WifiInfoApi30;
+import compat.WifiInfoApi29;
 
 /**
  * Field meaning depends on kind: for kind 1, signal holds signal-level text and nextIp holds
@@ -156,7 +156,7 @@ public final class WifiDetails {
     
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
-            ipAddress = NetUtils.formatIp(wifiInfo.getIpAddress());
+            ipAddress = NetUtils.intToIpAddress(wifiInfo.getIpAddress());
         
             String ssid = wifiInfo.getSSID();
             // "<unknown ssid>" is what WifiInfo reports when the name is unavailable. Quotes wrap
@@ -221,21 +221,21 @@ public final class WifiDetails {
             
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 /* API level 29 and above */
-                WifiInfoApi29.getRxLinkSpeed(wifiInfo);
-                WifiInfoApi29.getTxLinkSpeed(wifiInfo);
-                WifiInfoApi29.getPasspointFqdn(wifiInfo);
-                WifiInfoApi29.getPasspointProviderName(wifiInfo);
+                WifiInfoApi29.rxLinkSpeed(wifiInfo);
+                WifiInfoApi29.txLinkSpeed(wifiInfo);
+                WifiInfoApi29.passpointFqdn(wifiInfo);
+                WifiInfoApi29.passpointProviderName(wifiInfo);
             }
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 /* API level 30 and above */
-                WifiInfoApi30.getWifiStandard(wifiInfo);
-                WifiInfoApi30.getMaxTxLinkSpeed(wifiInfo);
-                WifiInfoApi30.getMaxRxLinkSpeed(wifiInfo);
+                WifiInfoApi30.wifiStandard(wifiInfo);
+                WifiInfoApi30.maxTxLinkSpeed(wifiInfo);
+                WifiInfoApi30.maxRxLinkSpeed(wifiInfo);
             }
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 /* API level 31 and above */
-                WifiInfoApi31.getSecurityType(wifiInfo);
-                WifiInfoApi31.getSubscriptionId(wifiInfo);
+                WifiInfoApi31.securityType(wifiInfo);
+                WifiInfoApi31.subscriptionId(wifiInfo);
             }
         }
     }

@@ -140,19 +140,19 @@ public final class ScanTask implements Runnable {
                             // sdkInt > 28 means API 29 or newer, and each wrapper class is only
                             // reached on the API level it needs.
                             if (sdkInt > 28) {
-                                WifiInfoApi29.getPasspointFqdn(connectionInfo);
-                                WifiInfoApi29.getPasspointProviderName(connectionInfo);
-                                WifiInfoApi29.getRxLinkSpeed(connectionInfo);
-                                WifiInfoApi29.getTxLinkSpeed(connectionInfo);
+                                WifiInfoApi29.passpointFqdn(connectionInfo);
+                                WifiInfoApi29.passpointProviderName(connectionInfo);
+                                WifiInfoApi29.rxLinkSpeed(connectionInfo);
+                                WifiInfoApi29.txLinkSpeed(connectionInfo);
                             }
                             if (sdkInt > 29) {
-                                WifiInfoApi30.getMaxRxLinkSpeed(connectionInfo);
-                                WifiInfoApi30.getMaxTxLinkSpeed(connectionInfo);
-                                WifiInfoApi30.getWifiStandard(connectionInfo);
+                                WifiInfoApi30.maxRxLinkSpeed(connectionInfo);
+                                WifiInfoApi30.maxTxLinkSpeed(connectionInfo);
+                                WifiInfoApi30.wifiStandard(connectionInfo);
                             }
                             if (sdkInt > 30) {
-                                WifiInfoApi31.getCurrentSecurityType(connectionInfo);
-                                WifiInfoApi31.getSubscriptionId(connectionInfo);
+                                WifiInfoApi31.securityType(connectionInfo);
+                                WifiInfoApi31.subscriptionId(connectionInfo);
                             }
                         }
                     }

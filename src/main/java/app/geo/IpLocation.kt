@@ -5,12 +5,10 @@ import app.mapping.CategoryMapper
 import app.net.NetUtils
 import app.util.AppUtils
 import java.util.Locale
-import jh.a0_2
-import jh.b0_2
-import jh.x_2
-import jh.y_2
-import kh.f_2
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.k_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -53,8 +51,7 @@ class IpLocation {
         @JvmStatic
         fun lookup(method: Int, ipOrHost: String): IpLocation {
             // Every text field starts as "N/A" so that a failed lookup still returns a complete
-            // object. ip starts empty and is filled only by hostname resolution or by a provider
-            // reply.
+            // object. ip is the target, or is filled by a provider reply when the target is empty.
             val location = IpLocation()
             location.ip = ""
             location.host = "N/A"
@@ -80,6 +77,7 @@ class IpLocation {
             } else {
                 ipOrHost
             }
+             location.ip = target
 
              // Each provider falls back to the next one when its response is unusable.
              when(CategoryMapper.ordinal(method)) {
@@ -411,10 +409,10 @@ class IpLocation {
         fun httpGet(url: String): String {
             try {
                 val client =
-                    y_2(x_2().apply { x = f_2.b(10L, "timeout") })
-                client.b(b0_2(a0_2().apply { d(url) })).c()
+                    OkHttpClient.Builder().callTimeout(10L, TimeUnit.SECONDS).build()
+                client.newCall(Request.Builder().url(url).build()).execute()
                     .use { it ->
-                        return it.h.string()
+                        return it.body!!.string()
                     }
             } catch (e: Exception) {
                 return ""

@@ -17,7 +17,7 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.appcompat.widget.z2_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.callbacks.WifiInfoApi31
 import app.network.NetworkUtils
 import collect.IntArrayList
@@ -30,7 +30,7 @@ import futures.FutureBase
 import futures.ListenerNode
 import futures.WaiterNode
 import http.ContentType
-import http.HttpProtocol
+import okhttp3.Protocol as HttpProtocol
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -51,12 +51,11 @@ import kotlin.jvm.internal.z_2
 import reflect.TypeProjection
 import reflect.Variance
 import serial.WhoisSettings
-import status.HttpStatusLine
+import okhttp3.internal.http.StatusLine as HttpStatusLine
 import text.CharSequences
 import text.MatchGroups
 import text.RegexMatch
 import text.Strings
-import transition.ViewAlpha
 import util.AppUtils
 import wifi.WifiDetails
 
@@ -64,7 +63,7 @@ abstract class NetUtils {
   fun setViewAlpha(view: View, alpha: Float) {
     if (alphaSupported) {
       try {
-        ViewAlpha.set(view, alpha)
+        view.setTransitionAlpha(alpha)
         return
       } catch (error: NoSuchMethodError) {
         alphaSupported = false
@@ -98,7 +97,7 @@ abstract class NetUtils {
   fun getViewAlpha(view: View): Float {
     if (alphaSupported) {
       try {
-        return ViewAlpha.get(view)
+        return view.getTransitionAlpha()
       } catch (error: NoSuchMethodError) {
         alphaSupported = false
       }
@@ -164,7 +163,7 @@ abstract class NetUtils {
     }
 
     var helperReady: Boolean = false
-    var sharedHelper: UpnpInfo? = null
+    var sharedHelper: Any? = null
     var builderConstructor: Constructor<*>? = null
     var setRotationMethod: Method? = null
     var buildMethod: Method? = null
@@ -183,7 +182,8 @@ abstract class NetUtils {
       buildMethod = builderClass.getMethod("build")
     }
 
-    fun formatIpAddress(i: Int): String {
+    @JvmStatic
+    fun intToIpAddress(i: Int): String {
       val level: Int = AppUtils.level
       val locale: Locale = Locale.US
       return "${i and 0xff}.${i shr 8 and 0xff}.${i shr 16 and 0xff}.${i shr 24 and 0xff}"
@@ -220,7 +220,8 @@ abstract class NetUtils {
       return result
     }
 
-    fun handleOmidUrl(s: String?): Boolean {
+    @JvmStatic
+    fun shouldBlock(s: String?): Boolean {
       // The prefix check avoids parsing unrelated strings; parse errors give false.
       if (s != null && s.startsWith("omid-native")) {
         try {
@@ -328,6 +329,7 @@ abstract class NetUtils {
       )
     }
 
+    @JvmStatic
     fun getBroadcastAddress(): String? {
       try {
         val networkInterfaces: Enumeration<NetworkInterface> =
@@ -350,10 +352,11 @@ abstract class NetUtils {
       return null
     }
 
-    fun getDrawable(context: Context, resId: Int): Drawable? {
-      return z2_2.b().d(context, resId)
+    fun loadDrawable(context: Context, resId: Int): Drawable? {
+      return AppCompatResources.getDrawable(context, resId)
     }
 
+    @JvmStatic
     fun getLocalIpAddresses(port: Boolean): List<String?> {
       val arrayList: MutableList<String?> = arrayListOf<String?>()
       var bytes5: String?
@@ -393,6 +396,7 @@ abstract class NetUtils {
     }
 
     // On Wi-Fi the connection details are read, but only the IP address is returned
+    @JvmStatic
     fun getNetworkAddress(): String? {
       val connectivityManager: ConnectivityManager? = NetworkUtils.getConnectivityManager()
       val networkInfo: NetworkInfo? = connectivityManager?.getActiveNetworkInfo()
@@ -423,7 +427,7 @@ abstract class NetUtils {
       if (wifiManager != null) {
         val wifiInfo: WifiInfo? = wifiManager.getConnectionInfo()
         if (wifiInfo != null) {
-          val ipAddress: String = formatIpAddress(wifiInfo.getIpAddress())
+          val ipAddress: String = intToIpAddress(wifiInfo.getIpAddress())
           val ssid: String? = wifiInfo.getSSID()
           if (!TextUtils.isEmpty(ssid) && !ssid!!.equals("<unknown ssid>", true)) {
             try {
@@ -492,7 +496,7 @@ abstract class NetUtils {
             WifiInfoApi30.wifiStandard(wifiInfo)
           }
           if (sdkInt > 30) {
-            WifiInfoApi31.currentSecurityType(wifiInfo)
+            WifiInfoApi31.securityType(wifiInfo)
             WifiInfoApi31.subscriptionId(wifiInfo)
           }
           string = ipAddress
@@ -501,8 +505,9 @@ abstract class NetUtils {
       return string
     }
 
-    fun resolveHostAddress(host: String?): String? {
-      var result: String? = host
+    @JvmStatic
+    fun resolveHostAddress(host: String): String {
+      var result: String = host
       // If normalizing throws, the raw host is looked up instead.
       val normalized: String? = try {
         HostNames.normalize(host)
@@ -518,8 +523,9 @@ abstract class NetUtils {
       return result
     }
 
-    fun resolveHostName(host: String?): String? {
-      var result: String? = host
+    @JvmStatic
+    fun resolveHostName(host: String): String {
+      var result: String = host
       val normalized: String? = try {
         HostNames.normalize(host)
       } catch (e: Exception) {
@@ -531,6 +537,20 @@ abstract class NetUtils {
       } catch (e: UnknownHostException) {
       }
       return result
+    }
+
+    @JvmStatic
+    fun normalizeIp(ip: String?): String? = try {
+      HostNames.normalize(ip)
+    } catch (e: Exception) {
+      ip
+    }
+
+    @JvmStatic
+    fun normalizeHost(host: String?): String? = try {
+      HostNames.normalize(host)
+    } catch (e: Exception) {
+      host
     }
 
     // Walks up the parent views when no hint text is set; nothing is collected
@@ -591,7 +611,7 @@ abstract class NetUtils {
       } else {
         message = ""
       }
-      return HttpStatusLine(message, code, 7, protocol)
+      return HttpStatusLine(protocol, code, message)
     }
 
     fun parseContentTypeOrNull(s: String): ContentType? {

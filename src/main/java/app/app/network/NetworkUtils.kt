@@ -9,9 +9,9 @@ import android.os.Build
 import android.text.InputFilter
 import android.text.TextUtils
 import android.text.method.TransformationMethod
-import api.WifiInfoApi30
-import buffer.UpnpInfo
-import codec.Base64Codec
+import compat.WifiInfoApi30
+import okio.Buffer as UpnpInfo
+import subnet.SubnetCalculator
 import com.bumptech.glide.c_2
 import com.belromex.autodafe.AutodafeBridge
 import com.google.crypto.tink.shaded.protobuf.c0_2
@@ -21,7 +21,8 @@ import compat.LinkPropertiesCompat
 import core.Consumer
 import core.StringFormat
 import crypto.KeysetCipher
-import http.MediaType
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import keys.TypedArrayWrapper
 import keyset.KeysetConverter
 import keyset.KeysetInput
@@ -402,10 +403,9 @@ abstract class NetworkUtils() {
             val netData = getNetworkInfo()
             var dns1: String? = "N/A"
             var dns2: String? = "N/A"
-            // DNS servers from the active network win. They come back as a single element that may
-            // contain several newline-separated addresses.
+            // DNS servers from the active network win, one element per server.
             if (!TextUtils.isEmpty(netData.ip)) {
-                return Collections.singletonList<String?>(netData.ip)
+                return netData.ip!!.split("\n")
             }
 
             try {
@@ -433,7 +433,7 @@ abstract class NetworkUtils() {
                                     val maskLen =
                                         ifAddr.networkPrefixLength
                                     val mask = tmpIP + "/" + maskLen.toString()
-                                    Base64Codec.encode(Base64Codec.decode(Base64Codec(mask).value))
+                                    SubnetCalculator.format(SubnetCalculator.toOctets(SubnetCalculator(mask).mask))
                                     break
                                 }
                             }
@@ -633,7 +633,7 @@ abstract class NetworkUtils() {
                 if (contentCharset == null) {
                     // A type without a charset gets "; charset=utf-8" appended, so the payload
                     // charset and the declared type agree.
-                    contentType = NetUtils.parseMediaType("$contentType; charset=utf-8")
+                    contentType = "$contentType; charset=utf-8".toMediaTypeOrNull()
                 } else {
                     charset = contentCharset
                 }

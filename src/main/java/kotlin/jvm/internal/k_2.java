@@ -1,0 +1,11 @@
+package kotlin.jvm.internal;
+
+/** The app's helper under a shrunk kotlin name: u() gives the name of an unboxed enum value, its number. */
+public final class k_2 {
+    private k_2() {
+    }
+
+    public static String u(int value) {
+        return String.valueOf(value);
+    }
+}

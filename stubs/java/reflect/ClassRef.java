@@ -1,0 +1,5 @@
+// Stand-in for kotlin.reflect.KClass as the code names it.
+package reflect;
+
+public interface ClassRef<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.serialization's SerialDescriptor as the code names it.
+package serial;
+
+public class WhoisSettings {
+}
