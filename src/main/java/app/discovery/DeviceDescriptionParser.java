@@ -10,12 +10,10 @@ import java.util.regex.Pattern;
 
 import app.util.AppUtils;
 import device.scan.UpnpInfo;
-import http.ClientBuilder;
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.HttpRequestWrapper;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import xml.TagExtractor;
 
 /**
@@ -55,16 +53,16 @@ public final class DeviceDescriptionParser {
      */
     public static void fetchDescription(String url, UpnpInfo deviceInfo) {
         try {
-            ClientBuilder httpClientBuilder = new ClientBuilder();
-            HttpClient httpClient = new HttpClient(httpClientBuilder);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            OkHttpClient httpClient = httpClientBuilder.build();
 
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(url);
-            HttpRequestWrapper wrapper = new HttpRequestWrapper(httpRequestBuilder);
-            HttpResponse response = httpClient.newCall(wrapper).execute();
+            Request wrapper = httpRequestBuilder.build();
+            Response response = httpClient.newCall(wrapper).execute();
             try {
-                HttpBody entity = response.body;
-                int statusCode = response.code;
+                ResponseBody entity = response.body();
+                int statusCode = response.code();
                 // The body is read before the status check, so it is read for every response.
                 String content = entity.string();
                 if (statusCode == 200) {
@@ -216,8 +214,10 @@ public final class DeviceDescriptionParser {
                         }
                     }
 
-                    // Move to next icon element
-                    searchStart = iconListXml.indexOf("</icon>", searchStart) + "</icon>".length();
+                    // Move to next icon element; an icon without a plain </icon> ends the list
+                    int iconEnd = iconListXml.indexOf("</icon>", searchStart);
+                    if (iconEnd == -1) break;
+                    searchStart = iconEnd + "</icon>".length();
                 }
 
                 // Apply the largest icon to device info

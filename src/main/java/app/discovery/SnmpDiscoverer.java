@@ -7,13 +7,14 @@ import app.net.NetSession;
 import app.session.Session;
 import app.session.SessionFactory;
 import device.scan.SnmpInfo;
-import snmp.SnmpClient;
-import snmp.SnmpPdu;
-import snmp.SnmpTarget;
-import snmpdata.ObjectId;
-import snmpdata.OctetData;
-import snmpdata.TransportAddress;
-import snmpdata.VarBinding;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.VariableBinding;
 
 /**
  * Implements SessionFactory; which methods work depends on what sessions currently holds, since
@@ -55,16 +56,16 @@ public final class SnmpDiscoverer implements SessionFactory {
         if (closed || sessions == null) return null;
 
         try {
-            SnmpTarget target = new SnmpTarget();
-            target.community = new OctetData("public");
-            target.address = TransportAddress.parse("udp:" + deviceIp + "/161");
-            target.retries = 3;
-            target.timeout = timeoutMs;
-            target.version = 1;
+            CommunityTarget target = new CommunityTarget();
+            target.setCommunity(new OctetString("public"));
+            target.setAddress(GenericAddress.parse("udp:" + deviceIp + "/161"));
+            target.setRetries(3);
+            target.setTimeout(timeoutMs);
+            target.setVersion(SnmpConstants.version2c);
 
-            SnmpPdu pdu = new SnmpPdu();
+            PDU pdu = new PDU();
             // 0xA0: GET request
-            pdu.type = -96;
+            pdu.setType(PDU.GET);
             pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.1.0")));
             pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.5.0")));
             pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.4.0")));
@@ -76,18 +77,18 @@ public final class SnmpDiscoverer implements SessionFactory {
 
             // Blocks until a reply arrives or all 3 retries time out. With no reply the response
             // is null and the method returns null.
-            SnmpPdu response = ((SnmpClient) sessions).send(pdu, target).response;
+            PDU response = ((Snmp) sessions).send(pdu, target).getResponse();
 
-            if (response != null && response.errorStatus.value == 0) {
+            if (response != null && response.getErrorStatus() == 0) {
                 SnmpInfo info = new SnmpInfo(deviceIp);
-                for (int i = 0; i < response.bindings.size(); i++) {
-                    VarBinding vb = (VarBinding) response.bindings.get(i);
-                    String oid = vb.oid.toString();
-                    String value = vb.value.toString();
+                for (int i = 0; i < response.size(); i++) {
+                    VariableBinding vb = response.get(i);
+                    String oid = vb.getOid().toString();
+                    String value = vb.getVariable().toString();
 
-                    // Skipping empty and "Null" values leaves the matching SnmpInfo field unset
-                    // instead of filling it with placeholder text.
-                    if (value.isEmpty() || value.equalsIgnoreCase("Null")) continue;
+                    // Skipping empty, "Null" and noSuchObject/noSuchInstance values leaves the
+                    // matching SnmpInfo field unset instead of filling it with placeholder text.
+                    if (value.isEmpty() || value.equalsIgnoreCase("Null") || vb.isException()) continue;
 
                     switch (oid) {
                         case "1.3.6.1.2.1.1.1.0":
@@ -105,15 +106,10 @@ public final class SnmpDiscoverer implements SessionFactory {
                         case "1.3.6.1.2.1.1.3.0":
                             long uptime = 0;
                             try {
-                                // Remove any non-numeric characters except digits
-                                String cleaned = value.replaceAll("[^0-9]", "");
-                                if (!cleaned.isEmpty()) {
-                                    // Treats the digits as hundredths of a second, so 12345
-                                    // becomes 123450 ms. Digits too long for a long throw and
-                                    // leave 0.
-                                    uptime = Long.parseLong(cleaned) * 10L;
-                                }
-                            } catch (NumberFormatException nfe) {
+                                // TimeTicks count hundredths of a second, so 12345 becomes
+                                // 123450 ms. A value of another type leaves 0.
+                                uptime = vb.getVariable().toLong() * 10L;
+                            } catch (UnsupportedOperationException nfe) {
                                 // Keep default uptime of 0
                             }
                             info.uptimeMillis = uptime;

@@ -49,7 +49,7 @@ public final class DeviceInfo {
         if (this.deviceType != 0 && this.deviceType != 1) {
             ssb.append("\n")
                     .append(AppUtils.formatLabel(ctx.getString(R.string.app_device_type), null))
-                    .append(" ");
+                    .append(": ");
 
             String typeName;
             // Names must stay aligned with the ids in MiscUtils.getTypeHexPrefix; 5 and 6 are two

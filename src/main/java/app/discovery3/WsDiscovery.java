@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import lock.LockTimeoutException;
 import lock.NamedLock;
-import xml.XmlTagReader;
+import xml.TagExtractor;
 
 /**
  * Sends one WS-Discovery Probe to the standard multicast group on UDP 3702 and gathers the
@@ -81,14 +81,14 @@ public final class WsDiscovery {
             }
 
             DeviceInfo info = new DeviceInfo(packet.getAddress().getHostAddress());
-            XmlTagReader parser = new XmlTagReader(xmlResponse, 1);
+            TagExtractor parser = new TagExtractor(xmlResponse, 1);
 
             // The endpoint address, when present, becomes the uuid and so the device key in
             // addDevice.
             String address = extractEndpointReferenceAddress(xmlResponse);
             if (address != null) info.uuid = address;
 
-            String typesStr = parser.readTag("Types");
+            String typesStr = parser.find(0, "Types");
             if (typesStr != null) {
                 // trim keeps leading whitespace from producing an empty first element. An empty
                 // tag still yields one empty entry.
@@ -98,7 +98,7 @@ public final class WsDiscovery {
                 }
             }
 
-            String scopesStr = parser.readTag("Scopes");
+            String scopesStr = parser.find(0, "Scopes");
             if (scopesStr != null) {
                 String[] scopes = scopesStr.trim().split("\\s+");
                 for (String scope : scopes) {
@@ -109,7 +109,7 @@ public final class WsDiscovery {
                 }
             }
 
-            String xAddrsStr = parser.readTag("XAddrs");
+            String xAddrsStr = parser.find(0, "XAddrs");
             if (xAddrsStr != null) {
                 String[] xAddrs = xAddrsStr.trim().split("\\s+");
                 for (String xAddr : xAddrs) {
@@ -117,7 +117,7 @@ public final class WsDiscovery {
                 }
             }
 
-            String metadata = parser.readTag("MetadataVersion");
+            String metadata = parser.find(0, "MetadataVersion");
             if (metadata != null) info.metadataVersion = metadata;
 
             return info;

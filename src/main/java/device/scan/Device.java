@@ -15,11 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import mapping.CategoryMapper;
-import mdns.DeviceInfo;
-import mihome.MiHomeInfo;
-import naming.NameResolver;
+import net.belvelio.DeviceInfo;
+import names.NameResolver;
 import util.AppUtils;
-import wsdiscovery.WsDiscoveryInfo;
 
 /**
  * Everything found about one host, keyed by its ip. Each protocol section is optional. tcpPorts is
@@ -34,14 +32,14 @@ public final class Device {
     public String model;
     public String ttl;
     public boolean selected;
-    public WsDiscoveryInfo wsDiscovery;
+    public app.discovery3.DeviceInfo wsDiscovery;
     public NetbiosInfo netbios;
     public SnmpInfo snmp;
     public final ArrayList macs;
     public final ArrayList upnpServices;
     public final ArrayList bonjourServices;
     public List tcpPorts;
-    public MiHomeInfo miHome;
+    public app.discovery2.DeviceInfo miHome;
     public AddressInfo addressInfo;
 
     /**
@@ -143,7 +141,7 @@ public final class Device {
         // Mi Home devices are handled first, and only the category ordinal picks the icon.
         // Ordinals outside the listed groups get the generic Xiaomi icon.
         if (this.miHome != null) {
-            switch (CategoryMapper.ordinal(this.miHome.kind)) {
+            switch (CategoryMapper.ordinal(this.miHome.deviceType)) {
                 case 1:
                 case 2:
                 case 3:
@@ -378,14 +376,14 @@ public final class Device {
                     result = serverName;
                 } else if (!TextUtils.isEmpty(deviceInfo.server) &&
                         !TextUtils.isEmpty(
-                                dns = NameResolver.resolveName(deviceInfo.server, deviceInfo.domain))) {
+                                dns = NameResolver.normalizeName(deviceInfo.server, deviceInfo.domain))) {
                     result = dns;
                 } else if (!TextUtils.isEmpty(deviceInfo.name) &&
                         !TextUtils.isEmpty(
-                                cText = NameResolver.resolveName(deviceInfo.name, deviceInfo.domain))) {
+                                cText = NameResolver.normalizeName(deviceInfo.name, deviceInfo.domain))) {
                     result = cText;
                 } else {
-                    result = null;
+                    continue;
                 }
                 // A service that yields no name moves the search to the next Bonjour service.
                 if (!TextUtils.isEmpty(result)) {
@@ -426,11 +424,13 @@ public final class Device {
 
     /**
      * MACs are stored in uppercase and added only when not already present, so MACs that differ
-     * only in case become one entry. list and its elements must be non-null, because toUpperCase
-     * is called on each element.
+     * only in case become one entry. list must be non-null; null elements are skipped.
      */
     public final void addMacs(List<String> list) {
         for (String mac : list) {
+            if (mac == null) {
+                continue;
+            }
             mac = mac.toUpperCase();
             if (!this.macs.contains(mac)) {
                 this.macs.add(mac);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.net.NetUtils;
-import subnet.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 import util.AppUtils;
 
 /**
@@ -110,9 +110,9 @@ public final class NetbiosInfo {
         if (wifiManager != null) {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo != null) {
-                this.ip = NetUtils.intToIpAddress(dhcpInfo.gateway);
+                this.ip = NetUtils.formatIpAddress(dhcpInfo.gateway);
                 this.mac = String.valueOf(dhcpInfo.leaseDuration);
-                String mask = NetUtils.intToIpAddress(dhcpInfo.netmask);
+                String mask = NetUtils.formatIpAddress(dhcpInfo.netmask);
                 if (AppUtils.isValidIp(mask) && !mask.equalsIgnoreCase("0.0.0.0")) {
                     this.name = mask;
                 } else {
@@ -128,8 +128,7 @@ public final class NetbiosInfo {
                                         .equalsIgnoreCase(ipBase)) {
                                     short prefix = interfaceAddress.getNetworkPrefixLength();
                                     ipBase += "/" + Short.toString(prefix);
-                                    this.name = SubnetCalculator.format(SubnetCalculator
-                                            .toOctets(new SubnetCalculator(ipBase).mask));
+                                    this.name = new SubnetUtils(ipBase).getInfo().getNetmask();
                                     break;
                                 }
                             }
@@ -137,9 +136,9 @@ public final class NetbiosInfo {
                     } catch (Exception ignored) {
                     }
                 }
-                String serverAddr = NetUtils.intToIpAddress(dhcpInfo.serverAddress);
-                String dns1 = NetUtils.intToIpAddress(dhcpInfo.dns1);
-                String dns2 = NetUtils.intToIpAddress(dhcpInfo.dns2);
+                String serverAddr = NetUtils.formatIpAddress(dhcpInfo.serverAddress);
+                String dns1 = NetUtils.formatIpAddress(dhcpInfo.dns1);
+                String dns2 = NetUtils.formatIpAddress(dhcpInfo.dns2);
             }
         }
     }

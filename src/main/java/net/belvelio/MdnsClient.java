@@ -146,7 +146,7 @@ public final class MdnsClient implements Closeable
 			packet = new DatagramPacket(new byte[8192], 8192);
 			protocolSocket.receive(packet);
 			byte[] data = packet.getData();	
-			if(data[0] != query[0] && data[1] != query[1]) {
+			if(data[0] != query[0] || data[1] != query[1]) {
 				return null;
 			}
 			int offset = 12 + (data[5] == 0 ? (toReverseName(raw).length() + 12) : query.length);
@@ -155,10 +155,18 @@ public final class MdnsClient implements Closeable
 			int offset2 = offset;
 			while (offset2 < offset + count) {
 				// Labels are joined with a trailing dot each. Reading stops at a zero length or at
-				// the end of the packet, and the final dot is removed below.
-				int length = data[offset2];
+				// the end of the packet, and the final dot is removed below. A compression pointer
+				// (two top bits set) continues the name at an earlier offset of the packet.
+				int length = data[offset2] & 0xff;
 				if (length == 0) {
 					break;
+				} else if ((length & 0xc0) == 0xc0) {
+					int pointer = ((length & 0x3f) << 8) | (data[offset2 + 1] & 0xff);
+					if (pointer >= offset2) {
+						break;
+					}
+					offset2 = pointer;
+					continue;
 				} else {
 					domain.append(new String(data, offset2 + 1, length));
 					domain.append('.');

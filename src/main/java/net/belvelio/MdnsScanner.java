@@ -10,9 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lf.h0_2;
-import lf.j0_2;
-import lf.m0_2;
+import javax.jmdns.JmDNS;
 
 import app.net.NetUtils;
 
@@ -22,7 +20,7 @@ import app.net.NetUtils;
  */
 public final class MdnsScanner
 {
-	public final h0_2 resolver;
+	public final JmDNS resolver;
 	/**
 	 * Filled by ServiceResponseHandler, keyed as name|serviceType|address.
 	 */
@@ -69,36 +67,24 @@ public final class MdnsScanner
 	{
 		InetAddress address = InetAddress.getByName(NetUtils.getNetworkAddress());
 		String hostname = address.getHostName();
-	    this.resolver = new h0_2(hostname, address);
-		int priorityOrder = kf.a_2.b;
+	    this.resolver = JmDNS.create(address, hostname);
 		ArrayList<String> serviceTypes = new ArrayList<>(SERVICE_TYPES);
 		for(String type : serviceTypes) 
 		{
 			// Each type gets its own handler instance, and all of them write into the same cache.
-			this.resolver.w(type, new ServiceResponseHandler(this), false, true);
+			this.resolver.addServiceListener(type, new ServiceResponseHandler(this));
 		}
         // Register service listener and proceed to listening
 		ServiceListener lnr = new ServiceListener(this, serviceTypes);
-		h0_2 lm = this.resolver;
-		j0_2 bto = new j0_2(lnr);
-		lm.h.add(bto);
-		// Every key already present in lm.k is passed to the new listener as an event with an
-		// empty name.
-		Object values = ((AbstractMap)lm.k).keySet().iterator();
-		while(((Iterator)values).hasNext())
-		{
-			String next = (String)((Iterator)values).next();
-			m0_2 m0 = new m0_2(lm, next, "", null);
-			bto.a(m0);
-		}
-		lm.v();
+		// Every type already known is passed to the new listener, then the type resolver starts.
+		this.resolver.addServiceTypeListener(lnr);
     }
 
     public final void stop()
     {
 		// The cache is cleared before closing, so no results remain after stop.
 		cache.clear();
-    	h0_2 lm = resolver;
+    	JmDNS lm = resolver;
         if(lm != null)
         {
         	try

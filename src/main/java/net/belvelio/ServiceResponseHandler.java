@@ -11,10 +11,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-import kf.c_2;
-
-import lf.m0_2;
-import lf.o0_2;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
 
 import names.NameResolver;
 
@@ -23,7 +22,7 @@ import util.AppUtils;
 /**
  * Converts each resolved-service event into a DeviceInfo and stores it in the scanner cache.
  */
-public final class ServiceResponseHandler implements c_2
+public final class ServiceResponseHandler implements ServiceListener
 {
 	public final MdnsScanner scanner;
 
@@ -33,51 +32,51 @@ public final class ServiceResponseHandler implements c_2
 	}
 	
 	@Override
-	public final void a(m0_2 event) {
+	public final void serviceAdded(ServiceEvent event) {
 
 	}
 	
 	@Override
-	public final void d(m0_2 event) 
+	public final void serviceResolved(ServiceEvent event) 
 	{
-		o0_2 info = event.d;
-		DeviceInfo record = new DeviceInfo(info.g());
-		String[] addresses = info.d();
+		ServiceInfo info = event.getInfo();
+		DeviceInfo record = new DeviceInfo(info.getName());
+		String[] addresses = info.getHostAddresses();
 		record.address = addresses.length > 0 ? addresses[0] : "";
-		record.key = info.f();
+		record.key = info.getKey();
 		StringBuilder nice = new StringBuilder();
 		// Builds a printable copy of the raw bytes. Bytes outside 32..127 become "\0" plus octal,
 		// so 10 becomes "\012". Output stops after 200 bytes with "...".
-		for (int i = 0; i < info.n().length; i++) 
+		for (int i = 0; i < info.getTextBytes().length; i++) 
 		{
 			if (i >= 200) 
 			{
 				nice.append("...");
 				break;
 			}
-			int val = info.n()[i] & 255;
+			int val = info.getTextBytes()[i] & 255;
 			if (val < 32 || val > 127) 
 			{
 				nice.append("\\0");
-				nice.append(Integer.toString(info.n()[i] & 255, 8));
+				nice.append(Integer.toString(info.getTextBytes()[i] & 255, 8));
 			} 
 			else 
 			{
-				nice.append((char) (info.n()[i] & 255));
+				nice.append((char) (info.getTextBytes()[i] & 255));
 			}
 		}
 		record.nice = nice.toString();
-		record.qaName = info.j();
-		record.server = info.l();
+		record.qaName = info.getQualifiedName();
+		record.server = info.getServer();
 		// The defaults keep domain, application and protocol non-null, which buildDescription
 		// needs.
-		record.domain = info.c != null ? info.c : "local";
-		record.port = info.i;
-		record.serviceType = info.q();
-		record.application = info.e != null ? info.e : "";
-		record.priority = info.k;
-		record.protocol = info.d != null ? info.d : "tcp";
-		InetAddress[] inetAddresses = info.e();
+		record.domain = info.getDomain() != null ? info.getDomain() : "local";
+		record.port = info.getPort();
+		record.serviceType = info.getType();
+		record.application = info.getApplication() != null ? info.getApplication() : "";
+		record.priority = info.getPriority();
+		record.protocol = info.getProtocol() != null ? info.getProtocol() : "tcp";
+		InetAddress[] inetAddresses = info.getInetAddresses();
 		ArrayList<String> urls = new ArrayList<>(inetAddresses.length);
 		for(InetAddress inetAddress : inetAddresses) 
 		{
@@ -89,8 +88,8 @@ public final class ServiceResponseHandler implements c_2
 				ip6 = pth;
 			}
 			String spth = (ip6 != null ? ip6 : path);
-			StringBuilder url = new StringBuilder("http://" + spth + ":").append(info.i);
-			String upnp = info.i("path");
+			StringBuilder url = new StringBuilder("http://" + spth + ":").append(info.getPort());
+			String upnp = info.getPropertyString("path");
 			if(upnp != null) 
 			{
 				if(upnp.contains("://")) 
@@ -105,7 +104,7 @@ public final class ServiceResponseHandler implements c_2
 			urls.add(url.toString());			
 		}
 		record.urls = urls.toArray(new String[0]);
-		String[] addrs = info.d();
+		String[] addrs = info.getHostAddresses();
 		if(addrs != null)
 		{
 			for(String addr : addrs)
@@ -126,17 +125,14 @@ public final class ServiceResponseHandler implements c_2
 				}
 			}
 		}
-		Map txt = info.h();
-		// A missing TXT map is treated as empty.
-		Set<String> txtKeys = (txt != null) ? txt.keySet() : Collections.emptySet();
-		Enumeration propertyKeys = new Vector(txtKeys).elements();
+		Enumeration propertyKeys = info.getPropertyNames();
 		ArrayList<String> properties = record.properties;
 		if(propertyKeys != null && propertyKeys.hasMoreElements())
 		{
 			while(propertyKeys.hasMoreElements())
 			{
 				String propertyKey = (String)propertyKeys.nextElement();
-				String value = info.i(propertyKey);
+				String value = info.getPropertyString(propertyKey);
 				String property = propertyKey + "=" + value;
 				if(!properties.contains(property)) 
 				{
@@ -233,7 +229,7 @@ public final class ServiceResponseHandler implements c_2
 	}
 	
 	@Override
-	public final void b(m0_2 event) 
+	public final void serviceRemoved(ServiceEvent event) 
 	{
 		
 	}
