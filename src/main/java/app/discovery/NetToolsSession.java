@@ -18,7 +18,8 @@ import device.scan.Device;
 
 import events.SearchQueryListener;
 
-import snmp.SnmpSession;
+import org.snmp4j.Snmp;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * Holds the queues, result cache and SNMP socket for one network scan session; stop() tears them
@@ -86,15 +87,14 @@ public final class NetToolsSession {
         SnmpDiscoverer discoverer = new SnmpDiscoverer();
         discoverer.closed = false;
         discoverer.queue = null;
-        asn.ObjectId oid = snmp.SnmpConstants.DEFAULT_OID;
         try {
             try {
-                discoverer.queue = new transport.SnmpSocket();
+                discoverer.queue = new DefaultUdpTransportMapping();
             } catch (SocketException ignored) {
             }
-            if ((transport.SnmpSocket) discoverer.queue != null) {
-                discoverer.sessions = new SnmpSession((transport.SnmpSocket) discoverer.queue);
-                ((transport.SnmpSocket) discoverer.queue).start();
+            if ((DefaultUdpTransportMapping) discoverer.queue != null) {
+                discoverer.sessions = new Snmp((DefaultUdpTransportMapping) discoverer.queue);
+                ((DefaultUdpTransportMapping) discoverer.queue).listen();
             }
         } catch (Exception ignored) {
         }
@@ -130,7 +130,7 @@ public final class NetToolsSession {
             if (!holder.closed) {
                 holder.closed = true;
                 try {
-                    SnmpSession session = (SnmpSession) holder.sessions;
+                    Snmp session = (Snmp) holder.sessions;
                     if (session != null) {
                         session.close();
                         holder.sessions = null;
@@ -142,7 +142,7 @@ public final class NetToolsSession {
                 } catch (InterruptedException ignored) {
                 }
                 try {
-                    transport.SnmpSocket socket = (transport.SnmpSocket) holder.queue;
+                    DefaultUdpTransportMapping socket = (DefaultUdpTransportMapping) holder.queue;
                     if (socket != null) {
                         socket.close();
                         holder.queue = null;

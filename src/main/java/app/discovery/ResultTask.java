@@ -9,10 +9,11 @@ import device.scan.Device;
 import device.scan.NetbiosInfo;
 import device.scan.SnmpInfo;
 import mapping.CategoryMapper;
-import netbios.NetbiosAddress;
 import shell.ShellCommand;
 import utils.AppUtils;
 import wifi.WifiDetails;
+
+import jcifs.netbios.NbtAddress;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +73,7 @@ public final class ResultTask implements Runnable {
                         }
                         if (!arrayList.isEmpty()) {
                             for (AddressInfo addressInfo : arrayList) {
-                                String address = addressInfo.address;
+                                String address = addressInfo.ip;
                                 // Only the entry for this host is used, and never for the local
                                 // host. The loop stops at the first match even when the host has
                                 // no result entry.
@@ -102,7 +103,7 @@ public final class ResultTask implements Runnable {
                     try {
                         // delay from the job is passed through to the query. Any failure leaves
                         // the device unchanged.
-                        SnmpInfo snmpInfo = netToolsSession.socketHolder.query(delay, host);
+                        SnmpInfo snmpInfo = netToolsSession.socketHolder.queryDeviceInfo(delay, host);
                         if (snmpInfo != null) {
                             snmpInfo.toString();
                             Device result = netToolsSession.getResult(host);
@@ -126,15 +127,12 @@ public final class ResultTask implements Runnable {
                     try {
                         // Only the first name with suffix 32 is used, and the break below stops
                         // the loop after it whether or not it was stored.
-                        for (NetbiosAddress netbiosAddress : NetbiosAddress.queryAll(NetbiosAddress.lookup(host, 0, null))) {
+                        for (NbtAddress netbiosAddress : NbtAddress.getAllByAddress(NbtAddress.getByName(host, 0, null))) {
                             try {
-                                if (netbiosAddress.name.suffix == 32) {
+                                if (netbiosAddress.getNameType() == 32) {
                                     String hostName = netbiosAddress.getHostName();
                                     // Status data is loaded on demand before its MAC is read.
-                                    if (!netbiosAddress.statusLoaded) {
-                                        NetbiosAddress.queryAll(netbiosAddress);
-                                    }
-                                    String formatMacAddress = WifiDetails.formatMacAddress(netbiosAddress.mac);
+                                    String formatMacAddress = WifiDetails.formatMacAddress(netbiosAddress.getMacAddress());
                                     NetbiosInfo netbiosInfo = new NetbiosInfo(host);
                                     netbiosInfo.mac = formatMacAddress;
                                     netbiosInfo.name = hostName;

@@ -15,7 +15,6 @@ import app.callbacks.WifiInfoApi31;
 import app.net.NetUtils;
 import app.network.NetworkUtils;
 import app.discovery2.DevicePacketParser;
-import app.discovery2.MiHomeDevice;
 import app.discovery3.WsDiscovery;
 import compat.WifiInfoApi29;
 import compat.WifiInfoApi30;
@@ -68,7 +67,7 @@ public final class ScanTask implements Runnable {
                     if (wifiManager != null) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                         if (connectionInfo != null) {
-                            NetUtils.intToIpAddress(connectionInfo.getIpAddress());
+                            NetUtils.formatIpAddress(connectionInfo.getIpAddress());
                             String ssid = connectionInfo.getSSID();
                             if (!TextUtils.isEmpty(ssid) && !ssid.equalsIgnoreCase("<unknown ssid>")) {
                                 try {
@@ -212,8 +211,8 @@ public final class ScanTask implements Runnable {
                         Locale locale = Locale.US;
                         // MX: 3 lets responders spread their answers over up to 3 seconds, and ST:
                         // ssdp:all asks every device and service to reply.
-                        String searchRequest = com.google.android.gms.internal.ads.d_2.l("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 3\r\nST: ssdp:all\r\nUSER-AGENT: ",
-                                DeviceDescriptionParser.USER_AGENT, " UPnP/1.1\r\n\r\n");
+                        String searchRequest = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 3\r\nST: ssdp:all\r\nUSER-AGENT: "
+                                + DeviceDescriptionParser.USER_AGENT + " UPnP/1.1\r\n\r\n";
                         multicastSocket = new MulticastSocket();
                         multicastSocket.setReuseAddress(true);
                         // The loop below ends only when no answer arrives for 30 seconds. Each
@@ -233,9 +232,9 @@ public final class ScanTask implements Runnable {
                                 String response = new String(datagramPacket.getData(), 0, datagramPacket.getLength());
                                 String hostAddress = datagramPacket.getAddress().getHostAddress();
                                 UpnpInfo upnpInfo = new UpnpInfo(hostAddress);
-                                String server = DeviceDescriptionParser.extractHeader(response, "SERVER:");
-                                String location = DeviceDescriptionParser.extractHeader(response, "LOCATION:");
-                                String usn = DeviceDescriptionParser.extractHeader(response, "USN:");
+                                String server = DeviceDescriptionParser.extractHeaderValue(response, "SERVER:");
+                                String location = DeviceDescriptionParser.extractHeaderValue(response, "LOCATION:");
+                                String usn = DeviceDescriptionParser.extractHeaderValue(response, "USN:");
                                 upnpInfo.server = server;
                                 upnpInfo.usn = usn;
                                 upnpInfo.location = location;
@@ -244,7 +243,7 @@ public final class ScanTask implements Runnable {
                                 // description cannot be fetched.
                                 if (!TextUtils.isEmpty(location)) {
                                     DeviceDescriptionParser.fetchDescription(location, upnpInfo);
-                                    deviceDescriptionParser.add(upnpInfo);
+                                    deviceDescriptionParser.addDevice(upnpInfo);
                                     upnpInfo.toString();
                                 }
                             }
@@ -299,12 +298,12 @@ public final class ScanTask implements Runnable {
                             Thread.sleep(30000L);
                         } catch (InterruptedException unused) {
                         }
-                        netToolsSession.pingResults = new ArrayList<>(mdnsScanner.devices.values());
+                        netToolsSession.pingResults = new ArrayList<>(mdnsScanner.cache.values());
                     } catch (Exception e) {
                         e.getMessage();
                     } finally {
                         if (mdnsScanner != null) {
-                            mdnsScanner.close();
+                            mdnsScanner.stop();
                         }
                     }
                     // If the scanner failed before pingResults was set, the field keeps its
@@ -358,7 +357,7 @@ public final class ScanTask implements Runnable {
                 NetToolsSession netToolsSession = this.scanner;
                 if (netToolsSession.running) {
                     // Keyed by reply address, so each host keeps one entry.
-                    ConcurrentHashMap<String, MiHomeDevice> concurrentHashMap = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, app.discovery2.DeviceInfo> concurrentHashMap = new ConcurrentHashMap<>();
                     String broadcastAddress = NetUtils.getBroadcastAddress();
                     concurrentHashMap.clear();
                     DatagramSocket datagramSocket = null;
@@ -373,7 +372,8 @@ public final class ScanTask implements Runnable {
                         datagramSocket.bind(new InetSocketAddress(0));
                         // broadcast the hello packet and collect answers for 30 seconds
                         byte[] headerTemplate = DevicePacketParser.getHeaderTemplate();
-                        InetAddress byName = InetAddress.getByName(broadcastAddress);
+                        // Without a broadcast address this mode ends here, before anything is sent.
+                        InetAddress byName = InetAddress.getByName(Objects.requireNonNull(broadcastAddress));
                         // Only the first 32 bytes of the template are sent. A shorter template
                         // makes the DatagramPacket constructor throw, which ends this mode before
                         // any receive.
@@ -388,10 +388,10 @@ public final class ScanTask implements Runnable {
                                 datagramSocket.receive(datagramPacket);
                                 datagramPacket.getAddress().getHostAddress();
                                 datagramPacket.getLength();
-                                MiHomeDevice parse = DevicePacketParser.parse(datagramPacket);
+                                app.discovery2.DeviceInfo parse = DevicePacketParser.parse(datagramPacket);
                                 if (parse != null) {
                                     parse.toString();
-                                    String address = parse.address;
+                                    String address = parse.ip;
                                     if (address != null && !address.isEmpty()) {
                                         // Both branches store the reply, so the last answer from
                                         // an address replaces earlier ones.
@@ -416,8 +416,8 @@ public final class ScanTask implements Runnable {
                     if (!netToolsSession.traceResults.isEmpty()) {
                         Iterator it = netToolsSession.traceResults.iterator();
                         while (it.hasNext()) {
-                            MiHomeDevice miHomeDevice = (MiHomeDevice) it.next();
-                            String address = miHomeDevice.address;
+                            app.discovery2.DeviceInfo miHomeDevice = (app.discovery2.DeviceInfo) it.next();
+                            String address = miHomeDevice.ip;
                             // Keys were checked non-empty before insertion, so address is never
                             // null here.
                             if (!address.equalsIgnoreCase(netToolsSession.localHost)) {
@@ -443,9 +443,10 @@ public final class ScanTask implements Runnable {
                     while (it.hasNext()) {
                         app.discovery3.DeviceInfo wsDevice = (app.discovery3.DeviceInfo) it.next();
                         Objects.toString(wsDevice);
-                        Device result = this.scanner.getResult(wsDevice.address);
+                        Device result = this.scanner.getResult(wsDevice.ip);
                         if (result != null) {
                             result.wsDiscovery = wsDevice;
+                            this.scanner.notifyResult(wsDevice.ip);
                         }
                     }
                 } catch (Exception e) {

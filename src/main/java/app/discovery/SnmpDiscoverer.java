@@ -66,14 +66,14 @@ public final class SnmpDiscoverer implements SessionFactory {
             PDU pdu = new PDU();
             // 0xA0: GET request
             pdu.setType(PDU.GET);
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.1.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.5.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.4.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.2.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.3.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.6.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.1.7.0")));
-            pdu.add(new VarBinding(new ObjectId("1.3.6.1.2.1.2.2.1.6.1"))); // MAC on first interface
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.1.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.5.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.4.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.2.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.3.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.6.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.1.7.0")));
+            pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.2.2.1.6.1"))); // MAC on first interface
 
             // Blocks until a reply arrives or all 3 retries time out. With no reply the response
             // is null and the method returns null.
