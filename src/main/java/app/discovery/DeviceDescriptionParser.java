@@ -228,15 +228,7 @@ public final class DeviceDescriptionParser {
                     if (!processedUrl.startsWith("http")) {
                         try {
                             java.net.URL base = new java.net.URL(baseUrl);
-                            String protocol = base.getProtocol();
-                            String host = base.getHost();
-                            int port = base.getPort();
-
-                            if (port == -1 || port == 80 || port == 443) {
-                                processedUrl = protocol + "://" + host + processedUrl;
-                            } else {
-                                processedUrl = protocol + "://" + host + ":" + port + processedUrl;
-                            }
+                            processedUrl = new java.net.URL(base, processedUrl).toString();
                         } catch (Exception e) {
                             // If URL construction fails, keep the original relative URL
                             e.getMessage();
