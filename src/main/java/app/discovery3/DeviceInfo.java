@@ -40,7 +40,7 @@ public final class DeviceInfo {
     public final SpannableStringBuilder buildDescription(boolean showAll) {
         Context context = AutodafeBridge.instance();
         SpannableStringBuilder message = new SpannableStringBuilder();
-        if (showAll) message.append(AppUtils.formatField(context.getString(R.string.app_ip), ip));
+        if (showAll) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_ip), ip));
         if (!TextUtils.isEmpty(deviceName)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_device_name), deviceName));
         if (!TextUtils.isEmpty(vendorName)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_vendor_name), vendorName));
         if (!TextUtils.isEmpty(model)) message.append("\n").append(AppUtils.formatField(context.getString(R.string.app_model), model));
