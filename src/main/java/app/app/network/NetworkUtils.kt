@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import compat.WifiInfoApi30
 import okio.Buffer as UpnpInfo
-import subnet.SubnetCalculator
+import org.apache.commons.net.util.SubnetUtils
 import com.bumptech.glide.c_2
 import com.belromex.autodafe.AutodafeBridge
 import com.google.crypto.tink.shaded.protobuf.c0_2
@@ -433,7 +433,7 @@ abstract class NetworkUtils() {
                                     val maskLen =
                                         ifAddr.networkPrefixLength
                                     val mask = tmpIP + "/" + maskLen.toString()
-                                    SubnetCalculator.format(SubnetCalculator.toOctets(SubnetCalculator(mask).mask))
+                                    SubnetUtils(mask).info.netmask
                                     break
                                 }
                             }
