@@ -65,7 +65,8 @@ class ScanResultDescription(val scanResult: ScanResult) {
         }
         var unit = "$chw MHz"
         var cfreq = scanResult.centerFreq0
-        // For 80+80 the centre comes from centerFreq1, and the label replaces "8080 MHz".
+        // For 80+80 the centre comes from centerFreq1, the range is that 80 MHz segment's, and the
+        // label replaces "8080 MHz".
         if (chw == 8080) {
             cfreq = scanResult.centerFreq1
             unit = "80+80 MHz"
@@ -73,7 +74,8 @@ class ScanResultDescription(val scanResult: ScanResult) {
         // A centre of 0 falls back to the primary frequency. For 5180 MHz at 40 MHz width this
         // gives "5160-5200 (40 MHz)".
         if (cfreq == 0) cfreq = scanResult.frequency
-        tv.append(String.format(Locale.US, "\n%d-%d (%s)", cfreq - chw / 2, cfreq + chw / 2, unit))
+        val half = (if (chw == 8080) 80 else chw) / 2
+        tv.append(String.format(Locale.US, "\n%d-%d (%s)", cfreq - half, cfreq + half, unit))
         // wifiStandard exists only from API 30 onward.
         if (Build.VERSION.SDK_INT > 29) {
             val wstd = when (scanResult.wifiStandard) {
