@@ -67,7 +67,7 @@ public final class ScanTask implements Runnable {
                     if (wifiManager != null) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                         if (connectionInfo != null) {
-                            NetUtils.formatIpAddress(connectionInfo.getIpAddress());
+                            NetUtils.intToIpAddress(connectionInfo.getIpAddress());
                             String ssid = connectionInfo.getSSID();
                             if (!TextUtils.isEmpty(ssid) && !ssid.equalsIgnoreCase("<unknown ssid>")) {
                                 try {

@@ -110,9 +110,9 @@ public final class NetbiosInfo {
         if (wifiManager != null) {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo != null) {
-                this.ip = NetUtils.formatIpAddress(dhcpInfo.gateway);
+                this.ip = NetUtils.intToIpAddress(dhcpInfo.gateway);
                 this.mac = String.valueOf(dhcpInfo.leaseDuration);
-                String mask = NetUtils.formatIpAddress(dhcpInfo.netmask);
+                String mask = NetUtils.intToIpAddress(dhcpInfo.netmask);
                 if (AppUtils.isValidIp(mask) && !mask.equalsIgnoreCase("0.0.0.0")) {
                     this.name = mask;
                 } else {
@@ -136,9 +136,9 @@ public final class NetbiosInfo {
                     } catch (Exception ignored) {
                     }
                 }
-                String serverAddr = NetUtils.formatIpAddress(dhcpInfo.serverAddress);
-                String dns1 = NetUtils.formatIpAddress(dhcpInfo.dns1);
-                String dns2 = NetUtils.formatIpAddress(dhcpInfo.dns2);
+                String serverAddr = NetUtils.intToIpAddress(dhcpInfo.serverAddress);
+                String dns1 = NetUtils.intToIpAddress(dhcpInfo.dns1);
+                String dns2 = NetUtils.intToIpAddress(dhcpInfo.dns2);
             }
         }
     }
