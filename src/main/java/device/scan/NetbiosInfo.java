@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.net.NetUtils;
-import subnet.SubnetCalculator;
+import org.apache.commons.net.util.SubnetUtils;
 import util.AppUtils;
 
 /**
@@ -128,8 +128,7 @@ public final class NetbiosInfo {
                                         .equalsIgnoreCase(ipBase)) {
                                     short prefix = interfaceAddress.getNetworkPrefixLength();
                                     ipBase += "/" + Short.toString(prefix);
-                                    this.name = SubnetCalculator.format(SubnetCalculator
-                                            .toOctets(new SubnetCalculator(ipBase).mask));
+                                    this.name = new SubnetUtils(ipBase).getInfo().getNetmask();
                                     break;
                                 }
                             }
