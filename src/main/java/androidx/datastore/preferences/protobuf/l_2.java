@@ -1,0 +1,13 @@
+package androidx.datastore.preferences.protobuf;
+
+/**
+ * The ping tool's request (an app class the shrinker filed under this package): the host as the
+ * user typed it. NetworkJob kind 1 pings it.
+ */
+public final class l_2 {
+    public final String e;
+
+    public l_2(String host) {
+        this.e = host;
+    }
+}
