@@ -24,8 +24,8 @@ import app.ui.ConfirmDialogListener;
 import app.ui.LogLoadTask;
 import app.ui2.ItemListAdapter;
 
-import callback.Acceptor;
-import callback.ResultSupplier;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Consumer;
 
 import com.belromex.iptools.R;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -48,7 +48,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.model.LogEntry;
@@ -62,8 +64,6 @@ import proxy.ProxyToggler;
 import reports.UploadQueue;
 
 import resources.TypedArrayWrapper;
-
-import text.PrecomputedTextFuture;
 
 import tracking.TaskTracker;
 
@@ -127,7 +127,7 @@ public final class BackgroundTask implements Runnable {
                         // * 100 / 254 = 9. A job count of zero would divide by zero here.
                         int progress = ((AtomicInteger) this.primary).incrementAndGet() * 100 / job.count;
                         SearchQueryListener listener = session.eventBus;
-                        ((LanScanFragment) listener.target).post(new androidx.emoji2.text.i_2(progress, 3, listener));
+                        ((LanScanFragment) listener.target).runOnUi(new androidx.emoji2.text.i_2(progress, 3, listener));
                         // The scanning device's own address is skipped entirely, so it gets
                         // neither a probe nor follow-up tasks.
                         if (!host.equalsIgnoreCase(session.localHost)) {
@@ -406,14 +406,13 @@ public final class BackgroundTask implements Runnable {
                     BaseFragment fragment = (LanScanFragment) ((n1_2) this.extra).g;
                     // The dialog is built only while the fragment is attached, since it needs the
                     // fragment's context.
-                    if (((LanScanFragment) fragment).isAttached()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(((LanScanFragment) fragment).context);
-                        androidx.appcompat.app.i_2 alertParams = (androidx.appcompat.app.i_2) builder.params;
-                        alertParams.e = ((LanScanFragment) fragment).context.getString(R.string.app_name);
-                        alertParams.g = ((LanScanFragment) fragment).context.getString(R.string.app_lan_notify);
-                        builder.setNegativeButton(((LanScanFragment) fragment).context.getString(R.string.app_no), null);
-                        alertParams.n = false;
-                        builder.setPositiveButton(((LanScanFragment) fragment).context.getString(R.string.app_yes), new ConfirmDialogListener(this, 4));
+                    if (((LanScanFragment) fragment).isAlive()) {
+                        AlertDialogBuilder builder = new AlertDialogBuilder(((LanScanFragment) fragment).hostActivity);
+                        builder.setTitle(((LanScanFragment) fragment).hostActivity.getString(R.string.app_name));
+                        builder.setMessage(((LanScanFragment) fragment).hostActivity.getString(R.string.app_lan_notify));
+                        builder.setNegativeButton(((LanScanFragment) fragment).hostActivity.getString(R.string.app_no), null);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(((LanScanFragment) fragment).hostActivity.getString(R.string.app_yes), new ConfirmDialogListener(this, 4));
                         builder.create().show();
                     }
                     return;
@@ -424,7 +423,7 @@ public final class BackgroundTask implements Runnable {
                     // If the precomputed text cannot be applied, the plain text held in extra is
                     // shown instead.
                     try {
-                        view.setTextFuture((PrecomputedTextFuture) input);
+                        view.setTextFuture((Future<PrecomputedTextCompat>) input);
                     } catch (Exception e) {
                         view.setText((CharSequence) this.extra);
                     }
@@ -435,10 +434,10 @@ public final class BackgroundTask implements Runnable {
                     try {
                         // nameHolder is still null here, so a failing call delivers null to the
                         // acceptor.
-                        nameHolder = ((ResultSupplier) this.primary).call();
+                        nameHolder = ((Callable) this.primary).call();
                     } catch (Exception ignored) {
                     }
-                    Acceptor acceptor = (Acceptor) input;
+                    Consumer acceptor = (Consumer) input;
                     ((Handler) this.extra).post(new PostedRunnable(4, acceptor, nameHolder, false));
                     return;
                 }

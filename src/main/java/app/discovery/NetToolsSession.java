@@ -153,10 +153,10 @@ public final class NetToolsSession {
         }
         SearchQueryListener listener = eventBus;
         BaseFragment fragment = (LanScanFragment) listener.target;
-        fragment.running = false;
+        fragment.isRunning = false;
         // The fragment is marked not running and told the scan ended on every call, even a
         // repeated one.
-        fragment.post(new ScanDoneRunnable(listener, 1));
+        fragment.runOnUi(new ScanDoneRunnable(listener, 1));
     }
 
     public final void notifyResult(String s) {
@@ -164,7 +164,7 @@ public final class NetToolsSession {
         Device device = (Device) resultCache.get(s);
         if (device != null) {
             SearchQueryListener listener = eventBus;
-            ((LanScanFragment) listener.target).post(new n0(24, listener, device, false));
+            ((LanScanFragment) listener.target).runOnUi(new n0(24, listener, device, false));
         }
     }
 }

@@ -160,7 +160,7 @@ public final class NetworkJob implements Runnable {
                         }
                         if (!wrapper.c) {
                             fragment.getClass();
-                            fragment.post(new n0(25, fragment, entry, false));
+                            fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
                         try {
                             // Pause between pings; an interrupt only shortens it.

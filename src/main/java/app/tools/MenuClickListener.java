@@ -38,7 +38,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which indexes CategoryMapper.valuesOf(9). A position past the end of that array throws
+        // which indexes CategoryMapper.values(9). A position past the end of that array throws
         // before any action runs.
         String str = this.text;
         String address = this.address;
@@ -50,10 +50,10 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 LanScanFragment.showDetail(owner, this.entry);
                 return;
             case 1:
-                AppUtils.copyToClipboard(owner.activity, str);
+                AppUtils.copyToClipboard(owner.hostActivity, str);
                 return;
             case 2:
-                MainActivity activity = owner.activity;
+                MainActivity activity = owner.hostActivity;
                 AppUtils.shareText(activity, str, activity.getString(R.string.app_share));
                 return;
             case 3:
@@ -74,15 +74,15 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 // The finder opens only with premium. Without premium, an online user gets a
                 // rewarded ad instead, and an offline user gets a toast.
                 if (PremiumActivity.hasPremium()) {
-                    Intent intent = new Intent(owner.activity, IPFinder.class);
+                    Intent intent = new Intent(owner.hostActivity, IPFinder.class);
                     intent.putExtra("extra_host", address);
                     owner.startActivity(intent);
-                    owner.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                    owner.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                     return;
                 } else if (AppUtils.isOnline()) {
-                    owner.activity.showRewardedAd();
+                    owner.hostActivity.showRewardedAd();
                 } else {
-                    AppUtils.showToast(owner.activity.getString(R.string.app_online_fail));
+                    AppUtils.showToast(owner.hostActivity.getString(R.string.app_online_fail));
                     return;
                 }
                 return;
@@ -92,11 +92,11 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 return;
             case 8:
                 owner.setRunning(false);
-                Intent intent2 = new Intent(owner.activity, WOLActivity.class);
+                Intent intent2 = new Intent(owner.hostActivity, WOLActivity.class);
                 intent2.putExtra("extra_host", address);
                 intent2.putExtra("extra_mac", this.mac);
                 owner.startActivity(intent2);
-                owner.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                owner.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 return;
             default:
                 return;

@@ -14,7 +14,7 @@ import java.util.Date;
 
 /**
  * mode 0 puts the LAN scan screen into its running state; any other mode ends the scan and saves
- * its log. Both do nothing while isUiReady() is false.
+ * its log. Both do nothing while isAlive() is false.
  */
 public final class ScanDoneRunnable implements Runnable {
     public final SearchQueryListener holder;
@@ -29,7 +29,7 @@ public final class ScanDoneRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                if (((LanScanFragment) holder.target).isUiReady()) {
+                if (((LanScanFragment) holder.target).isAlive()) {
                     ((LanScanFragment) holder.target).setRunning(true);
                     ((LanScanFragment) holder.target).progressIndicator.setProgress(0);
                     ((LanScanFragment) holder.target).progressIndicator.setVisibility(View.VISIBLE);
@@ -40,15 +40,15 @@ public final class ScanDoneRunnable implements Runnable {
                 return;
             default:
                 LanScanFragment futureTask = (LanScanFragment) holder.target;
-                if (futureTask.isUiReady()) {
+                if (futureTask.isAlive()) {
                     futureTask.setRunning(false);
-                    futureTask.activity.setTitle(futureTask.screenTitle);
+                    futureTask.hostActivity.setTitle(futureTask.screenTitle);
                     futureTask.progressIndicator.setVisibility(View.GONE);
                     futureTask.progressIndicator.setProgress(0);
                     futureTask.scanButton.setImageResource(R.drawable.right);
                     ArrayList<String> lines = new ArrayList<>();
-                    for (int i = 0; i < futureTask.resultAdapter.items.size(); i++) {
-                        Device entry = futureTask.resultAdapter.getItem(i);
+                    for (int i = 0; i < futureTask.resultAdapter.visibleItems.size(); i++) {
+                        Device entry = futureTask.resultAdapter.getDeviceAt(i);
                         if (entry != null) {
                             // Inserting at 0 reverses the order, so the log lists the last adapter
                             // item first. Null items are skipped.

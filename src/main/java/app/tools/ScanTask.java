@@ -2,13 +2,11 @@ package app.tools;
 
 import android.text.TextUtils;
 
-import app.callback.AdShowCallback;
+import org.apache.commons.net.util.SubnetUtils;
 import tasks.TaskExecutor;
 import app.discovery.NetToolsSession;
 import app.discovery.NetworkJob;
-import app.discovery.SessionTask;
 import app.discovery.VendorTable;
-import app.ip.Ipv4Range;
 import search.SearchQueryListener;
 import util.AppUtils;
 import device.scan.Device;
@@ -21,12 +19,12 @@ public final class ScanTask implements Runnable {
     
     public final LanScanFragment fragment;
     public final SearchQueryListener pool;
-    public final AdShowCallback range;
+    public final SubnetUtils.SubnetInfo range;
     public final String ssid;
     public final String[] hosts;
     public final int index;
     
-    public ScanTask(LanScanFragment fragment, SearchQueryListener pool, AdShowCallback range, String ssid, String[] hosts, int index) {
+    public ScanTask(LanScanFragment fragment, SearchQueryListener pool, SubnetUtils.SubnetInfo range, String ssid, String[] hosts, int index) {
         this.fragment = fragment;
         this.pool = pool;
         this.range = range;
@@ -45,11 +43,11 @@ public final class ScanTask implements Runnable {
         scanSession.verbose = fragment.tcpPingSwitch.isChecked();
         // The mask reads the parsed address as unsigned, so addresses above 127.x.x.x compare
         // correctly. An address of 0 skips the range check and leaves finished false.
-        long ip = Ipv4Range.parseAddress(ssid) & 0xFFFFFFFFL;
+        long ip = range.asInteger(ssid) & 0xFFFFFFFFL;
         if (ip != 0) {
             // flag the session when the address lies inside the given range
-            long ipStart = range.getStart();
-            long ipEnd = range.getEnd();
+            long ipStart = range.asInteger(range.getLowAddress());
+            long ipEnd = range.asInteger(range.getHighAddress());
             // Both bounds are masked the same way, so the comparison is unsigned and inclusive at
             // both ends.
             if (ip >= (0xFFFFFFFFL & ipStart) && ip <= (0xFFFFFFFFL & ipEnd)) {
@@ -70,7 +68,7 @@ public final class ScanTask implements Runnable {
         uiFragment.loading = true;
         // State 0 is posted before any work. Every path that reaches the end posts state 1 and
         // clears loading.
-        uiFragment.postToUi(new ScanDoneRunnable(eventBus, 0));
+        uiFragment.runOnUi(new ScanDoneRunnable(eventBus, 0));
         scanSession.localHost = gateway;
         scanSession.timeout = index;
         scanSession.pingResults.clear();
@@ -83,22 +81,28 @@ public final class ScanTask implements Runnable {
         // finish.
         if (hosts == null || hosts.length < 1) {
             uiFragment.loading = false;
-            uiFragment.postToUi(new ScanDoneRunnable(eventBus, 1));
+            uiFragment.runOnUi(new ScanDoneRunnable(eventBus, 1));
             return;
         }
         int total = hosts.length;
         int timeout = index;
         String[] hosts2 = hosts;
         if (scanSession.finished) {
-            lookupQueue.execute(new SessionTask(scanSession, 0));
+            lookupQueue.execute(new app.discovery.ScanTask(scanSession, 0));
         }
         if (scanSession.extended) {
-            traceQueue.execute(new SessionTask(scanSession, 1));
-            traceQueue.execute(new SessionTask(scanSession, 2));
-            traceQueue.execute(new SessionTask(scanSession, 3));
-            traceQueue.execute(new SessionTask(scanSession, 4));
+            traceQueue.execute(new app.discovery.ScanTask(scanSession, 1));
+            traceQueue.execute(new app.discovery.ScanTask(scanSession, 2));
+            traceQueue.execute(new app.discovery.ScanTask(scanSession, 3));
+            traceQueue.execute(new app.discovery.ScanTask(scanSession, 4));
         }
         pingQueue.execute(new NetworkJob(scanSession, hosts2, total, timeout, 0));
+        // A failure while draining the ping queue is ignored, so the vendor pass below still runs.
+        // The ping sweep queues the follow-up tasks, so the other queues are finished after it.
+        try {
+            pingQueue.finish();
+        } catch (Exception ignored) {
+        }
         // These queues are finished only in extended mode, because only then were tasks queued on
         // them.
         if (scanSession.extended) {
@@ -107,11 +111,7 @@ public final class ScanTask implements Runnable {
             traceQueue.finish();
         }
         hostQueue.finish();
-        // A failure while draining the ping queue is ignored, so the vendor pass below still runs.
-        try {
-            pingQueue.finish();
-        } catch (Exception ignored) {
-        }
+        scanSession.resultQueue.finish();
         // If running was cleared during the scan, this returns without posting state 1 and leaves
         // loading set.
         if (!scanSession.running) {
@@ -123,7 +123,7 @@ public final class ScanTask implements Runnable {
         while (true) {
             if (!iterator.hasNext()) {
                 uiFragment.loading = false;
-                uiFragment.postToUi(new ScanDoneRunnable(eventBus, 1));
+                uiFragment.runOnUi(new ScanDoneRunnable(eventBus, 1));
                 return;
             }
             // The running flag is checked before each device, so a stop during the vendor pass

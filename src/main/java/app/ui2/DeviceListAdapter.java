@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.callback.ListChangeCallback;
 import util.AppUtils;
@@ -172,7 +172,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             default: {
                 View inflate = this.inflater.inflate(R.layout.wol_item, viewGroup, false);
-                return new WolViewHolder(inflate, (ListChangeCallback) this.context, (r0_2) this.clickListener);
+                return new WolViewHolder(inflate, (ListChangeCallback) this.context, (ItemTouchHelper) this.clickListener);
             }
             case 0: {
                 View view = this.inflater.inflate(R.layout.lan_item, viewGroup, false);

@@ -88,16 +88,16 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
             }
             // The menu is shown only when the fragment allows it, but the press is still consumed.
             if (fragment.canShowMenu()) {
-                AlertDialogBuilder alertBuilder = new AlertDialogBuilder(fragment.activity);
-                String title = fragment.activity.getString(R.string.app_menu);
-                ((androidx.appcompat.app.i_2) alertBuilder.params).e = title;
+                AlertDialogBuilder alertBuilder = new AlertDialogBuilder(fragment.hostActivity);
+                String title = fragment.hostActivity.getString(R.string.app_menu);
+                alertBuilder.setTitle(title);
                 alertBuilder.setItems(R.array.context_menu_lan, new MenuClickListener(fragment, deviceAt, describeAsText, bundle, str, str2));
                 alertBuilder.create().show();
             }
         } else {
             // A device without an IP gets no menu; its description is copied instead.
             String describeAsText2 = deviceAt.describeAsText(false);
-            AppUtils.copyToClipboard(fragment.activity, describeAsText2, false);
+            AppUtils.copyToClipboard(fragment.hostActivity, describeAsText2, false);
         }
         return true;
     }
