@@ -13,9 +13,9 @@ import util.AppUtils;
 /** Opens the light companion app (or its store page) or the Telegram bot. */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final MainPage page;
+    public final IpFragment page;
 
-    public ActionClickListener(MainPage owner, int mode) {
+    public ActionClickListener(IpFragment owner, int mode) {
         this.mode = mode;
         this.page = owner;
     }
@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.mode) {
             case 0:
-                MainPage page = this.page;
+                IpFragment page = this.page;
                 PackageManager pm = page.activity.getPackageManager();
                 // With no package manager, the click does nothing.
                 if(pm != null) {

@@ -59,7 +59,7 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
     }
 
     @Override
-    public final HelpTopic getToolType() {
+    public final HelpTopic getSourceType() {
         return HelpTopic.CALC;
     }
 
@@ -72,13 +72,13 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
             // Any earlier form-reading task still queued is stopped before a new one is queued or
             // the running one is cancelled.
             if (taskQueue.isRunning()) {
-                taskQueue.shutdown();
+                taskQueue.cancel();
             }
 
             // While a calculation runs, the submit button cancels it instead of starting another.
             if (isRunning) {
                 com.bumptech.glide.manager.r_2 holder = taskHolder;
-                ((TaskExecutor) holder.d).shutdown();
+                ((TaskExecutor) holder.d).cancel();
                 // Setting c before onResult(null) means a later cancel here or in onDestroy skips
                 // a second onResult(null).
                 if (!holder.c) {

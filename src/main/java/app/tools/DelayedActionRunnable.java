@@ -3,9 +3,9 @@ package app.tools;
 /** Posted UI action: mode 0 clears the list, any other mode calls {@code stopScan(0)}. */
 public final class DelayedActionRunnable implements Runnable {
     public final int mode;
-    public final ScanController owner;
+    public final WifiScanTask2 owner;
 
-    public DelayedActionRunnable(ScanController owner, int mode) {
+    public DelayedActionRunnable(WifiScanTask2 owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -14,11 +14,11 @@ public final class DelayedActionRunnable implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0:
-                // owner.fragment and its adapter must still exist when this posted action runs.
-                owner.fragment.listAdapter.clearItems();
+                // owner.host and its adapter must still exist when this posted action runs.
+                owner.host.listAdapter.clearItems();
                 break;
             default:
-                owner.fragment.stopScan(0);
+                owner.host.stopScan(0);
         }
     }
 }

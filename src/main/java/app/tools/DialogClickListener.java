@@ -15,10 +15,10 @@ import util.AppUtils;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final WifiTabFragment owner;
+    public final ToolsPagerFragment owner;
     public final String text;
 
-    public DialogClickListener(WifiTabFragment owner, String text, int mode) {
+    public DialogClickListener(ToolsPagerFragment owner, String text, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.text = text;

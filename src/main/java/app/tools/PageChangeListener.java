@@ -1,9 +1,9 @@
 package app.tools;
 
-import app.pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
 /** Starts a page's scan the first time it is selected and refreshes the scan state for the current page. */
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final ToolsPagerFragment owner;
 
     public PageChangeListener(ToolsPagerFragment owner) {
@@ -21,12 +21,12 @@ public final class PageChangeListener implements PageListener {
         ToolsPagerFragment owner = this.owner;
         // A page scans automatically only the first time it is selected. Later visits keep its
         // state.
-        if(owner.scanState.get(position) == PageState.NOT_SHOWN) {
+        if(owner.tabStates.get(position) == ShownState.NOT_SHOWN) {
             owner.scan(position, true);
         }
 
         // The icon reflects the pager's current item, read back from the pager rather than taken
         // from position.
-        owner.updateScanIcon(owner.scanState.get(owner.viewPager.getCurrentItem()) == PageState.ACTIVE);
+        owner.updateScanIcon(owner.tabStates.get(owner.viewPager.getCurrentItem()) == ShownState.ACTIVE);
     }
 }

@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import com.google.common.util.concurrent.n0;
 
 /**
- * Posted to set eight MainPage text views in one pass. textN goes to viewN, so the constructor
- * arguments must follow the same order as the views.
+ * Posted to set the eight location rows of the IP screen in one pass, in this order: IP, host, country,
+ * region, city, position, ISP, ASN.
  */
 public final class SetTextRunnable implements Runnable {
     public final n0 holder;
@@ -35,13 +35,13 @@ public final class SetTextRunnable implements Runnable {
     public final void run() {
         // It touches views, so it must run on the main thread.
         n0 holder = this.holder;
-        ((MainPage)holder.d).view1.setText(this.text1);
-        ((MainPage)holder.d).view2.setText(this.text2);
-        ((MainPage)holder.d).view3.setText(this.text3);
-        ((MainPage)holder.d).view4.setText(this.text4);
-        ((MainPage)holder.d).view5.setText(this.text5);
-        ((MainPage)holder.d).view6.setText(this.text6);
-        ((MainPage)holder.d).view7.setText(this.text7);
-        ((MainPage)holder.d).view8.setText(this.text8);
+        ((IpFragment)holder.d).ipView.setText(this.text1);
+        ((IpFragment)holder.d).hostView.setText(this.text2);
+        ((IpFragment)holder.d).countryView.setText(this.text3);
+        ((IpFragment)holder.d).regionView.setText(this.text4);
+        ((IpFragment)holder.d).cityView.setText(this.text5);
+        ((IpFragment)holder.d).positionView.setText(this.text6);
+        ((IpFragment)holder.d).ispView.setText(this.text7);
+        ((IpFragment)holder.d).asnView.setText(this.text8);
     }
 }

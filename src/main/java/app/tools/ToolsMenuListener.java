@@ -23,8 +23,8 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
 
     public final int kind;
 
-    public final MainPage host;
-    public ToolsMenuListener(MainPage host, int kind) {
+    public final IpFragment host;
+    public ToolsMenuListener(IpFragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -37,7 +37,7 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                 // The branch is chosen by the mapped ordinal, not by the raw position. A position
                 // outside the values(8) array throws before any action runs.
                 int tool = CategoryMapper.ordinal(CategoryMapper.values(8)[which]);
-                MainPage page = this.host;
+                IpFragment page = this.host;
                 PackageManager pm;
                 switch (tool) {
                     case 0:
@@ -143,7 +143,7 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                 // Share menu. Items 0 to 4 map to share IP, share info, copy IP, copy info and
                 // share invite. Other values are ignored.
                 int item = CategoryMapper.ordinal(CategoryMapper.values(5)[which]);
-                MainPage sharePage = this.host;
+                IpFragment sharePage = this.host;
                 if (item != 0) {
                     if (item != 1) {
                         // Item 2 falls out of this chain to the copy-IP code below.
@@ -155,10 +155,10 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                             } else if (item != 4) {
                                 return;
                             } else {
-                                // The event is logged before canShare is checked, so it is
+                                // The event is logged before isAlive is checked, so it is
                                 // recorded even when nothing is shared.
                                 AppUtils.logEvent("app_menu_share_app");
-                                if (sharePage.canShare()) {
+                                if (sharePage.isAlive()) {
                                     AppUtils.shareText(sharePage.activity, sharePage.activity.getString(R.string.app_invite_msg), sharePage.activity.getString(R.string.app_invite));
                                     return;
                                 }
@@ -170,14 +170,14 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                         return;
                     } else {
                         AppUtils.logEvent("app_menu_share_info");
-                        if (sharePage.canShare()) {
+                        if (sharePage.isAlive()) {
                             AppUtils.shareText(sharePage.activity, sharePage.buildShareText(), sharePage.activity.getString(R.string.app_share));
                         }
                         return;
                     }
                 } else {
                     AppUtils.logEvent("app_menu_share_ip");
-                    if (sharePage.canShare()) {
+                    if (sharePage.isAlive()) {
                         AppUtils.shareText(sharePage.activity, sharePage.ipView.getText().toString(), sharePage.activity.getString(R.string.app_share));
                     }
                     return;

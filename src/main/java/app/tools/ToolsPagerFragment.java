@@ -1,6 +1,7 @@
 package app.tools;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -17,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.u0_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +33,8 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GridLabelRenderer;
 import com.jjoe64.graphview.Viewport;
 import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
-import app.compat.ColorResources;
 import tasks.TaskExecutor;
 import dialogs.AlertDialogBuilder;
 import app.graph.SeriesTapListener;
@@ -83,12 +84,12 @@ public class ToolsPagerFragment extends BaseFragment {
      * exist. Later networks get no series, while existing ones keep receiving points.
      */
     public static void addNetworkSeries(ToolsPagerFragment fragment, String ssid, String label, long timestamp) {
-        ed.c_2 series = (ed.c_2) fragment.seriesByName.get(ssid);
+        LineGraphSeries<DataPoint> series = (LineGraphSeries<DataPoint>) fragment.seriesByName.get(ssid);
         if (series == null) {
             if (fragment.seriesByName.size() >= 30) {
                 return;
             }
-            ed.c_2 s = new ed.c_2();
+            LineGraphSeries<DataPoint> s = new LineGraphSeries<>();
             Random random = fragment.random;
             LinkedList history = fragment.colorHistory;
             int bestColor = 0;
@@ -119,30 +120,26 @@ public class ToolsPagerFragment extends BaseFragment {
             if (history.size() > 30) {
                 history.remove(0);
             }
-            s.d = bestColor;
+            s.setColor(bestColor);
             // Networks with an empty label are shown as the bracketed hidden-name string.
             if (TextUtils.isEmpty(label)) {
-                s.c = "[" + fragment.activity.getString(R.string.app_hidden) + "]";
+                s.setTitle("[" + fragment.activity.getString(R.string.app_hidden) + "]");
             } else {
-                s.c = label;
+                s.setTitle(label);
             }
             // Every point takes its x value from lastScanTime.
-            s.a(new DataPoint(fragment.lastScanTime, timestamp));
-            s.g = new SeriesTapListener(false, fragment, ssid);
+            s.appendData(new DataPoint(fragment.lastScanTime, timestamp), false, Integer.MAX_VALUE);
+            s.setOnDataPointTapListener(new SeriesTapListener(false, fragment, ssid));
             GraphView graph = fragment.graph;
-            graph.getClass();
-            WeakReference ref = new WeakReference(graph);
-            s.h.add(ref);
-            graph.b.add(s);
-            graph.b(false, false);
+            graph.addSeries(s);
             fragment.seriesByName.put(ssid, s);
         } else {
-            series.a(new DataPoint(fragment.lastScanTime, timestamp));
+            series.appendData(new DataPoint(fragment.lastScanTime, timestamp), false, Integer.MAX_VALUE);
         }
     }
     
     @Override
-    public final HelpTopic getTabType() {
+    public final HelpTopic getSourceType() {
         return HelpTopic.WIFI;
     }
     
@@ -150,11 +147,11 @@ public class ToolsPagerFragment extends BaseFragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_wifi, menu);
-        scanMenuItem = menu.findItem(R.id_2.action_wifi_scan);
+        scanMenuItem = menu.findItem(R.id.action_wifi_scan);
         // The scan icon reflects the state of the page currently shown.
-        PageState tabState = (PageState) tabStates.get(viewPager.getCurrentItem());
-        updateScanIcon(tabState == PageState.ACTIVE);
-        vipMenuItem = menu.findItem(R.id_2.action_vip).setVisible(!PremiumActivity.hasPremium());
+        ShownState tabState = (ShownState) tabStates.get(viewPager.getCurrentItem());
+        updateScanIcon(tabState == ShownState.ACTIVE);
+        vipMenuItem = menu.findItem(R.id.action_vip).setVisible(!PremiumActivity.hasPremium());
         super.onCreateOptionsMenu(menu, inflater);
     }
     
@@ -168,9 +165,9 @@ public class ToolsPagerFragment extends BaseFragment {
         // All three page states are seeded even when the saved tab is not added. Lookups and the
         // stopScan(2) in onDestroy then always find an entry.
         tabStates = new HashMap();
-        tabStates.put(0, PageState.NOT_SHOWN);
-        tabStates.put(1, PageState.NOT_SHOWN);
-        tabStates.put(2, PageState.NOT_SHOWN);
+        tabStates.put(0, ShownState.NOT_SHOWN);
+        tabStates.put(1, ShownState.NOT_SHOWN);
+        tabStates.put(2, ShownState.NOT_SHOWN);
         
         ArrayList<TabPage> tabs = new ArrayList<>();
         View analysisTab = View.inflate(activity, R.layout.wifi_tab_anal, null);
@@ -184,10 +181,10 @@ public class ToolsPagerFragment extends BaseFragment {
             tabs.add(new TabPage(savedTab, activity.getString(R.string.app_saved_nets)));
         }
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs);
-        viewPager = rootView.findViewById(R.id_2.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
-        TabLayout tabLayout = rootView.findViewById(R.id_2.tabs);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         
         // These maps must exist before any scan on page 1, which clears them.
@@ -195,40 +192,38 @@ public class ToolsPagerFragment extends BaseFragment {
         colorByName = new ConcurrentHashMap<>();
         
         View graphTab = analysisTab;
-        graph = graphTab.findViewById(R.id_2.line_wifi_anal);
+        graph = graphTab.findViewById(R.id.line_wifi_anal);
         Viewport viewport = graph.getViewport();
-        viewport.m = true;
-        viewport.o = 3;
+        viewport.setXAxisBoundsManual(true);
         int bgColor = activity.getColor(R.color.color_transparent);
-        viewport.n = bgColor;
+        viewport.setBackgroundColor(bgColor);
         
-        graph.getGridLabelRenderer().a.g = activity.getColor(R.color.color_grid);
-        graph.getGridLabelRenderer().c();
-        graph.getLegendRenderer().a.d = bgColor;
-        graph.getLegendRenderer().a.e = activity.getColor(R.color.color_text);
-        graph.getLegendRenderer().c = true;
-        graph.getLegendRenderer().a.h = new Point(0, 0);
-        graph.getGridLabelRenderer().s = activity.getString(R.string.app_signal) + " [dBm]";
-        graph.getGridLabelRenderer().r = activity.getString(R.string.app_hint_count);
+        graph.getGridLabelRenderer().setGridColor(activity.getColor(R.color.color_grid));
+        graph.getGridLabelRenderer().reloadStyles();
+        graph.getLegendRenderer().setBackgroundColor(bgColor);
+        graph.getLegendRenderer().setTextColor(activity.getColor(R.color.color_text));
+        graph.getLegendRenderer().setVisible(true);
+        graph.getLegendRenderer().setFixedPosition(0, 0);
+        graph.getGridLabelRenderer().setVerticalAxisTitle(activity.getString(R.string.app_signal) + " [dBm]");
+        graph.getGridLabelRenderer().setHorizontalAxisTitle(activity.getString(R.string.app_hint_count));
         GridLabelRenderer gridRenderer = graph.getGridLabelRenderer();
-        gridRenderer.j = 60;
-        gridRenderer.k = true;
-        graph.getGridLabelRenderer().a.a = 28;
-        graph.getGridLabelRenderer().c();
-        graph.getGridLabelRenderer().a.h = false;
-        graph.getGridLabelRenderer().u = 4;
-        graph.getGridLabelRenderer().t = 20;
+        gridRenderer.setLabelVerticalWidth(60);
+        graph.getGridLabelRenderer().setTextSize(28);
+        graph.getGridLabelRenderer().reloadStyles();
+        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graph.getGridLabelRenderer().setNumHorizontalLabels(4);
+        graph.getGridLabelRenderer().setNumVerticalLabels(20);
         GridLabelRenderer horizontalRenderer = graph.getGridLabelRenderer();
         MinuteSecondFormatter formatter = new MinuteSecondFormatter(21);
-        horizontalRenderer.q = formatter;
-        formatter.d = horizontalRenderer.b.getViewport();
+        horizontalRenderer.setLabelFormatter(formatter);
+        formatter.setViewport(graph.getViewport());
         
         listAdapter = new ItemListAdapter(activity, false);
         listAdapter.setListener(new SearchQueryListener(this, 26));
         View listContent = listTab;
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(1);
-        androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, listLayoutManager.a);
-        RecyclerView listRecycler = listContent.findViewById(R.id_2.recycle_wifi);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity, 1, false);
+        androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, listLayoutManager.getOrientation());
+        RecyclerView listRecycler = listContent.findViewById(R.id.recycle_wifi);
         listRecycler.setLayoutManager(listLayoutManager);
         listRecycler.addItemDecoration(listDivider);
         listRecycler.setAdapter(listAdapter);
@@ -236,9 +231,9 @@ public class ToolsPagerFragment extends BaseFragment {
         savedAdapter = new ItemListAdapter(activity, false);
         savedAdapter.setListener(new MultiTypeListener(this, 23));
         View savedContent = savedTab;
-        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(1);
-        androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, savedLayoutManager.a);
-        RecyclerView savedRecycler = savedContent.findViewById(R.id_2.recycle_wifi_sv);
+        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(activity, 1, false);
+        androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, savedLayoutManager.getOrientation());
+        RecyclerView savedRecycler = savedContent.findViewById(R.id.recycle_wifi_sv);
         savedRecycler.setLayoutManager(savedLayoutManager);
         savedRecycler.addItemDecoration(savedDivider);
         savedRecycler.setAdapter(savedAdapter);
@@ -264,22 +259,22 @@ public class ToolsPagerFragment extends BaseFragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.id_2.action_wifi_scan) {
+        if (itemId == R.id.action_wifi_scan) {
             int currentPage = viewPager.getCurrentItem();
             // The same menu item toggles between starting and stopping the current page.
-            if (tabStates.get(currentPage) == PageState.ACTIVE) {
+            if (tabStates.get(currentPage) == ShownState.ACTIVE) {
                 stopScan(currentPage);
             } else {
                 scan(currentPage, false);
             }
             return true;
-        } else if (itemId == R.id_2.action_vip) {
+        } else if (itemId == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
             startActivity(new Intent(activity, PremiumActivity.class));
             activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else {
-            boolean commonHandled = handleCommonMenuItem(item);
+            boolean commonHandled = handleMenuItem(item);
             if (commonHandled) {
                 return true;
             }
@@ -296,7 +291,7 @@ public class ToolsPagerFragment extends BaseFragment {
     }
     
     public final void updateScanIcon(boolean isScanning) {
-        syncScanState(isScanning);
+        setRunning(isScanning);
         if (scanMenuItem != null) {
             if (isScanning) {
                 scanMenuItem.setIcon(R.drawable.close);
@@ -314,7 +309,7 @@ public class ToolsPagerFragment extends BaseFragment {
             String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
             for (String permission : permissions) {
                 // A non-zero result means not granted; PERMISSION_GRANTED is 0.
-                if (ColorResources.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     if (!silent) {
                         startActivity(new Intent(activity, PermissionsActivity.class));
                         activity.overridePendingTransition(R.anim.slide_in, R.anim.no_animation);
@@ -329,18 +324,17 @@ public class ToolsPagerFragment extends BaseFragment {
         if (needsGps) {
             // The location prompt also respects canShowGpsPrompt and the stored
             // hide_dialog_perm_gps choice.
-            if (!silent && canShowGpsPrompt() && !Prefs.getBoolean("hide_dialog_perm_gps", false)) {
+            if (!silent && isAlive() && !Prefs.getBoolean("hide_dialog_perm_gps", false)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                i_2 params = (i_2) builder.d;
-                params.e = activity.getString(R.string.app_name);
-                params.g = activity.getString(R.string.app_query_gps);
-                params.c = R.mipmap.ic_launcher;
+                builder.setTitle(activity.getString(R.string.app_name));
+                builder.setMessage(activity.getString(R.string.app_query_gps));
+                builder.setIcon(R.mipmap.ic_launcher);
                 builder.setNegativeButton(activity.getString(R.string.app_cancel), null);
                 builder.setNeutralButton(activity.getString(R.string.app_hide), new ClearHistoryClickListener(1));
                 builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_yes)), new ConfirmDialogListener(this, 6));
-                m_2 dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                TextView messageView = dialog.h.i_3;
+                TextView messageView = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 messageView.setTypeface(null, Typeface.BOLD);
             }
         } else if (!NetworkUtils.getWifiManager().isWifiEnabled()) {
@@ -350,24 +344,23 @@ public class ToolsPagerFragment extends BaseFragment {
         } else {
             // The page is marked active and the icon switched before the work starts, so a stop
             // request during setup finds it active.
-            tabStates.put(page, PageState.ACTIVE);
+            tabStates.put(page, ShownState.ACTIVE);
             updateScanIcon(true);
             if (page == 0) {
-                analysisTask.execute(new ScanController(this, 0));
+                analysisTask.execute(new WifiScanTask2(this, 0));
             } else if (page == 1) {
                 NetworkUtils.getWifiManager().startScan();
                 lastScanTime = Calendar.getInstance().getTime().getTime();
                 Viewport viewport = graph.getViewport();
                 double start = lastScanTime;
-                viewport.e.a = start;
+                viewport.setMinX(start);
                 // The graph's x window spans 60,000 ms, one minute, from the scan start time.
-                viewport.e.b = lastScanTime + 60000;
+                viewport.setMaxX(lastScanTime + 60000);
                 // Series, per-name colors and the graph's own series list are cleared together, so
                 // the series limit restarts from zero.
                 seriesByName.clear();
                 colorByName.clear();
-                graph.b.clear();
-                graph.b(false, false);
+                graph.removeAllSeries();
                 scanTimer = new u0_2(2000);
                 u0_2 timer = scanTimer;
                 WifiScanTask task = new WifiScanTask(this);
@@ -383,7 +376,7 @@ public class ToolsPagerFragment extends BaseFragment {
                 // Saved entries are cleared before the reload so results are not appended to the
                 // old list.
                 savedAdapter.clearItems();
-                savedTask.execute(new ScanController(this, 1));
+                savedTask.execute(new WifiScanTask2(this, 1));
             }
         }
     }
@@ -404,7 +397,7 @@ public class ToolsPagerFragment extends BaseFragment {
             savedTask.cancel();
         }
         // The page is marked shown and the icon reset even if nothing was running.
-        tabStates.put(page, PageState.SHOWN);
+        tabStates.put(page, ShownState.SHOWN);
         updateScanIcon(false);
     }
 }

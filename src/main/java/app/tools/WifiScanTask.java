@@ -60,7 +60,7 @@ public final class WifiScanTask extends TimerTask {
                 WifiColor color = new WifiColor(result);
                 // Entries are added or replaced here, never removed.
                 owner.colorByName.put(name, color);
-                owner.postToUi(new QueryTask(this, name, result, color, 1));
+                owner.runOnUi(new QueryTask(this, name, result, color, 1));
             }
         }
 

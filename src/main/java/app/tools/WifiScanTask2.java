@@ -12,15 +12,15 @@ import wifi2.ScanResultDescription;
 
 /**
  * A kind of 0 lists scan results, and any other kind lists configured networks. Every row and end
- * marker is handed to the host through post.
+ * marker is handed to the host through runOnUi.
  */
 public final class WifiScanTask2 implements Runnable {
 
     public final int kind;
 
-    public final WifiTabFragment host;
+    public final ToolsPagerFragment host;
 
-    public WifiScanTask2(WifiTabFragment fragment, int i) {
+    public WifiScanTask2(ToolsPagerFragment fragment, int i) {
         this.kind = i;
         this.host = fragment;
     }
@@ -31,13 +31,13 @@ public final class WifiScanTask2 implements Runnable {
             case 0:
                 // The opening marker is posted even when the results turn out to be null. In that
                 // case no closing marker follows.
-                this.host.post(new DelayedActionRunnable(this, 0));
+                this.host.runOnUi(new DelayedActionRunnable(this, 0));
                 List<ScanResult> results = NetworkUtils.getWifiManager().getScanResults();
                 if (results != null) {
                     for (ScanResult scanResult : results) {
-                        this.host.post(new n0(29, this, new ScanResultDescription(scanResult), false));
+                        this.host.runOnUi(new n0(29, this, new ScanResultDescription(scanResult), false));
                     }
-                    this.host.post(new DelayedActionRunnable(this, 1));
+                    this.host.runOnUi(new DelayedActionRunnable(this, 1));
                 }
                 return;
             default:
@@ -46,12 +46,12 @@ public final class WifiScanTask2 implements Runnable {
                 // is posted, then the scan is ended quietly.
                 if (list2 != null && !list2.isEmpty()) {
                     for (WifiConfiguration wifiConfig : list2) {
-                        this.host.post(new BackgroundTask(0, this, new ListChangeCallback(wifiConfig, 13)));
+                        this.host.runOnUi(new BackgroundTask(0, this, new ListChangeCallback(wifiConfig, 13)));
                     }
-                    this.host.post(new WifiStateTask(this, 1));
+                    this.host.runOnUi(new WifiStateTask(this, 1));
                     return;
                 }
-                this.host.post(new WifiStateTask(this, 0));
+                this.host.runOnUi(new WifiStateTask(this, 0));
                 return;
         }
     }

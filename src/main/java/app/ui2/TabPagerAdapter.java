@@ -3,14 +3,14 @@ package app.ui2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages are fixed views supplied up front, not built per position. The list is held as passed in.
  */
-public final class TabPagerAdapter extends BasePagerAdapter {
+public final class TabPagerAdapter extends PagerAdapter {
     public final ArrayList pages;
 
     public TabPagerAdapter(ArrayList arrayList) {
