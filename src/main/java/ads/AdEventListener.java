@@ -3,6 +3,7 @@ package ads;
 import com.belromex.iptools.extensions.AdManager;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 
 import java.util.Objects;
@@ -23,6 +24,14 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
         this.manager = adsManager;
     }
 
+    @Override
+    public void onAdLoaded(RewardedAd rewardedAd) {
+        // A loaded Yandex rewarded ad is kept for the rewarded dialog; the retry count starts over.
+        manager.bannerFailures = 0;
+        manager.yandexRewarded = rewardedAd;
+    }
+
+    @Override
     public void onRequestFailed(AdRequestError adRequestError) {
         switch (kind) {
             case 0:

@@ -12,7 +12,7 @@ import com.belromex.iptools.ui.PremiumActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ui.ThemedActivity;
-import callbacks.AdShowCallback;
+import app.callback.AdShowCallback;
 import dialogs.AdDialog;
 import util.AppUtils;
 

@@ -43,10 +43,10 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 adsManager.admobRewarded = null;
                 AdManager.loadAdmobRewarded(adsManager);
                 // The flag is cleared before the host is notified, so one setting of it yields
-                // exactly one onRewardEarned call.
+                // exactly one openIpFinder call.
                 if (adsManager.adsInitialized) {
                     adsManager.adsInitialized = false;
-                    adsManager.host.onRewardEarned();
+                    adsManager.host.openIpFinder();
                 }
                 break;
         }

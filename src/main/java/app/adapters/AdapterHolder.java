@@ -26,7 +26,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 
 import billing.BillingConfigRequest;
-import billing.BillingManager;
+import billing.BillingHelper;
 
 import bottomsheet.AdDialog;
 import bottomsheet.EdgeToEdgeCallback;
@@ -138,7 +138,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
     EdgeToEdgeCallback callback = dialog.edgeToEdgeCallback;
     // Removes the callback built for the old insets so only one stays registered.
     if (callback != null) {
-      dialog.behavior.callbacks.remove(callback);
+      dialog.behavior.removeBottomSheetCallback(callback);
     }
     EdgeToEdgeCallback newCallback = new EdgeToEdgeCallback(dialog.bottomSheet, insets);
     dialog.edgeToEdgeCallback = newCallback;
@@ -146,11 +146,8 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
     // Register the callback for the new insets unless it is already present.
     BottomSheetBehavior behavior = dialog.behavior;
     EdgeToEdgeCallback current = dialog.edgeToEdgeCallback;
-    ArrayList list = behavior.callbacks;
-    // contains keeps repeated inset passes from adding duplicates.
-    if (!list.contains(current)) {
-      list.add(current);
-    }
+    // The behavior adds a callback only once, so repeated inset passes add no duplicates.
+    behavior.addBottomSheetCallback(current);
 
     return insets;
   }
@@ -160,7 +157,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
       BillingConfig billingConfig) {
     BillingConfigRequest request = (BillingConfigRequest) target;
     ListChangeCallback writer = request.callback;
-    BillingManager manager = request.manager;
+    BillingHelper manager = request.manager;
     int responseCode = billingResult.getResponseCode();
     billingResult.toString();
     // A non-zero response code or a null config stores nothing and reports status 4. Only success
@@ -169,7 +166,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
       billingResult.getDebugMessage();
       writer.onResult(4);
     } else {
-      BillingManager.storeConfig(manager.configStore, billingConfig);
+      BillingHelper.storeConfig(manager.configStore, billingConfig);
       writer.onResult(1);
     }
     // Cleared on both paths, so the flag never stays set after a response.

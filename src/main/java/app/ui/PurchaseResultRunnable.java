@@ -2,8 +2,6 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.i_2;
-
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.PremiumActivity;
 
@@ -15,7 +13,7 @@ import util.AppUtils;
  */
 public final class PurchaseResultRunnable implements Runnable {
     /**
-     * data goes back to PremiumActivity.purchase when the user retries from the failure dialog.
+     * data goes back to PremiumActivity.purchaseProduct when the user retries from the failure dialog.
      */
     public final PremiumActivity activity;
     public final boolean success;
@@ -49,10 +47,9 @@ public final class PurchaseResultRunnable implements Runnable {
                 return;
             }
             final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-            final i_2 params = (i_2) builder.params;
-            params.e = activity.getString(R.string.app_name);
-            params.n = false;
-            params.g = activity.getString(R.string.app_premium_fail) + "\n" + msg;
+            builder.setTitle(activity.getString(R.string.app_name));
+            builder.setCancelable(false);
+            builder.setMessage(activity.getString(R.string.app_premium_fail) + "\n" + msg);
             builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_yes)),
                     new DialogActionListener(this.activity, data, 2));
             builder.setNegativeButton(activity.getString(R.string.app_cancel), null);

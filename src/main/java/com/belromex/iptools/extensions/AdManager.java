@@ -3,9 +3,9 @@ package com.belromex.iptools.extensions;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.n0;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.u_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.belromex.iptools.App;
 import com.belromex.iptools.R;
@@ -33,12 +33,13 @@ import oa.MergedCallback;
 
 import qa.MergedListener;
 
+import ads.AdEventListener;
+import ads.AdType;
 import ads.InitCompleteListener;
 import ads.InterstitialLoadCallback;
-import ads.MergedLoadListener;
 import ads.RewardedLoadCallback;
 
-public class AdManager implements f_2 {
+public class AdManager implements DefaultLifecycleObserver {
 
     public static boolean adsBlocked = false;
     public final ThemedActivity activity;
@@ -60,7 +61,7 @@ public class AdManager implements f_2 {
 
     public long admobLoadTime;
     public long yandexLoadTime;
-    public n0 dialog;
+    public AppCompatDialog progressDialog;
     public boolean appOpenShown = false;
     public boolean appOpenPending = false;
     public boolean adsInitialized = false;
@@ -81,7 +82,7 @@ public class AdManager implements f_2 {
             activity.getLifecycle().addObserver(this);
     }
 
-    public static void loadInterstitial(AdManager manager) {
+    public static void loadAdmobInterstitial(AdManager manager) {
         if (!PremiumActivity.hasPremium()) {
             try {
                 // Premium is checked on each call. Exceptions from the SDK load are swallowed.
@@ -91,7 +92,7 @@ public class AdManager implements f_2 {
         }
     }
 
-    public static void loadRewarded(AdManager manager) {
+    public static void loadAdmobRewarded(AdManager manager) {
         if (!PremiumActivity.hasPremium()) {
             try {
                 RewardedAd.load(manager.activity, "YOUR_ADMOB_REWARDED_ID", new AdRequest.Builder().build(),
@@ -115,12 +116,12 @@ public class AdManager implements f_2 {
             return;
         }
         RewardedAdLoader loader = new RewardedAdLoader(manager.activity);
-        loader.setAdLoadListener(new MergedLoadListener(manager, 1));
+        loader.setAdLoadListener(new AdEventListener(manager, 1));
         loader.loadAd(new AdRequestConfiguration.Builder("YOUR_YANDEX_REWARDED_ID").build());
     }
 
     // Error codes after which loading may be retried
-    public static boolean isRetryableError(AdManager manager, int code) {
+    public static boolean isRetryableAdError(AdManager manager, int code) {
         // Only codes 0, 2, 3 and 9 count as retryable. Every other code returns false.
         return code == 3 || code == 0 || code == 9 || code == 2;
     }
@@ -146,10 +147,10 @@ public class AdManager implements f_2 {
     }
 
     @Override
-    public final void a(u_2 owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     @Override
-    public final void c(u_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         // Premium is rechecked on every call and hides all banner views.
         if (PremiumActivity.hasPremium()) {
             setViewVisible(bannerLayout, false);
@@ -164,14 +165,14 @@ public class AdManager implements f_2 {
     }
 
     @Override
-    public final void e(u_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         if (admobBanner != null) {
             admobBanner.pause();
         }
     }
 
     @Override
-    public final void onStart(u_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         // An app-open ad shows only after the app has been in the background, and never while one
         // is already shown or pending.
         if (adsBlocked || !App.wasInBackground || appOpenShown || appOpenPending) return;
@@ -225,10 +226,10 @@ public class AdManager implements f_2 {
     }
 
     @Override
-    public final void onStop(u_2 owner) {}
+    public final void onStop(LifecycleOwner owner) {}
 
     @Override
-    public final void onDestroy(u_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // The observer is removed first, so no later lifecycle callback reaches the released
         // fields.
         activity.getLifecycle().removeObserver(this);
@@ -270,8 +271,8 @@ public class AdManager implements f_2 {
     public final void dismissDialog() {
         // The dialog is left alone under premium or when the activity is no longer valid.
         if (!PremiumActivity.hasPremium() && AppUtils.isActive(activity)) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
     }
@@ -283,7 +284,7 @@ public class AdManager implements f_2 {
         }
     }
 
-    public final void initializeAds(final List<String> yandexIds) {
+    public final void initializeAds(final List<AdType> yandexIds) {
         try {
             // Each SDK is initialized in its own try, so a failure in one does not stop the other.
             com.google.android.gms.ads.MobileAds.initialize(activity, new InitCompleteListener(this, yandexIds));

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController.AlertParams;
 import androidx.appcompat.app.t0_2;
 import androidx.lifecycle.u0_2;
 
@@ -22,7 +21,7 @@ import com.apphud.sdk.Apphud;
 import com.belromex.iptools.R;
 import com.belromex.iptools.extensions.AdManager;
 
-import app.discovery.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import app.ui.ConfirmDialogListener;
 import app.ui.PurchaseResultRunnable;
 import app.ui.ThemedActivity;
@@ -35,8 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import util.AppUtils;
 
-import billing.Billing;
-import billing.BillingManager;
+import billing.BillingHelper;
 
 import mapping.CategoryMapper;
 
@@ -63,7 +61,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 	public View cardHome;
 	public View cardEnterprise;
 	public TextView typeHint;
-	public static BillingManager billingManager;
+	public static BillingHelper billing;
 	public static int priceTier;
 
 	@Override
@@ -71,7 +69,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Ads stay blocked while this screen exists, and onDestroy sets the flag back to false, so
 		// these two assignments must stay paired.
-		AdManager.blocked = true;
+		AdManager.adsBlocked = true;
 		if (savedInstanceState == null) {
 			getIntent();
 		}
@@ -165,7 +163,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		AdManager.blocked = false;
+		AdManager.adsBlocked = false;
 		// Leaving without premium resets "offerPremium" to false, so a buy click only leaves it
 		// true if premium is held by then.
 		if (!hasPremium()) {
@@ -215,7 +213,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 			available = false;
 		}
 		if (available) {
-			Billing.purchase(this, productId, new PurchaseListener(false, this, productId));
+			BillingHelper.purchase(this, productId, new PurchaseListener(false, this, productId));
 		}
 	}
 
@@ -224,7 +222,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 	 */
 	public static boolean hasPremium() {
 		boolean rus = Prefs.getBoolean("rus", false);
-		ConcurrentHashMap productCache = Billing.productCache;
+		ConcurrentHashMap productCache = BillingHelper.productCache;
 		return Prefs.getBoolean("def_oo", false) || Apphud.INSTANCE.hasPremiumAccess() || rus;
 	}
 
@@ -272,10 +270,9 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 			// directly.
 			if (AppConstants.showExitPrompt) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(this);
-				AlertParams params = (AlertParams) builder.params;
-				params.mTitle = getString(R.string.app_one_title);
-				params.mMessage = getString(R.string.app_one_message);
-				params.mCancelable = false;
+				builder.setTitle(getString(R.string.app_one_title));
+				builder.setMessage(getString(R.string.app_one_message));
+				builder.setCancelable(false);
 				builder.setNeutralButton(getString(R.string.app_yes), new ConfirmDialogListener(this, 2));
 				builder.setPositiveButton(AppUtils.formatLabel(getString(R.string.app_one_no)), null);
 				builder.create().show();
@@ -296,7 +293,7 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 				available = false;
 			}
 			if (available) {
-				Billing.restorePurchases(new SearchQueryListener(this, 20));
+				BillingHelper.restorePurchases(new SearchQueryListener(this, 20));
 			}
 		}
 	}

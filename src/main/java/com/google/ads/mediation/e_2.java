@@ -1,0 +1,40 @@
+package com.google.ads.mediation;
+
+import android.view.View;
+
+import com.belromex.iptools.extensions.AdManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import java.util.Objects;
+
+import app.tools.TaskRunner;
+import tasks.TaskExecutor;
+
+/**
+ * The AdMob banner's listener: a failed load is tried again twice, 5 seconds apart (TaskRunner
+ * kind 12 reloads the banner of d).
+ */
+public final class e_2 extends AdListener {
+    public final AdManager d;
+    public final View view;
+
+    public e_2(AdManager manager, View view) {
+        this.d = manager;
+        this.view = view;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        d.interstitialFailures = 0;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Objects.toString(loadAdError);
+        if (d.interstitialFailures < 2) {
+            ++d.interstitialFailures;
+            TaskExecutor.postDelayed(new TaskRunner(this, 12), 5000L);
+        }
+    }
+}
