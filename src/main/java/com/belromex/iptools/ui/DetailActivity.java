@@ -1,10 +1,6 @@
 package com.belromex.iptools.ui;
 
-import text.StringFormat;
-
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -18,28 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.t0_2;
 
-import transform.CenterCrop;
-import transform.CenterInside;
-import transform.FitCenter;
-import transform.ResizeStrategy;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.belromex.iptools.R;
 import com.belromex.iptools.extensions.AdManager;
 
-import request.RequestOptions;
 import app.ui.ThemedActivity;
 
 import java.util.Collections;
 
 import util.AppUtils;
-
-import checks.ThreadCheck;
-import checks.ViewCheck;
-
-import target.ImageTarget;
 
 import ads.AdType;
 
@@ -80,7 +63,7 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 		setContentView(R.layout.detail_view);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		View root_view = findViewById(R.id.root_layout);
 		AppUtils.applyInsets(this, root_view, false);
@@ -107,58 +90,8 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 			titleView.setText(title);
 			textView.setText(ttext);
 
-			RequestManager requestManager = Glide.a(this).f.c(this);
-			RequestOptions loadRequest = new RequestBuilder(requestManager.b, requestManager, Drawable.class, requestManager.c).load(iconUrl);
 			// The load uses a center-crop transform, with iconResId as its fallback image.
-			RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) loadRequest.transform(new CenterCrop())).fallbackImage(iconResId);
-			// Loading into a view has to start on the main thread with a non-null view.
-			ThreadCheck.assertMainThread();
-			ViewCheck.checkNotNull(iconView);
-			// Pick the scale transformation that matches the view's scale type
-			RequestOptions options;
-			// If flag 2048 is already set on the builder, or the view has no scale type, the
-			// builder is used as it is.
-			if (!RequestOptions.isFlagSet(requestBuilder.flags, 2048) && iconView.getScaleType() != null) {
-				switch (iconView.getScaleType()) {
-					case CENTER_CROP:
-						options = requestBuilder.clone().scaleTransform(ResizeStrategy.CENTER_CROP, new CenterCrop());
-						break;
-					case CENTER_INSIDE:
-						options = requestBuilder.clone().scaleTransform(ResizeStrategy.CENTER_INSIDE, new CenterInside());
-						options.scaleOnly = true;
-						break;
-					case FIT_CENTER:
-					case FIT_START:
-					case FIT_END:
-						options = requestBuilder.clone().scaleTransform(ResizeStrategy.FIT_CENTER, new FitCenter());
-						options.scaleOnly = true;
-						break;
-					// FIT_XY gets the same center-inside scaling as CENTER_INSIDE.
-					case FIT_XY:
-						options = requestBuilder.clone().scaleTransform(ResizeStrategy.CENTER_INSIDE, new CenterInside());
-						options.scaleOnly = true;
-						break;
-					default:
-						options = requestBuilder;
-						break;
-				}
-			} else {
-				options = requestBuilder;
-			}
-			// The transcode class decides the target kind. Bitmap gives kind 0 and any Drawable
-			// type gives kind 1. Any other class throws.
-			Class transcodeClass = requestBuilder.t;
-			ImageTarget imageTarget;
-			if (Bitmap.class.equals(transcodeClass)) {
-				imageTarget = new ImageTarget(iconView, 0);
-			} else {
-				if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-					throw new IllegalArgumentException(StringFormat.surround(transcodeClass, "Unhandled class: ",
-							", try .as*(Class).transcode(ResourceTranscoder)"));
-				}
-				imageTarget = new ImageTarget(iconView, 1);
-			}
-			requestBuilder.w(imageTarget, options);
+			Glide.with(this).load(iconUrl).centerCrop().fallback(iconResId).into(iconView);
 
 			iconView.setImageDrawable(getDrawable(iconResId));
 

@@ -25,7 +25,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.common.util.concurrent.n0;
 
 import app.geo.IpLocation;
-import lookup.LookupRunnable;
+import app.tools.BackgroundTask;
 import app.ui.FinderTask;
 import app.ui.HelpBottomSheet;
 import app.ui.KeyTriggerListener;
@@ -136,7 +136,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 					}
 					// Task
 					lookupTask = new r_2((ResultCallback) this);
-					((TaskExecutor) lookupTask.d).execute(new LookupRunnable(12, lookupTask, host));
+					((TaskExecutor) lookupTask.d).execute(new BackgroundTask(12, lookupTask, host));
 				} else {
 					AppUtils.showToast(getString(R.string.app_inv_host));
 				}
@@ -157,8 +157,8 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 			// The progress indicator is only created when there is an action bar; otherwise it
 			// stays null.
 			progressIndicator = (CircularProgressIndicator) getLayoutInflater().inflate(R.layout.action_progress, null);
-			actionBar.o(true);
-			actionBar.p();
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(true);
 			actionBar.setCustomView(progressIndicator);
 		}
 		// Until a result arrives, the map uses 0.0,0.0 and mapHost is empty.
@@ -242,10 +242,9 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 				mapHost = hostnameInput.getText().toString();
 			}
 			try {
-				// For example, latitude "0.0", longitude "0.0" and queryHost "example.com" give
-				// "geo:<lat>,<long>?q=<0.0>,<0.0>(example.com)". Before any lookup, queryHost is
-				// null and the label becomes "(null)".
-				String g_geo = "geo:<lat>,<long>?q=<" + latitude + ">,<" + longitude + ">(" + queryHost + ")";
+				// For example, latitude "53.9", longitude "27.56" and mapHost "example.com" give
+				// "geo:0,0?q=53.9,27.56(example.com)".
+				String g_geo = "geo:0,0?q=" + latitude + "," + longitude + "(" + mapHost + ")";
 				Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse(g_geo));
 				startActivity(map);
 				overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -14,7 +14,7 @@ import com.bumptech.glide.manager.r_2;
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.MainActivity;
 
-import runnables.DispatchRunnable;
+import app.tools.BackgroundTask;
 
 import util.AppUtils;
 
@@ -72,10 +72,10 @@ public class WidgetProvider extends AppWidgetProvider {
         views.setTextViewText(R.id.widget_isp, AppUtils.formatLabel(context.getString(R.string.app_isp), na));
         manager.updateAppWidget(appWidgetId, views);
         // Only the first call after the flag is cleared schedules a fetch. With ids 3, 7 and 9,
-        // only the call for id 3 hands its id to MainPage.
+        // the call for id 3 hands its id to MainPage, which draws the answer on all three.
         if (!updateScheduled) {
             r_2 back = new r_2(new MainPage(this, context, appWidgetId, manager));
-            ((TaskExecutor) back.d).execute(new DispatchRunnable(12, back, ""));
+            ((TaskExecutor) back.d).execute(new BackgroundTask(12, back, ""));
             updateScheduled = true;
         }
     }
@@ -94,14 +94,6 @@ public class WidgetProvider extends AppWidgetProvider {
                     ComponentName thisAppWidget = new ComponentName(context.getPackageName(), getClass().getName());
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
                     int[] appWidgetIds = manager.getAppWidgetIds(thisAppWidget);
-                    for (int id : appWidgetIds) {
-                        updateWidget(context, manager, id);
-                    }
-                }
-            } else if (action.equalsIgnoreCase(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
-                int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                if (appWidgetIds != null) {
-                    AppWidgetManager manager = AppWidgetManager.getInstance(context);
                     for (int id : appWidgetIds) {
                         updateWidget(context, manager, id);
                     }
