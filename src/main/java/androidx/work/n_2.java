@@ -48,7 +48,7 @@ public class n_2 {
 
     /** The neighbour table as `ip neigh` prints it, or its error text. */
     public static String f() {
-        return com.bumptech.glide.c_2.k(new ShellCommand("ARP"), "ip neigh show");
+        return run("ip neigh show");
     }
 
     /** The kernel's ARP table file, or the read error's message ("... (Permission denied)"). */
@@ -67,7 +67,14 @@ public class n_2 {
 
     /** The ARP table file as a shell reads it, or its error text. */
     public static String h() {
-        return com.bumptech.glide.c_2.k(new ShellCommand("ARP"), "cat " + ARP_FILE);
+        return run("cat " + ARP_FILE);
+    }
+
+    /** The output of a command, ended after 10 seconds. */
+    private static String run(String cmd) {
+        ShellCommand command = new ShellCommand("ARP");
+        command.timeout = 10L;
+        return com.bumptech.glide.c_2.k(command, cmd);
     }
 
     /**

@@ -5,7 +5,7 @@ import search.SearchQueryListener;
 
 /**
  * A value shown on a screen, run on the UI thread; kind 3 is a LAN scan's progress in percent,
- * shown in the progress bar and the title of the screen the listener carries.
+ * shown in the progress bar and, while the screen is shown, its title.
  */
 public final class i_2 implements Runnable {
     public final int value;
@@ -21,7 +21,7 @@ public final class i_2 implements Runnable {
     @Override
     public final void run() {
         LanScanFragment fragment = (LanScanFragment) ((SearchQueryListener) owner).target;
-        if (fragment.isAlive() && fragment.loading) {
+        if (fragment.isAlive() && fragment.loading && !fragment.isHidden()) {
             fragment.progressIndicator.setProgress(value);
             fragment.hostActivity.setTitle(fragment.screenTitle + " (" + value + "%)");
         }
