@@ -13,7 +13,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.belromex.autodafe.AutodafeBridge;
 import com.belromex.iptools.R;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import behavior.SwipeDismissBehavior;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.math.BigInteger;
@@ -35,7 +35,7 @@ import coroutines.CancellableContinuation;
 import coroutines.ConnectionEvent;
 import coroutines.CoroutineSymbols;
 import coroutines.QueueScheduler;
-import calc.AdShowCallback;
+import org.apache.commons.net.util.SubnetUtils;
 import model.CalcResult;
 import app.model.LogEntry;
 import app.threading.DeviceEvent;
@@ -47,7 +47,6 @@ import scheduling.TaskQueue;
 import animation.AnimationState;
 import executor.ExecutorHolder;
 import search.SearchQueryListener;
-import subnet.Ipv4Range;
 import subnet.Ipv6Range;
 
 /**
@@ -202,7 +201,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (!wifiConfiguration.allowedPairwiseCiphers.isEmpty()) {
                     sb.append("\n");
-                    sb.append(AutodafeBridge.instance().getString(R.string.app_aph));
+                    sb.append(AutodafeBridge.instance().getString(R.string.app_aph)).append(" ");
                     while (i < wifiConfiguration.allowedPairwiseCiphers.size()) {
                         if (wifiConfiguration.allowedPairwiseCiphers.get(i)) {
                             sb.append("[");
@@ -217,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 entry.title = sb.toString();
-                ((ScanController) this.owner).host.adapter.add(entry);
+                ((WifiScanTask2) this.owner).host.savedAdapter.addItem(entry);
                 return;
             case 1:
                 ((AppCompatTextView) this.payload).setText((CharSequence) this.owner);
@@ -310,11 +309,11 @@ public final class BackgroundTask implements Runnable {
                 com.bumptech.glide.manager.r_2 lookupTask = (com.bumptech.glide.manager.r_2) this.owner;
                 TaskExecutor executor2 = (TaskExecutor) lookupTask.d;
                 String ip = (String) this.payload;
-                // c false marks the run as live. It becomes true when onTaskFinished is called, so
+                // c false marks the run as live. It becomes true when onResult is called, so
                 // entries and the finish callback reach the fragment at most once per run.
                 lookupTask.c = false;
                 ConverterFragment callback = (ConverterFragment) lookupTask.e;
-                callback.onTaskStarted();
+                callback.onFinish();
                 try {
                     // An IP address is reverse-resolved to a host name. Any other text is resolved
                     // forward, and each address is shown with its reverse name as "addr\nname".
@@ -324,14 +323,14 @@ public final class BackgroundTask implements Runnable {
                         while (i < length) {
                             InetAddress inetAddr = addrs[i];
                             // Once the executor is inactive the loop returns at once, and
-                            // onTaskFinished is not called for this run.
+                            // onResult is not called for this run.
                             if (!executor2.isRunning()) {
                                 return;
                             }
                             LogEntry logEntry = new LogEntry();
                             logEntry.title = inetAddr.getHostName();
                             if (!lookupTask.c) {
-                                callback.addEntry(logEntry);
+                                callback.postResult(logEntry);
                             }
                             i++;
                         }
@@ -353,7 +352,7 @@ public final class BackgroundTask implements Runnable {
                             LogEntry logEntry2 = new LogEntry();
                             logEntry2.title = hostInfo;
                             if (!lookupTask.c) {
-                                callback.addEntry(logEntry2);
+                                callback.postResult(logEntry2);
                             }
                             i++;
                         }
@@ -362,21 +361,21 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (!lookupTask.c) {
                     lookupTask.c = true;
-                    callback.onTaskFinished(null);
+                    callback.onResult(null);
                 }
                 return;
             case 12:
                 com.bumptech.glide.manager.r_2 locationTask = (com.bumptech.glide.manager.r_2) this.owner;
                 // kind 12 uses the same once-only flag c as kind 11. Whatever the lookup returns
-                // goes straight to onTaskFinished.
+                // goes straight to onResult.
                 locationTask.c = false;
                 ResultCallback callback2 = (ResultCallback) locationTask.e;
-                callback2.onTaskStarted();
+                callback2.onFinish();
                 String host = (String) this.payload;
                 IpLocation result = IpLocation.lookup(1, host);
                 if (!locationTask.c) {
                     locationTask.c = true;
-                    callback2.onTaskFinished(result);
+                    callback2.onResult(result);
                 }
                 return;
             case 13:
@@ -385,7 +384,7 @@ public final class BackgroundTask implements Runnable {
                 com.bumptech.glide.manager.q_2 whoisTask = (com.bumptech.glide.manager.q_2) this.owner;
                 whoisTask.b = false;
                 WhoisFragment whoisFragment2 = (WhoisFragment) whoisTask.e;
-                whoisFragment2.onTaskStarted();
+                whoisFragment2.onFinish();
                 String[] whoisTaskParams = (String[]) this.payload;
                 String queryTarget = whoisTaskParams[0];
                 if (AppUtils.isIpAddress(queryTarget)) {
@@ -473,12 +472,16 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                 }
-                // whoisPortStr must parse as an int. Otherwise parseInt throws here and
-                // onTaskFinished is never called.
-                String queryResult = whoisTask.f(Integer.parseInt(whoisPortStr), queryTarget, whoisServer);
+                // A port that isn't a number falls back to 43, so the result is always delivered.
+                int whoisPort = 43;
+                try {
+                    whoisPort = Integer.parseInt(whoisPortStr);
+                } catch (NumberFormatException ignored) {
+                }
+                String queryResult = whoisTask.f(whoisPort, queryTarget, whoisServer);
                 if (!whoisTask.b) {
                     whoisTask.b = true;
-                    whoisFragment2.onTaskFinished(queryResult);
+                    whoisFragment2.onResult(queryResult);
                 }
                 return;
             default:
@@ -488,7 +491,7 @@ public final class BackgroundTask implements Runnable {
                 com.bumptech.glide.manager.r_2 calcTask = (com.bumptech.glide.manager.r_2) this.owner;
                 calcTask.c = false;
                 CalcFragment calcFragment = (CalcFragment) calcTask.e;
-                calcFragment.onTaskStarted();
+                calcFragment.onFinish();
                 String[] params = (String[]) this.payload;
                 if (params.length == 1) {
                     String flatRange = params[0];
@@ -505,15 +508,14 @@ public final class BackgroundTask implements Runnable {
                         // Text without "/" makes indexOf return -1 and substring throw; the catch
                         // below then leaves only cidr set.
                         if (AppUtils.isIpv4(flatRange.substring(0, flatRange.indexOf("/")))) {
-                            Ipv4Range range = new Ipv4Range(flatRange);
-                            AdShowCallback callback3 = new AdShowCallback(range, 11);
-                            result2.count = Long.toString(callback3.addressCount());
-                            result2.broadcast = Ipv4Range.format(Ipv4Range.toOctets(range.broadcast));
-                            result2.network = Ipv4Range.format(Ipv4Range.toOctets(range.network));
-                            result2.lastHost = Ipv4Range.format(Ipv4Range.toOctets(callback3.highAddress()));
-                            result2.firstHost = Ipv4Range.format(Ipv4Range.toOctets(callback3.lowAddress()));
-                            result2.address = Ipv4Range.format(Ipv4Range.toOctets(range.address));
-                            result2.mask = Ipv4Range.format(Ipv4Range.toOctets(range.netmask));
+                            SubnetUtils.SubnetInfo range = new SubnetUtils(flatRange).getInfo();
+                            result2.count = Long.toString(range.getAddressCountLong());
+                            result2.broadcast = range.getBroadcastAddress();
+                            result2.network = range.getNetworkAddress();
+                            result2.lastHost = range.getHighAddress();
+                            result2.firstHost = range.getLowAddress();
+                            result2.address = range.getAddress();
+                            result2.mask = range.getNetmask();
                         } else {
                             Ipv6Range v6 = new Ipv6Range(flatRange);
                             // network = address AND mask, last = network OR (mask XOR ALL_ONES),
@@ -534,7 +536,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     if (!calcTask.c) {
                         calcTask.c = true;
-                        calcFragment.onTaskFinished(result2);
+                        calcFragment.onResult(result2);
                         return;
                     }
                     return;
@@ -553,16 +555,15 @@ public final class BackgroundTask implements Runnable {
                 result3.count = "";
                 try {
                     if (AppUtils.isIpv4(startIp) && AppUtils.isIpv4(endIp)) {
-                        Ipv4Range range2 = new Ipv4Range(startIp, endIp);
-                        AdShowCallback callback4 = new AdShowCallback(range2, 11);
-                        result3.count = Long.toString(callback4.addressCount());
-                        result3.broadcast = Ipv4Range.format(Ipv4Range.toOctets(range2.broadcast));
-                        result3.network = Ipv4Range.format(Ipv4Range.toOctets(range2.network));
-                        result3.lastHost = Ipv4Range.format(Ipv4Range.toOctets(callback4.highAddress()));
-                        result3.firstHost = Ipv4Range.format(Ipv4Range.toOctets(callback4.lowAddress()));
-                        result3.cidr = callback4.cidrNotation();
+                        SubnetUtils.SubnetInfo range2 = new SubnetUtils(startIp, endIp).getInfo();
+                        result3.count = Long.toString(range2.getAddressCountLong());
+                        result3.broadcast = range2.getBroadcastAddress();
+                        result3.network = range2.getNetworkAddress();
+                        result3.lastHost = range2.getHighAddress();
+                        result3.firstHost = range2.getLowAddress();
+                        result3.cidr = range2.getCidrSignature();
                     } else {
-                        String netCidr = startIp.concat("/1");
+                        String netCidr = startIp.concat("/").concat(TextUtils.isEmpty(endIp) ? "128" : endIp);
                         Ipv6Range v62 = new Ipv6Range(netCidr);
                         BigInteger hi2 = v62.mask;
                         BigInteger lo2 = v62.address;
@@ -577,7 +578,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (!calcTask.c) {
                     calcTask.c = true;
-                    calcFragment.onTaskFinished(result3);
+                    calcFragment.onResult(result3);
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ import com.belromex.iptools.ui.LogActivity;
 import com.belromex.iptools.ui.PremiumActivity;
 import com.google.common.util.concurrent.n0;
 
-import app.events.ItemEventHandler;
+import app.util.DispatchAdapter;
 import app.ui.BaseFragment;
 import app.ui2.HelpTopic;
 import app.ui2.ItemListAdapter;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class ConverterFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
 
     @Override
-    public final HelpTopic getToolType() {
+    public final HelpTopic getSourceType() {
         return HelpTopic.IPHOST;
     }
     public AutoCompleteTextView hostInput;
@@ -61,7 +61,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
         if (view == this.startButton) {
             this.startButton.performHapticFeedback(16);
             // While a lookup is running, a press cancels it instead of starting another.
-            if (this.loading) {
+            if (this.isRunning) {
                 r_2 task = this.lookupTask;
                 if (task != null) {
                     ((TaskExecutor) task.d).cancel();
@@ -77,7 +77,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             // Checked before clearing, so a press while offline leaves the previous results on
             // screen.
             if (!AppUtils.isOnline()) {
-                AppUtils.showToast(this.activity.getString(R.string.app_online_fail));
+                AppUtils.showToast(this.hostActivity.getString(R.string.app_online_fail));
                 return;
             }
             // Results are cleared and the content hidden before validation, so an invalid host
@@ -88,10 +88,10 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             // string.
             String host = AppUtils.normalizeHost(AppUtils.getText(this.hostInput));
             if (!AppUtils.isValidHost(host)) {
-                AppUtils.showToast(this.activity.getString(R.string.app_inv_host));
+                AppUtils.showToast(this.hostActivity.getString(R.string.app_inv_host));
                 return;
             }
-            AppUtils.hideKeyboard(this.activity);
+            AppUtils.hideKeyboard(this.hostActivity);
             this.lastHost = host;
             // The return value of addEntry decides whether the host is also added to the
             // autocomplete adapter.
@@ -103,7 +103,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             // The field always holds the latest lookup, and the cancel paths act on that one.
             r_2 task = new r_2(this);
             this.lookupTask = task;
-            ((TaskExecutor) task.d).execute(new LookupRunnable(11, task, host));
+            ((TaskExecutor) task.d).execute(new BackgroundTask(11, task, host));
         }
 
     }
@@ -124,20 +124,19 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
         view = inflater.inflate(R.layout.converter, container, false);
         this.startButton = view.findViewById(R.id.converter_btn_start);
         this.startButton.setOnClickListener(this);
-        this.converterAdapter = new ItemListAdapter(this.activity, true);
-        this.converterAdapter.setListener(new ItemEventHandler(this, 22));
-        // 1 is LinearLayoutManager.VERTICAL.
-        this.layoutManager = new LinearLayoutManager(1);
+        this.converterAdapter = new ItemListAdapter(this.hostActivity, true);
+        this.converterAdapter.setListener(new DispatchAdapter(this, 22));
+        this.layoutManager = new LinearLayoutManager(this.hostActivity);
         this.resultList = view.findViewById(R.id.recycle_converter);
         this.resultList.setLayoutManager(this.layoutManager);
         RecyclerView list = this.resultList;
-        DividerItemDecoration divider = new DividerItemDecoration(this.activity, this.layoutManager.a);
+        DividerItemDecoration divider = new DividerItemDecoration(this.hostActivity, this.layoutManager.getOrientation());
         list.addItemDecoration(divider);
         this.resultList.setAdapter(this.converterAdapter);
         this.hostInput = view.findViewById(R.id.converter_hostname);
         this.hostInput.setOnKeyListener(new KeyTriggerListener(this, 1));
         this.history = new HistoryStore("conv_history", 5);
-        this.historyAdapter = new ArrayAdapter(this.activity, R.layout.autocomplete, (ArrayList) this.history.items);
+        this.historyAdapter = new ArrayAdapter(this.hostActivity, R.layout.autocomplete, (ArrayList) this.history.items);
         this.hostInput.setAdapter(this.historyAdapter);
         setHeaderIcon(R.mipmap.ip_host, view);
         setContentShown(view, true);
@@ -166,21 +165,21 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
         boolean handled;
         int itemId = item.getItemId();
         if (itemId == R.id.action_conv_log) {
-            Intent intent = new Intent(this.activity, LogActivity.class);
+            Intent intent = new Intent(this.hostActivity, LogActivity.class);
             intent.putExtra("extra_title", this.getString(R.string.app_iphost));
             intent.putExtra("extra_list_name", "app_converterlog");
             intent.putExtra("extra_grouped_mode", true);
             intent.putExtra("extra_is_detail_view", false);
             this.startActivity(intent);
-            this.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            this.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         } else if (itemId == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
-            Intent premiumIntent = new Intent(this.activity, com.belromex.iptools.ui.PremiumActivity.class);
+            Intent premiumIntent = new Intent(this.hostActivity, com.belromex.iptools.ui.PremiumActivity.class);
             this.startActivity(premiumIntent);
-            this.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            this.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         } else {
             // Shared menu items are tried before the framework default.
-            if (this.handleCommonItem(item)) {
+            if (this.handleMenuItem(item)) {
                 handled = true;
                 return handled;
             }
@@ -215,21 +214,21 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onResult(Object result) {
         // Only posts the state change. Result data arrives through postResult.
-        loading = false;
-        postToUi(new ConverterStateRunnable(this, 1));
+        isRunning = false;
+        runOnUi(new ConverterTask(this, 1));
     }
 
     @Override
     public final void onFinish() {
         // Marks a lookup as running, so the next press on the start button cancels it.
-        loading = true;
-        postToUi(new ConverterStateRunnable(this, 0));
+        isRunning = true;
+        runOnUi(new ConverterTask(this, 0));
     }
 
     public final void postResult(Object result) {
         // A result that isn't a LogEntry throws ClassCastException here.
         LogEntry entry = (LogEntry) result;
-        this.postToUi(new n0(19, this, entry, false));
+        this.runOnUi(new n0(19, this, entry, false));
     }
 
 }

@@ -25,19 +25,19 @@ public final class ConverterTask implements Runnable {
             case 0:
                 // Both branches are skipped when the fragment is no longer active, so detached
                 // views are never touched.
-                if (fragment.isActive()) {
+                if (fragment.isAlive()) {
                     fragment.showProgress(true);
                     fragment.startButton.setImageResource(R.drawable.close);
                     AppUtils.logEvent("app_host");
                 }
                 break;
             default:
-                if (fragment.isActive()) {
+                if (fragment.isAlive()) {
                     fragment.showProgress(false);
                     fragment.startButton.setImageResource(R.drawable.right);
                     ArrayList<String> logList = new ArrayList<>();
-                    for (int i = 0; i < fragment.converterAdapter.items.size(); i++) {
-                        LogEntry entry = fragment.converterAdapter.getItem(i);
+                    for (int i = 0; i < fragment.converterAdapter.visibleItems.size(); i++) {
+                        LogEntry entry = fragment.converterAdapter.getItemAt(i);
                         // Null entries are skipped. The log is written only when at least one
                         // entry exists, keyed by lastHost and the current time.
                         if (entry != null) {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public class DnsLookupFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
     @Override
-    public HelpTopic getToolType() {
+    public HelpTopic getSourceType() {
         return HelpTopic.DNS;
     }
 
@@ -73,9 +73,9 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
             this.toggleQueryButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
             String server;
             String host;
-            // While loading, a press cancels the query. The check-and-set delivers the null
+            // While isRunning, a press cancels the query. The check-and-set delivers the null
             // "cancelled" result only once for this task.
-            if(this.loading) {
+            if(this.isRunning) {
                 r_2 task = this.dnsQueryTask;
                 ((TaskExecutor) task.d).cancel();
                 if(!task.c) {
@@ -88,17 +88,17 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
                 this.resultText.setText("");
                 setContentShown(this.getView(), false);
                 if(!AppUtils.isOnline()) {
-                    AppUtils.showToast(this.activity.getString(R.string.app_online_fail));
+                    AppUtils.showToast(this.hostActivity.getString(R.string.app_online_fail));
                     return;
                 }
 
-                AppUtils.hideKeyboard(this.activity);
+                AppUtils.hideKeyboard(this.hostActivity);
                 host = AppUtils.normalizeHost(AppUtils.getText(this.hostInput));
                 server = AppUtils.normalizeHost(AppUtils.getText(this.dnsServerInput));
                 // lastHost is set before the empty check, so a later share may use an empty host.
                 this.lastHost = host;
                 if(TextUtils.isEmpty(host)) {
-                    AppUtils.showToast(this.activity.getString(R.string.app_error));
+                    AppUtils.showToast(this.hostActivity.getString(R.string.app_error));
                     return;
                 }
 
@@ -145,7 +145,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View dnsLookupView = inflater.inflate(R.layout.dns_lookup, container, false);
         this.toggleQueryButton = dnsLookupView.findViewById(R.id.dns_btn_start);
         this.toggleQueryButton.setOnClickListener(this);
@@ -155,14 +155,14 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
         this.resultText = dnsLookupView.findViewById(R.id.text_dns);
         this.hostHistory = new HistoryStore("dns_history", 5);
         this.serverHistory = new HistoryStore("dns_server_history", 5);
-        this.hostAdapter = new ArrayAdapter(this.activity, R.layout.autocomplete, (ArrayList) this.hostHistory.items);
+        this.hostAdapter = new ArrayAdapter(this.hostActivity, R.layout.autocomplete, (ArrayList) this.hostHistory.items);
         this.hostInput.setAdapter(this.hostAdapter);
-        this.serverAdapter = new ArrayAdapter(this.activity, R.layout.autocomplete, (ArrayList) this.serverHistory.items);
+        this.serverAdapter = new ArrayAdapter(this.hostActivity, R.layout.autocomplete, (ArrayList) this.serverHistory.items);
         this.dnsServerInput.setAdapter(this.serverAdapter);
         // Restores the server typed last time. onPause saves it.
         this.dnsServerInput.setText(Prefs.getString("server_dns_v2", ""));
         String[] dnsTypes = this.getResources().getStringArray(R.array.array_dns);
-        ArrayAdapter adapter = new ArrayAdapter(this.activity, R.layout.spinner_item, dnsTypes);
+        ArrayAdapter adapter = new ArrayAdapter(this.hostActivity, R.layout.spinner_item, dnsTypes);
         adapter.setDropDownViewResource(R.layout.dropdown_item);
         Spinner typeSpinner = dnsLookupView.findViewById(R.id.spinner_dns);
         typeSpinner.setAdapter(adapter);
@@ -203,25 +203,25 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
         if(itemId == R.id.action_dns_share) {
             // Shares exactly the text on screen, together with the last queried host.
             String result = this.resultText.getText().toString();
-            String shareText = AppUtils.buildShareText(this.activity, this.activity.getString(R.string.app_dns_lookup), this.lastHost, result);
-            AppUtils.shareText(this.activity, shareText, this.getString(R.string.app_share));
+            String shareText = AppUtils.buildShareText(this.hostActivity, this.hostActivity.getString(R.string.app_dns_lookup), this.lastHost, result);
+            AppUtils.shareText(this.hostActivity, shareText, this.getString(R.string.app_share));
             return true;
         } else if(itemId == R.id.action_dns_log) {
-            Intent intent = new Intent(this.activity, LogActivity.class);
+            Intent intent = new Intent(this.hostActivity, LogActivity.class);
             intent.putExtra("extra_title", this.getString(R.string.app_dns_lookup));
             intent.putExtra("extra_list_name", "app_dnslog");
             intent.putExtra("extra_grouped_mode", true);
             intent.putExtra("extra_is_detail_view", false);
             this.startActivity(intent);
-            this.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            this.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else if(itemId == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
-            Intent premiumIntent = new Intent(this.activity, PremiumActivity.class);
+            Intent premiumIntent = new Intent(this.hostActivity, PremiumActivity.class);
             this.startActivity(premiumIntent);
-            this.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            this.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
-        } else if(this.handleCommonItem(item)) {
+        } else if(this.handleMenuItem(item)) {
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -261,18 +261,18 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResult(Object result) {
         String resultStr = (String) result;
-        loading = false;
+        isRunning = false;
         // A null (cancelled) or empty result is not shown, but the state update is still posted.
         if (!TextUtils.isEmpty(resultStr)) {
-            AppUtils.showResult(activity, resultStr, resultText);
+            AppUtils.showResult(hostActivity, resultStr, resultText);
         }
-        postToUi(new n0(20, this, resultStr, false));
+        runOnUi(new n0(20, this, resultStr, false));
     }
 
     @Override
     public void onFinish() {
         // Marks the query as running, so the next press cancels it.
-        loading = true;
-        postToUi(new t0_2(this, 25));
+        isRunning = true;
+        runOnUi(new t0_2(this, 25));
     }
 }

@@ -3,13 +3,12 @@ package app.tools;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.belromex.iptools.R;
 
 import dialogs.AlertDialogBuilder;
-import app.locale.LocaleTag;
+import androidx.core.os.LocaleListCompat;
 import prefs.Prefs;
 import app.ui.BaseFragment;
 import app.ui.ConfirmDialogListener;
@@ -59,17 +58,17 @@ public final class OptionSelectListener implements android.widget.AdapterView.On
                 // Selecting the language already in use does nothing.
                 if(position != selectedLanguageIndex) {
                     String tag = tags[position];
-                    LocaleTag locales;
+                    LocaleListCompat locales;
                     // A null or empty tag means follow the system language. It is stored as an
                     // empty string.
                     if(tag != null && !tag.isEmpty()) {
-                        locales = LocaleTag.forTag(tag);
+                        locales = LocaleListCompat.forLanguageTags(tag);
                         Prefs.putString("app_language", tag);
                     } else {
-                        locales = LocaleTag.DEFAULT;
+                        locales = LocaleListCompat.getEmptyLocaleList();
                         Prefs.putString("app_language", "");
                     }
-                    w_2.j(locales);
+                    AppCompatDelegate.setApplicationLocales(locales);
                 }
                 break;
             case 2:
@@ -79,11 +78,11 @@ public final class OptionSelectListener implements android.widget.AdapterView.On
                     Prefs.putInt(position, "app_theme_id_v2");
                     SettingsFragment owner = (SettingsFragment) this.target;
                     if(owner.isAlive()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(owner.activity);
-                        ((i_2)builder.params).e = owner.activity.getString(R.string.app_name);
-                        ((i_2)builder.params).g = owner.activity.getString(R.string.app_restart);
-                        builder.setPositiveButton(AppUtils.formatLabel(owner.activity.getString(R.string.app_yes)), new ConfirmDialogListener(owner, 5));
-                        builder.setNegativeButton(owner.activity.getString(R.string.app_later), null);
+                        AlertDialogBuilder builder = new AlertDialogBuilder(owner.hostActivity);
+                        builder.setTitle(owner.hostActivity.getString(R.string.app_name));
+                        builder.setMessage(owner.hostActivity.getString(R.string.app_restart));
+                        builder.setPositiveButton(AppUtils.formatLabel(owner.hostActivity.getString(R.string.app_yes)), new ConfirmDialogListener(owner, 5));
+                        builder.setNegativeButton(owner.hostActivity.getString(R.string.app_later), null);
                         builder.create().show();
                     }
                 }

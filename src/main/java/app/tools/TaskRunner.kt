@@ -13,7 +13,6 @@ import com.belromex.iptools.extensions.AdManager
 import com.belromex.xshell.ui.XShellInputView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.BaseAdView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.mobile.ads.banner.BannerAdView
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
@@ -28,7 +27,7 @@ import audio.VolumeUpdate
 import audio.VolumeWatcher
 import cache.ReferenceHolder
 import callbacks.CallbackHolder
-import constraints.ConstraintTracker
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import jobs.DeferredTask
 import logging.TaskLog
 import pipeline.ProducerHolder
@@ -41,6 +40,7 @@ import tasks.SequentialExecutor
 import tasks.Task
 import upnp.UpnpInfo
 import util.AppUtils
+import watch.BottomSheetBehavior
 import watch.ProcessWatcher
 import workdb.WorkDbHolder
 
@@ -71,8 +71,8 @@ class TaskRunner : Runnable {
         when (task) {
             0 -> {
                 val whois = target as WhoisFragment?
-                if (whois!!.hasHost()) {
-                    whois.setServerVisible(true)
+                if (whois!!.isAlive()) {
+                    whois.showProgress(true)
                     whois.startButton.setImageResource(R.drawable.close)
                     AppUtils.logEvent("app_whois")
                 }
@@ -185,7 +185,7 @@ class TaskRunner : Runnable {
                     worker.e.h(androidx.work.j())
                     return
                 }
-                val tracker = ConstraintTracker(
+                val tracker = WorkConstraintsTracker(
                     worker.applicationContext, worker.getTaskExecutor(), worker
                 )
                 tracker.replace(listOf(workSpec))
@@ -202,7 +202,7 @@ class TaskRunner : Runnable {
                     // The delegate's completion is handled by a code-2 ListenerTask on the
                     // background executor, not on this thread.
                     innerFuture.addListener(
-                        ListenerTask(2, worker, innerFuture),
+                        BackgroundTask(2, worker, innerFuture),
                         worker.backgroundExecutor
                     )
                 } catch (throwable: Throwable) {
@@ -303,24 +303,24 @@ class TaskRunner : Runnable {
             }
             10 -> {
                 val l = target as InterstitialLoadCallback?
-                val manager = l!!.adManager
+                val manager = l!!.manager
                 // Ads load only while the device is online. Otherwise nothing is requested and
                 // nothing is retried here.
-                if (AppUtils.isOnline(manager.context)) {
+                if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadAdmobInterstitial(manager)
                 }
             }
             11 -> {
                 val l = target as CallbackHolder?
                 val manager = l!!.owner as AdManager
-                if (AppUtils.isOnline(manager.context)) {
+                if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexInterstitial(manager)
                 }
             }
             12 -> {
                 val l = target as com.google.ads.mediation.e_2?
                 val manager = l!!.d as AdManager
-                if (AppUtils.isOnline(manager.context)) {
+                if (AppUtils.isOnline(manager.activity)) {
                     val banner: BaseAdView? = manager.admobBanner
                     if (banner != null) {
                         banner.loadAd(AdRequest.Builder().build())
@@ -329,8 +329,8 @@ class TaskRunner : Runnable {
             }
             13 -> {
                 val l = target as AdEventListener?
-                val manager = l!!.adManager
-                if (AppUtils.isOnline(manager.context)) {
+                val manager = l!!.manager
+                if (AppUtils.isOnline(manager.activity)) {
                     val banner: BannerAdView? = manager.yandexBanner
                     if (banner != null) {
                         banner.loadAd(com.yandex.mobile.ads.common.AdRequest.Builder().build())
@@ -339,15 +339,15 @@ class TaskRunner : Runnable {
             }
             14 -> {
                 val l = target as RewardedLoadCallback?
-                val manager = l!!.adManager
-                if (AppUtils.isOnline(manager.context)) {
+                val manager = l!!.manager
+                if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadAdmobRewarded(manager)
                 }
             }
             15 -> {
                 val l = target as AdEventListener?
-                val manager = l!!.adManager
-                if (AppUtils.isOnline(manager.context)) {
+                val manager = l!!.manager
+                if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexRewarded(manager)
                 }
             }
@@ -365,8 +365,7 @@ class TaskRunner : Runnable {
             }
             17 -> {
                 val w = target as ViewPager?
-                w!!.setScrollState(ViewPager.SCROLL_STATE_IDLE)
-                w.populate()
+                w!!.setCurrentItem(w.currentItem, false)
             }
             18 -> {
                 val w = target as WebView?

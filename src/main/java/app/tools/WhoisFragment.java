@@ -46,7 +46,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
     public int port;
     public ImageButton startButton;
     public ImageButton serverButton;
-    public androidx.appcompat.app.m_2 serverDialog;
+    public androidx.appcompat.app.AlertDialog serverDialog;
     public ArrayAdapter hostAdapter;
     public HistoryStore history;
     public MenuItem vipMenuItem;
@@ -59,7 +59,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         String msg = (String) result;
         isRunning = false;
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showResult(activity, msg, resultText);
+            AppUtils.showResult(hostActivity, msg, resultText);
         }
         runOnUi(new com.google.common.util.concurrent.n0(28, this, msg, false));
     }
@@ -73,7 +73,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public final HelpTopic getToolType() {
+    public final HelpTopic getSourceType() {
         return HelpTopic.WHOIS;
     }
 
@@ -102,22 +102,22 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
             // The offline and invalid-host checks return before lastHost, history or taskHolder
             // change.
             if (!AppUtils.isOnline()) {
-                AppUtils.showToast(activity.getString(R.string.app_online_fail));
+                AppUtils.showToast(hostActivity.getString(R.string.app_online_fail));
                 return;
             }
 
             // The previous output and the empty view are cleared before validation, so a rejected
             // host leaves an empty result area.
             resultText.setText("");
-            showEmptyView(getView(), false);
+            setContentShown(getView(), false);
 
             String host = AppUtils.normalizeHost(AppUtils.getText(hostInput));
             if (!AppUtils.isValidHost(host)) {
-                AppUtils.showToast(activity.getString(R.string.app_inv_host));
+                AppUtils.showToast(hostActivity.getString(R.string.app_inv_host));
                 return;
             }
 
-            AppUtils.hideKeyboard(activity);
+            AppUtils.hideKeyboard(hostActivity);
             lastHost = host;
             // The suggestion list only grows when history.add returns true.
             if (history.addEntry(lastHost)) {
@@ -162,7 +162,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         port = Prefs.getInt(43, "whois_port_v3");
 
         String[] servers = getResources().getStringArray(R.array.array_whois);
-        ArrayAdapter whoisAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, servers);
+        ArrayAdapter whoisAdapter = new ArrayAdapter<>(hostActivity, R.layout.spinner_item, servers);
         whoisAdapter.setDropDownViewResource(R.layout.dropdown_item);
         serverSpinner = view.findViewById(R.id.spinner_whois);
         serverSpinner.setAdapter(whoisAdapter);
@@ -171,11 +171,11 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         history = new HistoryStore("whois_history", 5);
         // The adapter is built over history.items directly, so the list reflects the stored
         // history.
-        hostAdapter = new ArrayAdapter<>(activity, R.layout.autocomplete, (ArrayList) history.items);
+        hostAdapter = new ArrayAdapter<>(hostActivity, R.layout.autocomplete, (ArrayList) history.items);
         hostInput.setAdapter(hostAdapter);
 
-        setEmptyIcon(R.mipmap.whois, view);
-        showEmptyView(view, true);
+        setHeaderIcon(R.mipmap.whois, view);
+        setContentShown(view, true);
         setHasOptionsMenu(true);
         return view;
     }
@@ -200,22 +200,22 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         int id = item.getItemId();
         if (id == R.id.action_whois_share) {
             String report = resultText.getText().toString();
-            String msg = AppUtils.buildShareText(activity, activity.getString(R.string.app_whois), lastHost, report);
-            AppUtils.shareText(activity, msg, getString(R.string.app_share));
+            String msg = AppUtils.buildShareText(hostActivity, hostActivity.getString(R.string.app_whois), lastHost, report);
+            AppUtils.shareText(hostActivity, msg, getString(R.string.app_share));
             return true;
         } else if (id == R.id.action_whois_log) {
-            Intent intent = new Intent(activity, LogActivity.class);
+            Intent intent = new Intent(hostActivity, LogActivity.class);
             intent.putExtra("extra_title", getString(R.string.app_whois));
             intent.putExtra("extra_list_name", "app_whoislog");
             intent.putExtra("extra_grouped_mode", true);
             intent.putExtra("extra_is_detail_view", false);
             startActivity(intent);
-            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else if (id == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
-            startActivity(new Intent(activity, PremiumActivity.class));
-            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            startActivity(new Intent(hostActivity, PremiumActivity.class));
+            hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else if (handleMenuItem(item)) {
             return true;
@@ -242,13 +242,13 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
 
     public final void showServerDialog() {
         // The dialog is not shown once the fragment is inactive.
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        ((androidx.appcompat.app.i_2) builder.params).e = activity.getString(R.string.app_whois_enter);
+        AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
+        builder.setTitle(hostActivity.getString(R.string.app_whois_enter));
 
-        View v = LayoutInflater.from(activity).inflate(R.layout.whois_server, null, false);
+        View v = LayoutInflater.from(hostActivity).inflate(R.layout.whois_server, null, false);
 
         EditText hostInput = v.findViewById(R.id.whois_dlg_server);
         // The fields are prefilled from stored preferences, not from the in-memory server and
@@ -258,10 +258,10 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         EditText portInput = v.findViewById(R.id.whois_dlg_port);
         portInput.setText(Integer.toString(Prefs.getInt(43, "whois_port_v3")));
 
-        ((androidx.appcompat.app.i_2) builder.params).u = v;
+        builder.setView(v);
         // A null listener means cancel only closes the dialog, and nothing is saved.
-        builder.setNegativeButton(activity.getString(R.string.app_cancel), null);
-        builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_ok)), new WhoisSettingsClickListener(this, hostInput, portInput));
+        builder.setNegativeButton(hostActivity.getString(R.string.app_cancel), null);
+        builder.setPositiveButton(AppUtils.formatLabel(hostActivity.getString(R.string.app_ok)), new WhoisSettingsClickListener(this, hostInput, portInput));
 
         // Any dialog still showing is dismissed before replacement, so at most one is on screen.
         Dialog dialog = serverDialog;

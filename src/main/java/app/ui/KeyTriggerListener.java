@@ -46,7 +46,7 @@ public final class KeyTriggerListener implements View.OnKeyListener {
             case 2:
                 DnsLookupFragment dnsFragment = (DnsLookupFragment) this.target;
                 if (AppUtils.isEnterKey(event)) {
-                    dnsFragment.startButton.performClick();
+                    dnsFragment.toggleQueryButton.performClick();
                     hasHandled = true;
                 }
 

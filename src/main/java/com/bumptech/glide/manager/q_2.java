@@ -1,0 +1,60 @@
+package com.bumptech.glide.manager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import app.tools.WhoisFragment;
+import streams.ManagedStream;
+import tasks.TaskExecutor;
+
+/**
+ * The whois task holder: its queue (c), the open connection (d) and the screen (e). b is set once
+ * the result (or the cancel's null) has been delivered.
+ */
+public final class q_2 {
+    public boolean b;
+    public final Object c;
+    public volatile Object d;
+    public final Object e;
+
+    public q_2(WhoisFragment fragment) {
+        this.e = fragment;
+        this.c = new TaskExecutor(0);
+    }
+
+    /** Sends query to server:port (RFC 3912) and returns the whole answer, or "Whois error: ...". */
+    public final String f(int port, String query, String server) {
+        Socket socket = new Socket();
+        ManagedStream stream = new ManagedStream(socket);
+        d = stream;
+        try {
+            socket.connect(new InetSocketAddress(server, port), 10000);
+            socket.setSoTimeout(15000);
+            OutputStream out = socket.getOutputStream();
+            out.write((query + "\r\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            InputStream in = socket.getInputStream();
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                answer.write(buffer, 0, n);
+            }
+            return answer.toString("UTF-8");
+        } catch (Exception e) {
+            return "Whois error: " + e.getMessage();
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception ignored) {
+            }
+            if (d == stream) {
+                d = null;
+            }
+        }
+    }
+}
