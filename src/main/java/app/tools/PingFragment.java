@@ -198,7 +198,11 @@ public class PingFragment extends BaseFragment implements View.OnClickListener, 
         if (!isAlive() || resultAdapter.getItemCount() == 0) {
             return;
         }
-        String text = TextUtils.join("\n\n", rows()) + "\n\n" + summaryText.getText();
+        ArrayList<String> lines = rows();
+        if (summaryText.length() > 0) {
+            lines.add(summaryText.getText().toString());
+        }
+        String text = TextUtils.join("\n\n", lines);
         String report = AppUtils.buildShareText(hostActivity, getString(R.string.ping_title), lastHost, text);
         AppUtils.shareText(hostActivity, report, getString(R.string.app_share));
     }
