@@ -26,8 +26,9 @@ public final class ListChangeCallback implements ItemClickListener {
         this.listener = listener;
     }
 
-    /** The billing check's result code. */
+    /** The billing check's result code (1 ok, 2 no store, 3 billing blocked, 4 config not read): the paywall's price tier. */
     public void onResult(int code) {
+        com.belromex.iptools.ui.PremiumActivity.priceTier = code;
     }
 
     @Override
