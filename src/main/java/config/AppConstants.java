@@ -6,6 +6,8 @@ public final class AppConstants {
     public static final String PRODUCT_ENTERPRISE = "premium_enterprise";
     /** Whether closing the paywall asks first. */
     public static boolean showExitPrompt = false;
+    /** The lowest rating that is sent to the store; below it the rate screen asks for a review. */
+    public static final float minRating = 4f;
 
     private AppConstants() {
     }

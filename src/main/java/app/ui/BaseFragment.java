@@ -66,6 +66,22 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Shows or hides the empty state (R.id.empty_state) that a screen shows before its first result. */
+    public void setContentShown(View root, boolean shown) {
+        View empty = root != null ? root.findViewById(R.id.empty_state) : null;
+        if (empty != null) {
+            empty.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Sets the screen's icon in its empty state (R.id.empty_icon). */
+    public void setHeaderIcon(int iconRes, View root) {
+        android.widget.ImageView icon = root != null ? root.findViewById(R.id.empty_icon) : null;
+        if (icon != null) {
+            icon.setImageResource(iconRes);
+        }
+    }
+
     /** The menu items every screen shares: the help sheet of the screen's topic. */
     public boolean handleMenuItem(MenuItem item) {
         if (item.getItemId() == R.id.action_tool_help && isAlive()) {

@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.belromex.iptools.ui.MainActivity;
 
-import drawer.DrawerCallback;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import util.AppUtils;
 
 /** Слушатель для drawer */
-public final class DrawerListener implements DrawerCallback {
+public final class DrawerListener implements DrawerLayout.DrawerListener {
     /**
      * Drawer events are forwarded to drawerToggle. It may be null before setup, so every call is
      * guarded.
@@ -20,14 +21,14 @@ public final class DrawerListener implements DrawerCallback {
     }
 
     @Override
-    public void onDrawerStateChanged() {
+    public void onDrawerStateChanged(int newState) {
         // Переключатель не обрабатывает смену состояния
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         if (activity.drawerToggle != null) {
-            activity.drawerToggle.b(drawerView);
+            activity.drawerToggle.onDrawerOpened(drawerView);
         }
         // The keyboard is hidden whenever the drawer finishes opening, even without a toggle.
         AppUtils.hideKeyboard(activity);
@@ -36,14 +37,14 @@ public final class DrawerListener implements DrawerCallback {
     @Override
     public void onDrawerClosed(View drawerView) {
         if (activity.drawerToggle != null) {
-            activity.drawerToggle.c(drawerView);
+            activity.drawerToggle.onDrawerClosed(drawerView);
         }
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
         if (activity.drawerToggle != null) {
-            activity.drawerToggle.d(drawerView, slideOffset);
+            activity.drawerToggle.onDrawerSlide(drawerView, slideOffset);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.i_2;
 import androidx.appcompat.app.t0_2;
 
 import app.discovery.TaskRunnable;
@@ -21,6 +20,7 @@ import com.belromex.autodafe.AutodafeBridge;
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.LogActivity;
 import com.belromex.iptools.ui.MainActivity;
+import com.belromex.iptools.service.ConnectionService;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import tasks.TaskExecutor;
@@ -51,9 +51,9 @@ public final class MainSetupRunnable implements Runnable {
                     // The indicator is only created when an action bar exists, so
                     // progressIndicator can stay null.
                     activity.progressIndicator = (CircularProgressIndicator) activity.getLayoutInflater().inflate(R.layout.action_progress, null);
-                    actionBar.p();
-                    actionBar.m(activity.progressIndicator);
-                    actionBar.o(true);
+                    actionBar.setDisplayShowCustomEnabled(true);
+                    actionBar.setCustomView(activity.progressIndicator);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
                 // Добавляем фрагмент на экран
                 activity.showFragment(HelpTopic.IP, null, false);
@@ -71,7 +71,12 @@ public final class MainSetupRunnable implements Runnable {
                         activity.multicastLock.acquire();
                     }
                 }
-                activity.adManager.attach(activity.getWindow().getDecorView().getRootView());
+                activity.adManager.setupBanners(activity.getWindow().getDecorView().getRootView());
+                // The connections log is kept from the first start of the main screen on; onResume
+                // refreshes the service after that.
+                if (!ConnectionService.isRunning()) {
+                    activity.startService(new Intent(activity, ConnectionService.class));
+                }
                 // The vendor table loads in the background only if it is empty and not yet marked
                 // ready.
                 if (VendorTable.vendors.isEmpty() && !VendorTable.ready) {
@@ -161,7 +166,7 @@ public final class MainSetupRunnable implements Runnable {
                                     // type 1 with this same bundle.
                                     final Bundle args = bundle;
                                     final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                                    ((i_2) builder.params).e = activity.getString(R.string.app_menu);
+                                    builder.setTitle(activity.getString(R.string.app_menu));
                                     builder.setItems(R.array.menu_intent, new DialogActionListener(activity, args, 1));
                                     builder.create().show();
                                 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.callback.UiCallback;
 import util.AppUtils;
@@ -19,7 +19,7 @@ import com.belromex.iptools.R;
 
 import java.util.Random;
 
-public abstract class ThemedActivity extends p_2 implements UiCallback {
+public abstract class ThemedActivity extends AppCompatActivity implements UiCallback {
     public static final int DEFAULT_THEME = 0;
 
     @Override
@@ -28,13 +28,13 @@ public abstract class ThemedActivity extends p_2 implements UiCallback {
         int appTheme = Prefs.getInt(DEFAULT_THEME, "app_theme_id_v2");
         switch (appTheme) {
             case 0:
-                w_2.n(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case 1:
-                w_2.n(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             case 2:
-                w_2.n(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
         }
         setTheme(R.style.MainTheme);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.t0_2;
 
 import com.belromex.iptools.R;
 
-import ui.BackCallback;
+import ui.BackPressCallback;
 import app.ui.ThemedActivity;
 
 import tasks.TaskExecutor;
@@ -64,7 +64,7 @@ public class BoardActivity extends ThemedActivity implements View.OnClickListene
 		}
 		// Registered with this activity as lifecycle owner, so it is removed when the activity is
 		// destroyed.
-		BackCallback backCallback = new BackCallback(true, 0);
+		BackPressCallback backCallback = new BackPressCallback(true, 0);
 		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		AppUtils.logEvent("app_board1_agree_show");
 	}

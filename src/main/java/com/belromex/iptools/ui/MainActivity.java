@@ -10,17 +10,17 @@ import app.ui.listener.MultiTypeListener;
 import app.ui2.HelpTopic;
 import app.ui2.MenuAdapter;
 import app.util.DispatchAdapter;
-import tools.HomeFragment;
-import tools.FirstToolFragment;
-import tools.SecondToolFragment;
-import tools.ThirdToolFragment;
-import tools.FourthToolFragment;
-import tools.FifthToolFragment;
-import tools.SixthToolFragment;
-import tools.SeventhToolFragment;
-import tools.EighthToolFragment;
-import tools.NinthToolFragment;
-import tools.TenthToolFragment;
+import app.tools.IpFragment;
+import app.tools.WhoisFragment;
+import app.tools.PingFragment;
+import app.tools.TargetPickerFragment;
+import app.tools.ToolsPagerFragment;
+import app.tools.PortScannerFragment;
+import app.tools.LanScanFragment;
+import app.tools.DnsLookupFragment;
+import app.tools.CalcFragment;
+import app.tools.ConverterFragment;
+import app.tools.SettingsFragment;
 
 import ads.AdType;
 import ads.ConsentInfoFailureListener;
@@ -36,15 +36,13 @@ import component.FeatureComponent;
 
 import crash.CrashReporter;
 
-import netstate.NetworkState;
-
 import provider.ProviderComponent;
 
 import registry.Registrar;
 
 import tasks.TaskExecutor;
 
-import locale.LocaleTag;
+import androidx.core.os.LocaleListCompat;
 
 import prefs.Prefs;
 
@@ -72,12 +70,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.p0_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +117,7 @@ public class MainActivity extends ThemedActivity {
     public DrawerLayout drawerLayout;
     public RecyclerView drawerList;
     public CircularProgressIndicator progressIndicator;
-    public f_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public AdManager adManager;
     public MenuItem vipMenuItem;
     public MenuAdapter menuAdapter;
@@ -225,7 +224,7 @@ public class MainActivity extends ThemedActivity {
         } catch (Exception ignored) {}
         AppMetrica.activate(this, AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build());
         p0_2 callback = new p0_2(this, 1);
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         // Migrates the old "use_english" switch to the "app_language" setting
         localeSetup:
         {
@@ -234,7 +233,7 @@ public class MainActivity extends ThemedActivity {
             // which the block below then reads.
             if (Prefs.getInstance().preferences.contains("use_english") && !Prefs.getInstance().preferences.contains("app_language")) {
                 if (Prefs.getBoolean("use_english", false)) {
-                    w_2.j(LocaleTag.forTags("en"));
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("en"));
                     Prefs.putString("app_language", "en");
                     break localeSetup;
                 } else {
@@ -243,15 +242,15 @@ public class MainActivity extends ThemedActivity {
             }
             if (Prefs.getInstance().preferences.contains("app_language")) {
                 String localeLang = Prefs.getString("app_language", "");
-                LocaleTag localeListCompat;
-                // An empty or missing value maps to LocaleTag.EMPTY. Anything else is passed to
-                // forTags as stored.
+                LocaleListCompat localeListCompat;
+                // An empty or missing value maps to the empty locale list. Anything else is passed to
+                // forLanguageTags as stored.
                 if (localeLang == null || localeLang.isEmpty()) {
-                    localeListCompat = LocaleTag.EMPTY;
+                    localeListCompat = LocaleListCompat.getEmptyLocaleList();
                 } else {
-                    localeListCompat = LocaleTag.forTags(localeLang);
+                    localeListCompat = LocaleListCompat.forLanguageTags(localeLang);
                 }
-                w_2.j(localeListCompat);
+                AppCompatDelegate.setApplicationLocales(localeListCompat);
             }
         }
         setContentView(R.layout.main);
@@ -259,15 +258,12 @@ public class MainActivity extends ThemedActivity {
         menuAdapter = new MenuAdapter(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         DrawerListener drawerListener = new DrawerListener(this);
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerListener);
-        drawerToggle = new f_2(this, drawerLayout);
+        drawerLayout.addDrawerListener(drawerListener);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_drawer_open, R.string.app_drawer_close);
         drawerList = (RecyclerView) findViewById(R.id.left_drawer);
-        drawerList.setLayoutManager(new LinearLayoutManager(1));
+        drawerList.setLayoutManager(new LinearLayoutManager(this));
         drawerList.setAdapter(menuAdapter);
-        menuAdapter.clickListener = new DispatchAdapter(this, 18);
+        menuAdapter.listener = new DispatchAdapter(this, 18);
         menuAdapter.notifyDataSetChanged();
         MultiTypeListener listener = new MultiTypeListener(this, 16);
         AutodafeApp app = AutodafeBridge.instance();
@@ -341,13 +337,12 @@ public class MainActivity extends ThemedActivity {
         inflater.inflate(R.menu.menu,menu);
         // Kept so onResume can hide the item once the user becomes premium.
         vipMenuItem = menu.findItem(R.id.action_vip);
-        vipMenuItem.setVisible(!PremiumActivity.isPremium());
+        vipMenuItem.setVisible(!PremiumActivity.hasPremium());
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public final void onDestroy() {
-        super.onDestroy();
         // The connection is ended only when the client reports ready. The static field is cleared
         // either way.
         if (PremiumActivity.billing != null) {
@@ -358,47 +353,43 @@ public class MainActivity extends ThemedActivity {
             }
             PremiumActivity.billing = null;
         }
-        x0_2 fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        List fragList = fm.c.f();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        List fragList = fm.getFragments();
         // Collects every fragment that can be found again by its tag, so all of them are removed
         // in one transaction.
         for(Iterator iterator = fragList.iterator(); iterator.hasNext() ;) {
             Fragment fragment = (Fragment)iterator.next();
             if (fragment != null) {
-                Fragment fragment1 = fm.B(fragment.getTag());
+                Fragment fragment1 = fm.findFragmentByTag(fragment.getTag());
                 if (fragment1 != null) {
-                    transaction.h(fragment1);
+                    transaction.remove(fragment1);
                 }
             }
         }
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        } else {
-            // The state reset and lock release happen only on this path, after the removal
-            // transaction is submitted.
-            transaction.p.y(transaction, true);
-            currentFragment = -1;
-            backStack.clear();
-            // Each lock is released only while held, then dropped so it is not released twice.
-            if (wifiLock != null && wifiLock.isHeld()) {
-                wifiLock.release();
-                wifiLock = null;
-            }
-            if (multicastLock != null && multicastLock.isHeld()) {
-                multicastLock.release();
-                multicastLock = null;
-            }
+        // The state reset and lock release follow the removal transaction.
+        transaction.commitNowAllowingStateLoss();
+        currentFragment = -1;
+        backStack.clear();
+        // Each lock is released only while held, then dropped so it is not released twice.
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+            wifiLock = null;
         }
+        if (multicastLock != null && multicastLock.isHeld()) {
+            multicastLock.release();
+            multicastLock = null;
+        }
+        // Last, so the fragment manager is still alive for the removal above.
+        super.onDestroy();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newCfg) {
         super.onConfigurationChanged(newCfg);
-        f_2 toggle = this.drawerToggle;
+        ActionBarDrawerToggle toggle = this.drawerToggle;
         if (toggle != null) {
-            toggle.a.r();
-            toggle.f();
+            toggle.onConfigurationChanged(newCfg);
         }
     }
 
@@ -438,22 +429,22 @@ public class MainActivity extends ThemedActivity {
             // The Home button toggles the start drawer (8388611 is Gravity.START). A record of 2
             // suppresses the first branch and 1 the second. A missing drawer view throws.
             if (item.getItemId() == android.R.id.home) {
-                DrawerLayout layout = drawerToggle.b;
-                int record = layout.f(8388611);
-                View drawerView = layout.d(8388611);
-                if  ((drawerView != null ? DrawerLayout.n(drawerView) : false) && record != 2) {
-                    drawerView = layout.d(8388611);
+                DrawerLayout layout = drawerLayout;
+                int record = layout.getDrawerLockMode(8388611);
+                View drawerView = drawerList;
+                if  ((drawerView != null ? layout.isDrawerVisible(drawerView) : false) && record != 2) {
+                    drawerView = drawerList;
                     if (drawerView != null) {
-                        layout.b(drawerView);
+                        layout.closeDrawer(drawerView);
                     } else {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                        throw new IllegalArgumentException("No drawer view found with gravity " + "START");
                     }
                 } else if (record != 1) {
-                    drawerView = layout.d(8388611);
+                    drawerView = drawerList;
                     if (drawerView != null) {
-                        layout.o(drawerView);
+                        layout.openDrawer(drawerView);
                     } else {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                        throw new IllegalArgumentException("No drawer view found with gravity " + "START");
                     }
                 }
             }
@@ -467,7 +458,7 @@ public class MainActivity extends ThemedActivity {
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.f();
+            drawerToggle.syncState();
         }
     }
 
@@ -480,7 +471,7 @@ public class MainActivity extends ThemedActivity {
         } catch (IllegalArgumentException ignored) {}
         // The service is refreshed only while it is running and the network is active.
         if (ConnectionService.isRunning()) {
-            if (NetworkState.isActive()) {
+            if (AppUtils.isOnline()) {
                 AppUtils.refreshService(this);
             }
         }
@@ -489,17 +480,17 @@ public class MainActivity extends ThemedActivity {
             ThemedActivity act = manager.activity;
             // Consent info is requested on every resume for non-premium users with a live
             // activity. Failures are ignored.
-            if (!PremiumActivity.isPremium() && AppUtils.isActive(act)) {
+            if (!PremiumActivity.hasPremium() && AppUtils.isActive(act)) {
                 try {
                     ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
                             .setTagForUnderAgeOfConsent(false).build();
-                    (manager.consentInformation = UserMessagingPlatform.getConsentInformation(act))
+                    (manager.consentInfo = UserMessagingPlatform.getConsentInformation(act))
                             .requestConsentInfoUpdate(act, parameters, new ConsentInfoSuccessListener(manager), new ConsentInfoFailureListener());
                 } catch (Exception ignored) {}
             }
         }
         if (vipMenuItem != null) {
-            vipMenuItem.setVisible(!PremiumActivity.isPremium());
+            vipMenuItem.setVisible(!PremiumActivity.hasPremium());
         }
         if (drawerList != null && menuAdapter != null) {
             // Posted so it runs after the drawer list's pending layout.
@@ -522,7 +513,7 @@ public class MainActivity extends ThemedActivity {
         // The tag of the visible fragment. With -1 the tag is "-1", which no fragment added by
         // showFragment uses.
         String fTag = Integer.toString(currentFragment);
-        Fragment fragment = getSupportFragmentManager().B(fTag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fTag);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -535,14 +526,14 @@ public class MainActivity extends ThemedActivity {
      */
     public final void showFragment(HelpTopic type, Bundle bundle, boolean remove) {
         int newFragment = type.ordinal();
-        x0_2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         String currentAdd = type.name();
-        fm.c.f().size();
+        fm.getFragments().size();
         if (!isFinishing()) {
             if (!isDestroyed()) {
-                if (!fm.G) {
+                if (!fm.isDestroyed()) {
                     if (drawerLayout != null) {
-                        drawerLayout.b(drawerList);
+                        drawerLayout.closeDrawer(drawerList);
                     }
                     if (newFragment != currentFragment) {
                         if (newFragment > 0) {
@@ -553,52 +544,52 @@ public class MainActivity extends ThemedActivity {
                             setTitle(getString(R.string.app_name));
                         }
                         String tag = Integer.toString(newFragment);
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                        transaction.f = 4097;
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         if (currentFragment >= 0) {
                             String currentTag = Integer.toString(currentFragment);
-                            Fragment oldFrag = fm.B(currentTag);
+                            Fragment oldFrag = fm.findFragmentByTag(currentTag);
                             if (oldFrag != null) {
-                                transaction.g(oldFrag);
+                                transaction.hide(oldFrag);
                             }
                         }
-                        BaseFragment addFragment = (BaseFragment)fm.B(tag);
+                        BaseFragment addFragment = (BaseFragment)fm.findFragmentByTag(tag);
                         if (addFragment == null) {
                             // The case numbers follow HelpTopic order, 0 being home and 1–10 the
                             // tools. A new HelpTopic needs its own case here.
                             switch (HelpTopic.values()[newFragment].ordinal()) {
                                 case 0:
-                                    addFragment = new HomeFragment();
+                                    addFragment = new IpFragment();
                                     break;
                                 case 1:
-                                    addFragment = new FirstToolFragment();
+                                    addFragment = new WhoisFragment();
                                     break;
                                 case 2:
-                                    addFragment = new SecondToolFragment();
+                                    addFragment = new PingFragment();
                                     break;
                                 case 3:
-                                    addFragment = new ThirdToolFragment();
+                                    addFragment = new TargetPickerFragment();
                                     break;
                                 case 4:
-                                    addFragment = new FourthToolFragment();
+                                    addFragment = new ToolsPagerFragment();
                                     break;
                                 case 5:
-                                    addFragment = new FifthToolFragment();
+                                    addFragment = new PortScannerFragment();
                                     break;
                                 case 6:
-                                    addFragment = new SixthToolFragment();
+                                    addFragment = new LanScanFragment();
                                     break;
                                 case 7:
-                                    addFragment = new SeventhToolFragment();
+                                    addFragment = new DnsLookupFragment();
                                     break;
                                 case 8:
-                                    addFragment = new EighthToolFragment();
+                                    addFragment = new CalcFragment();
                                     break;
                                 case 9:
-                                    addFragment = new NinthToolFragment();
+                                    addFragment = new ConverterFragment();
                                     break;
                                 case 10:
-                                    addFragment = new TenthToolFragment();
+                                    addFragment = new SettingsFragment();
                                     break;
                                 default:
                                     addFragment = null;
@@ -607,7 +598,7 @@ public class MainActivity extends ThemedActivity {
                             if (bundle != null) {
                                 addFragment.setArguments(bundle);
                             }
-                            transaction.c(R.id.fragment_container, addFragment, tag, 1);
+                            transaction.add(R.id.fragment_container, addFragment, tag);
                         } else {
                             try {
                                 // Keys in bundle overwrite same-named existing arguments.
@@ -623,16 +614,16 @@ public class MainActivity extends ThemedActivity {
                                 }
                             } catch (Exception ignored) {}
                             if (!addFragment.isAdded()) {
-                                transaction.c(R.id.fragment_container, addFragment, tag, 1);
+                                transaction.add(R.id.fragment_container, addFragment, tag);
                             } else {
-                                transaction.i(addFragment);
+                                transaction.show(addFragment);
                             }
                         }
-                        addFragment.applyState(addFragment.state);
-                        if (fm.J()) {
-                            transaction.e(true);
+                        addFragment.setRunning(addFragment.isRunning);
+                        if (fm.isStateSaved()) {
+                            transaction.commitAllowingStateLoss();
                         } else {
-                            transaction.e(false);
+                            transaction.commit();
                         }
                         // Only non-home screens opened with remove set are pushed. Any other call
                         // empties the stack.
@@ -682,7 +673,7 @@ public class MainActivity extends ThemedActivity {
                 String host = bundle.getString("extra_host");
                 // Non-premium users get the rewarded-ad dialog when online and a toast otherwise.
                 // The host is passed on only on the premium path.
-                if (!PremiumActivity.isPremium()) {
+                if (!PremiumActivity.hasPremium()) {
                     if (AppUtils.isOnline()) {
                         showRewardedAd();
                     } else {
@@ -728,7 +719,7 @@ public class MainActivity extends ThemedActivity {
         AdManager manager = adManager;
         if (manager != null) {
             ThemedActivity act = manager.activity;
-            if (!PremiumActivity.isPremium() && AppUtils.isActive(act)) {
+            if (!PremiumActivity.hasPremium() && AppUtils.isActive(act)) {
                 final AdDialog dialog = new AdDialog(act, R.style.BottomSheetDialogStyle) ;
                 dialog.setContentView(R.layout.adview_rewarded);
                 // Not cancelable, so the dialog closes only through its buttons. Each button's

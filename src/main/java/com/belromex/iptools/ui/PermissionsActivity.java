@@ -16,11 +16,11 @@ import androidx.appcompat.app.t0_2;
 
 import com.belromex.iptools.R;
 
-import compat.ColorResources;
+import androidx.core.app.ActivityCompat;
 
 import config.RemoteFlags;
 
-import base.BackCallback;
+import ui.BackPressCallback;
 import app.ui.ThemedActivity;
 
 import java.util.Random;
@@ -52,8 +52,8 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.permissions);
         AppUtils.applyInsets(this,findViewById(R.id.root_layout),true);
-        BackCallback callback = new BackCallback(true, 1);
-        getOnBackPressedDispatcher().a(this, callback);
+        BackPressCallback callback = new BackPressCallback(true, 1);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         nextButton = findViewById(R.id.button_perm_next);
         nextButton.setOnClickListener(this);
         closeButton = findViewById(R.id.button_perm_close);
@@ -119,7 +119,7 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
             if ((0 < perms.length)) {
                 String perm = perms[0];
                 // A previously denied permission is granted from the app settings screen
-                if (ColorResources.shouldShowRationale(this, perm)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     try {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -133,7 +133,7 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
                     }
                 } else {
                     // 1011 must match the check in onRequestPermissionsResult.
-                    ColorResources.requestPermissions(this, perms, 1011);
+                    ActivityCompat.requestPermissions(this, perms, 1011);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
     public final void finishOnboarding() {
         Prefs.putBoolean("boarding",true);
         if (fromOnboarding) {
-            if(RemoteFlags.showPaywall && !PremiumActivity.isPremium()) {
+            if(RemoteFlags.showPaywall && !PremiumActivity.hasPremium()) {
                 Intent intent1 = new Intent(this, PremiumActivity.class);
                 intent1.putExtra("from_onboarding",fromOnboarding);
                 startActivity(intent1);

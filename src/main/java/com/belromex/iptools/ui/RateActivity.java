@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
-import androidx.appcompat.app.AlertController.AlertParams;
-
 import com.belromex.iptools.R;
 
 import config.AppConstants;
@@ -166,11 +164,10 @@ public class RateActivity extends ThemedActivity implements View.OnClickListener
 			} else {
 				EditText input = (EditText) View.inflate(this, R.layout.edit_hint, null);
 				AlertDialogBuilder builder = new AlertDialogBuilder(this);
-				AlertParams params = (AlertParams) builder.params;
-				params.mTitle = getString(R.string.app_name);
-				params.mMessage = getString(R.string.app_rate_hint);
-				params.mCancelable = false;
-				params.mView = input;
+				builder.setTitle(getString(R.string.app_name));
+				builder.setMessage(getString(R.string.app_rate_hint));
+				builder.setCancelable(false);
+				builder.setView(input);
 				builder.setPositiveButton(getString(R.string.app_ok), new DialogActionListener(this, input, 3));
 				builder.setNegativeButton(getString(R.string.app_cancel), null);
 				builder.create().show();
