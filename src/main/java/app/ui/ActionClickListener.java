@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.n0;
-import androidx.fragment.app.f0_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import util.AppUtils;
 import app.model.WolEntry;
@@ -18,7 +18,7 @@ import app.ui2.IconViewHolder;
 import app.ui2.ItemListAdapter;
 import app.ui2.MenuAdapter;
 import app.util.DispatchAdapter;
-import app.wol.WolStore;
+import app.storage.StoredList;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.LogActivity;
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0 -> {
                 HelpBottomSheet helpBottomSheet = (HelpBottomSheet) this.owner;
 
-                f0_2 activity = helpBottomSheet.getActivity();
+                FragmentActivity activity = helpBottomSheet.getActivity();
                 if (activity != null) {
                     AppUtils.openUrl(activity, (String) this.argument);
                 }
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 BaseFragment baseFragment = (BaseFragment) this.owner;
-                if (baseFragment.isActive()) {
+                if (baseFragment.isAlive()) {
                     AppUtils.openUrl(baseFragment.hostActivity, ((HelpTopic) this.argument).getHelpUrl());
                 }
             }
@@ -110,9 +110,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isIpAddress(ip) && AppUtils.isValidPort(port)) {
-                    if (itemModel != null && ((ArrayList) ((WolStore) adapter2.hostAdapter.iconCache).names).contains(name)) {
+                    if (itemModel != null && ((ArrayList) ((StoredList) adapter2.hostAdapter.iconCache).items).contains(name)) {
                         int adapterPosition = itemModel.index;
-                        ((WolStore) adapter2.hostAdapter.iconCache).getClass();
+                        ((StoredList) adapter2.hostAdapter.iconCache).getClass();
                         Prefs.getInstance().getClass();
                         SharedPreferences prefs = Prefs.getPreferences(name);
                         prefs.getInt("wol_index", 0);
@@ -137,8 +137,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         DeviceListAdapter deviceListAdapter = adapter2.hostAdapter;
                         ArrayList visibleItems = deviceListAdapter.visibleItems;
                         deviceListAdapter.allItems.add(newItem);
-                        WolStore iconCache = (WolStore) deviceListAdapter.iconCache;
-                        ArrayList icons = (ArrayList) iconCache.names;
+                        StoredList iconCache = (StoredList) deviceListAdapter.iconCache;
+                        ArrayList icons = (ArrayList) iconCache.items;
                         icons.add(newItem.name);
                         ((DispatchAdapter) iconCache.storage).saveStringList("app_wol", icons);
                         newItem.prefs.edit().putString("wol_name", newItem.name)
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         adapter2.recyclerView.setVisibility(0);
                     }
 
-                    n0 alertDialog = adapter2.dialog;
+                    AppCompatDialog alertDialog = adapter2.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
             Bundle args = new Bundle();
             args.putString("arg_menu", getSourceType().name());
             sheet.setArguments(args);
-            sheet.show(getChildFragmentManager(), "help");
+            sheet.show(hostActivity.getSupportFragmentManager(), "help");
             return true;
         }
         return false;

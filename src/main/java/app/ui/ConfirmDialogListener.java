@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.n1_2;
 
-import app.ads.AdShowCallback;
+import org.apache.commons.net.util.SubnetUtils;
 import util.AppUtils;
 import app.discovery.BackgroundTask;
 import app.model.LogEntry;
@@ -22,7 +22,7 @@ import app.tools.ToolsPagerFragment;
 import app.ui2.DeviceListAdapter;
 import app.ui2.ItemListAdapter;
 import app.util.DispatchAdapter;
-import app.wol.WolStore;
+import app.storage.StoredList;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.LogActivity;
@@ -116,7 +116,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 if (index2 != -1) {
                     visibleItems.remove(index2);
 
-                    WolStore iconCache = (WolStore) adapter.iconCache;
+                    StoredList iconCache = (StoredList) adapter.iconCache;
                     String iconName = itemModel.name;
 
                     iconCache.getClass();
@@ -129,7 +129,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     prefs.getInt("wol_port", 0);
                     prefs.edit().clear().apply();
 
-                    ArrayList icons = (ArrayList) iconCache.names;
+                    ArrayList icons = (ArrayList) iconCache.items;
                     icons.remove(iconName);
 
                     ((DispatchAdapter) iconCache.storage).saveStringList("app_wol", icons);
@@ -147,10 +147,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 LanScanFragment fragment = (LanScanFragment)scanTarget.g;
                 String arrayData = (String)scanTarget.d;
                 String[] scanTargets = (String[])task.primary;
-                AdShowCallback adListener = (AdShowCallback)task.input;
+                SubnetUtils.SubnetInfo range = (SubnetUtils.SubnetInfo)task.input;
                 SearchQueryListener searchListener = (SearchQueryListener)scanTarget.f;
                 int targetIndex = scanTarget.c;
-                TaskExecutor.runAsync(new ScanTask(fragment, searchListener, adListener, arrayData, scanTargets, targetIndex));
+                TaskExecutor.runAsync(new ScanTask(fragment, searchListener, range, arrayData, scanTargets, targetIndex));
             }
             case 5 -> {
                 SettingsFragment dialogListener = (SettingsFragment) target;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.i_2;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.LogActivity;
@@ -65,11 +64,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         // Clearing is only confirmed here. The yes button hands this listener to
                         // ConfirmDialogListener with code 0.
                         final AlertDialogBuilder builder = new AlertDialogBuilder(host);
-                        final i_2 params = (i_2) builder.params;
-                        params.e = host.getString(R.string.app_name);
-                        params.g = host.getString(R.string.app_menu_chist) + "?";
+                        builder.setTitle(host.getString(R.string.app_name));
+                        builder.setMessage(host.getString(R.string.app_menu_chist) + "?");
                         builder.setNegativeButton(host.getString(R.string.app_cancel), null);
-                        params.n = true;
+                        builder.setCancelable(true);
                         builder.setPositiveButton(host.getString(R.string.app_yes), new ConfirmDialogListener(this, 0));
                         builder.create().show();
                         break;
@@ -88,7 +86,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 2: {
                 final PremiumActivity premiumActivity = (PremiumActivity) target;
-                premiumActivity.purchase((String) payload);
+                premiumActivity.purchaseProduct((String) payload);
                 break;
             }
             case 3: {

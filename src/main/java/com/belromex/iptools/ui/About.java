@@ -55,7 +55,7 @@ public class About extends ThemedActivity implements View.OnClickListener {
 		setContentView(R.layout.about);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 		}
 		View root_view = findViewById(R.id.root_layout);
 		AppUtils.applyInsets(this, root_view, false);

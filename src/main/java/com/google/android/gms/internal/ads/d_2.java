@@ -15,6 +15,11 @@ public final class d_2 {
         }
     }
 
+    /** Whether an image request in this state is done: it succeeded (4) or failed (5). */
+    public static boolean d(int requestState) {
+        return requestState == 4 || requestState == 5;
+    }
+
     /** Appends the view's text and the separator. */
     public static void q(TextView view, StringBuilder sb, String separator) {
         sb.append(view.getText().toString()).append(separator);
