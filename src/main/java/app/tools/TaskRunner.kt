@@ -26,7 +26,6 @@ import anim.AnimationState
 import audio.VolumeUpdate
 import audio.VolumeWatcher
 import cache.ReferenceHolder
-import callbacks.CallbackHolder
 import androidx.work.impl.constraints.WorkConstraintsTracker
 import jobs.DeferredTask
 import logging.TaskLog
@@ -311,7 +310,7 @@ class TaskRunner : Runnable {
                 }
             }
             11 -> {
-                val l = target as CallbackHolder?
+                val l = target as qa.MergedListener?
                 val manager = l!!.owner as AdManager
                 if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexInterstitial(manager)
