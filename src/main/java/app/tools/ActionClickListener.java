@@ -25,21 +25,21 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
                 IpFragment page = this.page;
-                PackageManager pm = page.activity.getPackageManager();
+                PackageManager pm = page.hostActivity.getPackageManager();
                 // With no package manager, the click does nothing.
                 if(pm != null) {
                     // If the light app isn't installed, the launch intent is null and
                     // startActivity throws, so the store page opens instead.
                     try {
                         page.startActivity(pm.getLaunchIntentForPackage("com.belromex.iptoolslight"));
-                        page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                        page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                     } catch (Exception ignored) {
-                        AppUtils.openUrl(page.activity, "market://details?id=com.belromex.iptoolslight");
+                        AppUtils.openUrl(page.hostActivity, "market://details?id=com.belromex.iptoolslight");
                     }
                 }
                 break;
             default:
-                MainActivity activity = this.page.activity;
+                MainActivity activity = this.page.hostActivity;
                 // The install id is sent as the bot's start parameter.
                 String installId = AppUtils.getUuid();
                 Locale locale = Locale.US;

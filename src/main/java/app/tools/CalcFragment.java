@@ -67,7 +67,7 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
     public final void onClick(View v) {
         if (v == submitButton) {
             submitButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
-            AppUtils.hideKeyboard(activity);
+            AppUtils.hideKeyboard(hostActivity);
 
             // Any earlier form-reading task still queued is stopped before a new one is queued or
             // the running one is cancelled.
@@ -98,8 +98,8 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
         }
         if (v == shareButton) {
             shareButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
-            String msg = AppUtils.buildShareText(activity, activity.getString(R.string.app_ipcalc), null, buildReport());
-            AppUtils.shareText(activity, msg, activity.getString(R.string.app_share));
+            String msg = AppUtils.buildShareText(hostActivity, hostActivity.getString(R.string.app_ipcalc), null, buildReport());
+            AppUtils.shareText(hostActivity, msg, hostActivity.getString(R.string.app_share));
         }
     }
 
@@ -176,18 +176,18 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_calc_log) {
-            Intent intent = new Intent(activity, LogActivity.class);
+            Intent intent = new Intent(hostActivity, LogActivity.class);
             intent.putExtra("extra_title", getString(R.string.app_ipcalc));
             intent.putExtra("extra_list_name", "app_calclog");
             intent.putExtra("extra_grouped_mode", true);
             intent.putExtra("extra_is_detail_view", false);
             startActivity(intent);
-            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else if (id == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
-            startActivity(new Intent(activity, PremiumActivity.class));
-            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            startActivity(new Intent(hostActivity, PremiumActivity.class));
+            hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else if (handleMenuItem(item)) {
             return true;

@@ -28,13 +28,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                AppUtils.copyToClipboard(owner.activity, this.text);
+                AppUtils.copyToClipboard(owner.hostActivity, this.text);
                 return;
             default:
                 BaseFragment fragment = this.owner;
-                Context context = fragment.activity;
+                Context context = fragment.hostActivity;
                 String format = AppUtils.buildShareText(context, context.getString(R.string.app_wifi_anal), null, this.text);
-                MainActivity activity = fragment.activity;
+                MainActivity activity = fragment.hostActivity;
                 AppUtils.shareText(activity, format, activity.getString(R.string.app_share));
         }
     }

@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.h0_2
-import androidx.appcompat.app.i_2
 import androidx.appcompat.app.t0_2
 import ads.ResultCallback
 import app.callbacks.WifiInfoApi31
@@ -48,11 +47,11 @@ import java.util.Locale
 class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListener, ResultCallback {
     
     /**
-     * result must be an IpLocation; any other type throws ClassCastException here. isRunning is
-     * cleared before the UI update is posted.
+     * result is an IpLocation, or null after a cancel; any other type throws ClassCastException
+     * here. isRunning is cleared before the UI update is posted.
      */
     override fun onResult(result: Any?) {
-        val netinfo = result as IpLocation
+        val netinfo = result as IpLocation?
         isRunning = false
         runOnUi(n0(23, this, netinfo, false))
     }
@@ -95,25 +94,22 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
     lateinit var refreshButton: ImageButton
     lateinit var advancedButton: ImageButton
     val connectivityReceiver = h0_2(this, 3)
-    override val sourceType: HelpTopic
-        get() {
-            return HelpTopic.IP
-        }
+    override fun getSourceType(): HelpTopic {
+        return HelpTopic.IP
+    }
 
     override fun onClick(view: View) {
         // The three checks are independent ifs, but the buttons are different views, so at most
         // one branch runs per click.
         if (view === shareButton) {
             shareButton.performHapticFeedback(16)
-            if (isAttached()) {
-                val builder = AlertDialogBuilder(ctx)
-                val params = builder.params as i_2
-                params.e = ctx.getString(R.string.app_menu)
-                params.r = resources.getStringArray(R.array.menu_ip)
-                params.t = ToolsMenuListener(
+            if (isAlive()) {
+                val builder = AlertDialogBuilder(hostActivity)
+                builder.setTitle(hostActivity.getString(R.string.app_menu))
+                builder.setItems(resources.getStringArray(R.array.menu_ip), ToolsMenuListener(
                     this,
                     1
-                )
+                ))
                 builder.create().show()
             }
         }
@@ -134,15 +130,13 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
 
         if (view === advancedButton) {
             advancedButton.performHapticFeedback(16)
-            if (isAttached()) {
-                val builder = AlertDialogBuilder(ctx)
-                val params = builder.params as i_2
-                params.e = ctx.getString(R.string.app_menu)
-                params.r = resources.getStringArray(R.array.menu_advanced)
-                params.t = ToolsMenuListener(
+            if (isAlive()) {
+                val builder = AlertDialogBuilder(hostActivity)
+                builder.setTitle(hostActivity.getString(R.string.app_menu))
+                builder.setItems(resources.getStringArray(R.array.menu_advanced), ToolsMenuListener(
                     this,
                     0
-                )
+                ))
                 builder.create().show()
             }
         }
@@ -168,87 +162,87 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         ifaceTask = TaskExecutor()
         wifiTask = TaskExecutor()
         val inflate = layoutInflater.inflate(R.layout.ip, viewGroup, false)
-        ipView = inflate.findViewById<TextView>(R.id.text_ip).apply {
+        ipView = inflate.findViewById<TextView>(R.id.text_ip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ssidView = inflate.findViewById<TextView>(R.id.text_ssid).apply {
+        ssidView = inflate.findViewById<TextView>(R.id.text_ssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        iipView = inflate.findViewById<TextView>(R.id.text_iip).apply {
+        iipView = inflate.findViewById<TextView>(R.id.text_iip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        speedView = inflate.findViewById<TextView>(R.id.text_speed).apply {
+        speedView = inflate.findViewById<TextView>(R.id.text_speed)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        freqView = inflate.findViewById<TextView>(R.id.text_freq).apply {
+        freqView = inflate.findViewById<TextView>(R.id.text_freq)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        signalView = inflate.findViewById<TextView>(R.id.text_signal).apply {
+        signalView = inflate.findViewById<TextView>(R.id.text_signal)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        macView = inflate.findViewById<TextView>(R.id.text_mac).apply {
+        macView = inflate.findViewById<TextView>(R.id.text_mac)!!.apply {
             setOnLongClickListener(this@IpFragment)
             // The MAC row is hidden on API 30 and above. refreshInfo still fills it.
             if (Build.VERSION.SDK_INT > 29) {
                 visibility = View.GONE
             }
         }
-        netIdView = inflate.findViewById<TextView>(R.id.text_netid).apply {
+        netIdView = inflate.findViewById<TextView>(R.id.text_netid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        bssidView = inflate.findViewById<TextView>(R.id.text_bssid).apply {
+        bssidView = inflate.findViewById<TextView>(R.id.text_bssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        broadcastView = inflate.findViewById<TextView>(R.id.text_broadcast).apply {
+        broadcastView = inflate.findViewById<TextView>(R.id.text_broadcast)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        dnsView = inflate.findViewById<TextView>(R.id.text_dhcp_dns1).apply {
+        dnsView = inflate.findViewById<TextView>(R.id.text_dhcp_dns1)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        proxyView = inflate.findViewById<TextView>(R.id.text_dhcp_proxy).apply {
+        proxyView = inflate.findViewById<TextView>(R.id.text_dhcp_proxy)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        maskView = inflate.findViewById<TextView>(R.id.text_dhcp_mask).apply {
+        maskView = inflate.findViewById<TextView>(R.id.text_dhcp_mask)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        gatewayView = inflate.findViewById<TextView>(R.id.text_dhcp_gateway).apply {
+        gatewayView = inflate.findViewById<TextView>(R.id.text_dhcp_gateway)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        localhostView = inflate.findViewById<TextView>(R.id.text_localhost).apply {
+        localhostView = inflate.findViewById<TextView>(R.id.text_localhost)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        connTypeView = inflate.findViewById<TextView>(R.id.text_conntype).apply {
+        connTypeView = inflate.findViewById<TextView>(R.id.text_conntype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        subtypeView = inflate.findViewById<TextView>(R.id.text_subtype).apply {
+        subtypeView = inflate.findViewById<TextView>(R.id.text_subtype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        countryView = inflate.findViewById<TextView>(R.id.text_country).apply {
+        countryView = inflate.findViewById<TextView>(R.id.text_country)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        cityView = inflate.findViewById<TextView>(R.id.text_city).apply {
+        cityView = inflate.findViewById<TextView>(R.id.text_city)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        hostView = inflate.findViewById<TextView>(R.id.text_host).apply {
+        hostView = inflate.findViewById<TextView>(R.id.text_host)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ispView = inflate.findViewById<TextView>(R.id.text_isp).apply {
+        ispView = inflate.findViewById<TextView>(R.id.text_isp)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        asnView = inflate.findViewById<TextView>(R.id.text_asn).apply {
+        asnView = inflate.findViewById<TextView>(R.id.text_asn)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        serverAddrView = inflate.findViewById<TextView>(R.id.text_dhcp_addr).apply {
+        serverAddrView = inflate.findViewById<TextView>(R.id.text_dhcp_addr)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        leaseView = inflate.findViewById<TextView>(R.id.text_lease).apply {
+        leaseView = inflate.findViewById<TextView>(R.id.text_lease)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        val betaView = inflate.findViewById<TextView>(R.id.text_iptools_beta).apply {
+        val betaView = inflate.findViewById<TextView>(R.id.text_iptools_beta)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 0))
         }
-        val botView = inflate.findViewById<TextView>(R.id.text_bot).apply {
+        val botView = inflate.findViewById<TextView>(R.id.text_bot)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 1))
         }
@@ -259,19 +253,19 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             botView.visibility = View.GONE
         }
 
-        positionView = inflate.findViewById<TextView>(R.id.text_position).apply {
+        positionView = inflate.findViewById<TextView>(R.id.text_position)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        regionView = inflate.findViewById<TextView>(R.id.text_region).apply {
+        regionView = inflate.findViewById<TextView>(R.id.text_region)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        shareButton = inflate.findViewById<ImageButton>(R.id.button_share).apply {
+        shareButton = inflate.findViewById<ImageButton>(R.id.button_share)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        refreshButton = inflate.findViewById<ImageButton>(R.id.button_refresh).apply {
+        refreshButton = inflate.findViewById<ImageButton>(R.id.button_refresh)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        advancedButton = inflate.findViewById<ImageButton>(R.id.button_advanced).apply {
+        advancedButton = inflate.findViewById<ImageButton>(R.id.button_advanced)!!.apply {
             setOnClickListener(this@IpFragment)
         }
         val intentFilter = IntentFilter().apply {
@@ -279,7 +273,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         }
         // This registration pairs with the unregister in onDestroyView. Each view creation
         // registers once and each view destruction unregisters once.
-        ctx.registerReceiver(connectivityReceiver, intentFilter)
+        hostActivity.registerReceiver(connectivityReceiver, intentFilter)
         return inflate
     }
 
@@ -297,7 +291,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
         // that failure is ignored.
         try {
-            ctx.unregisterReceiver(connectivityReceiver)
+            hostActivity.unregisterReceiver(connectivityReceiver)
         } catch (ignored: Exception) {
         }
     }
@@ -305,7 +299,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
     override fun onLongClick(view: View): Boolean {
         if (view is TextView) {
             try {
-                AppUtils.copyToClipboard(ctx, view.text.toString())
+                AppUtils.copyToClipboard(hostActivity, view.text.toString())
             } catch (ignore: Exception) {
             }
         }
@@ -329,7 +323,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // prefix directly.
         val sb = StringHelper.builderOf(
             StringFormat.concat(
-                ctx.getString(R.string.app_name),
+                hostActivity.getString(R.string.app_name),
                 " (https://app.example)\n"
             ), "IP: "
         )
@@ -365,46 +359,46 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
     }
 
     fun refreshInfo() {
-        if (!isAttached()) {
+        if (!isAlive()) {
             return
         }
 
         // Every field is reset to N/A first. Fields this refresh cannot fill then never keep
         // values from an earlier network.
-        if (isAttached()) {
+        if (isAlive()) {
             ipView.text = "N/A"
-            k_2.p(ctx, R.string.app_mac, "N/A", macView)
-            k_2.p(ctx, R.string.app_ssid, "N/A", ssidView)
-            k_2.p(ctx, R.string.app_iip, "N/A", iipView)
-            k_2.p(ctx, R.string.app_speed, "N/A", speedView)
-            k_2.p(ctx, R.string.app_freq, "N/A", freqView)
-            k_2.p(ctx, R.string.app_signal, "N/A", signalView)
-            k_2.p(ctx, R.string.app_netid, "N/A", netIdView)
-            k_2.p(ctx, R.string.app_bssid, "N/A", bssidView)
-            k_2.p(ctx, R.string.app_broadcast, "N/A", broadcastView)
-            k_2.p(ctx, R.string.app_dhcp_dns, "N/A", dnsView)
-            k_2.p(ctx, R.string.app_dhcp_proxy, "N/A", proxyView)
-            k_2.p(ctx, R.string.app_submask, "N/A", maskView)
-            k_2.p(ctx, R.string.app_dhcp_gateway, "N/A", gatewayView)
-            k_2.p(ctx, R.string.app_localhost, "N/A", localhostView)
-            k_2.p(ctx, R.string.app_conntype, "N/A", connTypeView)
-            k_2.p(ctx, R.string.app_subtype, "N/A", subtypeView)
-            k_2.p(ctx, R.string.app_country, "N/A", countryView)
-            k_2.p(ctx, R.string.app_city, "N/A", cityView)
-            k_2.p(ctx, R.string.app_host, "N/A", hostView)
-            k_2.p(ctx, R.string.app_isp, "N/A", ispView)
-            k_2.p(ctx, R.string.app_asn, "N/A", asnView)
-            k_2.p(ctx, R.string.app_server_addr, "N/A", serverAddrView)
-            k_2.p(ctx, R.string.app_lease, "N/A", leaseView)
-            k_2.p(ctx, R.string.app_position, "N/A", positionView)
-            k_2.p(ctx, R.string.app_region, "N/A", regionView)
+            k_2.p(hostActivity, R.string.app_mac, "N/A", macView)
+            k_2.p(hostActivity, R.string.app_ssid, "N/A", ssidView)
+            k_2.p(hostActivity, R.string.app_iip, "N/A", iipView)
+            k_2.p(hostActivity, R.string.app_speed, "N/A", speedView)
+            k_2.p(hostActivity, R.string.app_freq, "N/A", freqView)
+            k_2.p(hostActivity, R.string.app_signal, "N/A", signalView)
+            k_2.p(hostActivity, R.string.app_netid, "N/A", netIdView)
+            k_2.p(hostActivity, R.string.app_bssid, "N/A", bssidView)
+            k_2.p(hostActivity, R.string.app_broadcast, "N/A", broadcastView)
+            k_2.p(hostActivity, R.string.app_dhcp_dns, "N/A", dnsView)
+            k_2.p(hostActivity, R.string.app_dhcp_proxy, "N/A", proxyView)
+            k_2.p(hostActivity, R.string.app_submask, "N/A", maskView)
+            k_2.p(hostActivity, R.string.app_dhcp_gateway, "N/A", gatewayView)
+            k_2.p(hostActivity, R.string.app_localhost, "N/A", localhostView)
+            k_2.p(hostActivity, R.string.app_conntype, "N/A", connTypeView)
+            k_2.p(hostActivity, R.string.app_subtype, "N/A", subtypeView)
+            k_2.p(hostActivity, R.string.app_country, "N/A", countryView)
+            k_2.p(hostActivity, R.string.app_city, "N/A", cityView)
+            k_2.p(hostActivity, R.string.app_host, "N/A", hostView)
+            k_2.p(hostActivity, R.string.app_isp, "N/A", ispView)
+            k_2.p(hostActivity, R.string.app_asn, "N/A", asnView)
+            k_2.p(hostActivity, R.string.app_server_addr, "N/A", serverAddrView)
+            k_2.p(hostActivity, R.string.app_lease, "N/A", leaseView)
+            k_2.p(hostActivity, R.string.app_position, "N/A", positionView)
+            k_2.p(hostActivity, R.string.app_region, "N/A", regionView)
         }
 
         val task = r_2(this)
         ipTask = task
         (task.d as TaskExecutor).execute(BackgroundTask(12, task, ""))
         if (!AppUtils.isOnline()) {
-            AppUtils.showToast(ctx.getString(R.string.app_online_fail))
+            AppUtils.showToast(hostActivity.getString(R.string.app_online_fail))
             return
         }
 
@@ -534,17 +528,17 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         val netinfo: NetbiosInfo? = NetworkUtils.getNetworkInfo()
         val broadcast = NetUtils.getBroadcastAddress()
 
-        k_2.p(ctx, R.string.app_broadcast, broadcast, broadcastView)
-        k_2.p(ctx, R.string.app_speed, speedStr, speedView)
-        k_2.p(ctx, R.string.app_freq, freqStr, freqView)
-        k_2.p(ctx, R.string.app_signal, signalStr, signalView)
-        k_2.p(ctx, R.string.app_mac, macStr, macView)
-        k_2.p(ctx, R.string.app_bssid, bssidStr, bssidView)
-        k_2.p(ctx, R.string.app_ssid, ssidStr, ssidView)
+        k_2.p(hostActivity, R.string.app_broadcast, broadcast, broadcastView)
+        k_2.p(hostActivity, R.string.app_speed, speedStr, speedView)
+        k_2.p(hostActivity, R.string.app_freq, freqStr, freqView)
+        k_2.p(hostActivity, R.string.app_signal, signalStr, signalView)
+        k_2.p(hostActivity, R.string.app_mac, macStr, macView)
+        k_2.p(hostActivity, R.string.app_bssid, bssidStr, bssidView)
+        k_2.p(hostActivity, R.string.app_ssid, ssidStr, ssidView)
         // A negative network id leaves the N/A label set above. With no connection info at all,
         // networkId stays 0 and is shown as 0.
         if (networkId >= 0) {
-            netIdView.text = AppUtils.formatLabel(ctx.getString(R.string.app_netid), "$networkId")
+            netIdView.text = AppUtils.formatLabel(hostActivity.getString(R.string.app_netid), "$networkId")
         }
         // A Wi-Fi job still running from an earlier refresh is cancelled before the next one
         // starts, so only one is queued at a time. wifiTask is created in onCreateView, and
@@ -555,10 +549,10 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             }
         }
         wifiTask!!.execute(n0(21, this, netinfo, false))
-        connTypeView.text = AppUtils.formatLabel(ctx.getString(R.string.app_conntype), connType)
+        connTypeView.text = AppUtils.formatLabel(hostActivity.getString(R.string.app_conntype), connType)
         // An empty subtype name falls back to the connection type name. For example, a Wi-Fi
         // connection with no subtype shows its type name.
         val subtypeStr = if (!TextUtils.isEmpty(subtypeName)) subtypeName else connType
-        k_2.p(ctx, R.string.app_subtype, subtypeStr, subtypeView)
+        k_2.p(hostActivity, R.string.app_subtype, subtypeStr, subtypeView)
     }
 }

@@ -41,13 +41,13 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                 PackageManager pm;
                 switch (tool) {
                     case 0:
-                        page.startActivity(new Intent(page.activity, RouterPage.class));
+                        page.startActivity(new Intent(page.hostActivity, RouterPage.class));
                         // The zoom transition is set after startActivity so that it applies to the
                         // activity just started.
-                        page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                        page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                         return;
                     case 1:
-                        intent = new Intent(page.activity, LogActivity.class);
+                        intent = new Intent(page.hostActivity, LogActivity.class);
                         // LogActivity is opened on the "app_conlog" list as a flat, non-detail
                         // view.
                         intent.putExtra("extra_title", page.getString(R.string.app_connections_log));
@@ -55,82 +55,82 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                         intent.putExtra("extra_grouped_mode", false);
                         intent.putExtra("extra_is_detail_view", false);
                         page.startActivity(intent);
-                        page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                        page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                         return;
                     case 2:
-                        page.startActivity(new Intent(page.activity, WOLActivity.class));
-                        page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                        page.startActivity(new Intent(page.hostActivity, WOLActivity.class));
+                        page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                         return;
                     case 3:
                         // IPFinder opens only with premium. Without it, a rewarded ad is shown
                         // when online, and otherwise a toast reports that the device is offline.
                         if (PremiumActivity.hasPremium()) {
-                            page.startActivity(new Intent(page.activity, IPFinder.class));
-                            page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                            page.startActivity(new Intent(page.hostActivity, IPFinder.class));
+                            page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                             return;
                         } else if (AppUtils.isOnline()) {
-                            page.activity.showRewardedAd();
+                            page.hostActivity.showRewardedAd();
                             return;
                         } else {
-                            AppUtils.showToast(page.activity.getString(R.string.app_online_fail));
+                            AppUtils.showToast(page.hostActivity.getString(R.string.app_online_fail));
                             return;
                         }
                     case 4:
                         // With no PackageManager the click does nothing, and no store fallback is
                         // tried.
-                        pm = page.activity.getPackageManager();
+                        pm = page.hostActivity.getPackageManager();
                         if (pm != null) {
                             try {
                                 // getLaunchIntentForPackage returns null when the package is not
                                 // installed. Any failure to start, including that case, falls
                                 // through to the store listing.
                                 page.startActivity(pm.getLaunchIntentForPackage("com.belromex.qute"));
-                                page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                                page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                                 return;
                             } catch (Exception e) {
-                                AppUtils.openUrl(page.activity, "market://details?id=com.belromex.qute");
+                                AppUtils.openUrl(page.hostActivity, "market://details?id=com.belromex.qute");
                                 return;
                             }
                         } else {
                             return;
                         }
                     case 5:
-                        pm = page.activity.getPackageManager();
+                        pm = page.hostActivity.getPackageManager();
                         if (pm != null) {
                             try {
                                 page.startActivity(pm.getLaunchIntentForPackage("webtools.ddm.com.webtools"));
-                                page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                                page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                                 return;
                             } catch (Exception e) {
-                                AppUtils.openUrl(page.activity, "market://details?id=webtools.ddm.com.webtools");
+                                AppUtils.openUrl(page.hostActivity, "market://details?id=webtools.ddm.com.webtools");
                                 return;
                             }
                         } else {
                             return;
                         }
                     case 6:
-                        pm = page.activity.getPackageManager();
+                        pm = page.hostActivity.getPackageManager();
                         if (pm != null) {
                             try {
                                 page.startActivity(pm.getLaunchIntentForPackage("com.belromex.blocknet"));
-                                page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                                page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                                 return;
                             } catch (Exception e) {
-                                AppUtils.openUrl(page.activity, "market://details?id=com.belromex.blocknet");
+                                AppUtils.openUrl(page.hostActivity, "market://details?id=com.belromex.blocknet");
                                 return;
                             }
                         } else {
                             return;
                         }
                     case 7:
-                        pm = page.activity.getPackageManager();
+                        pm = page.hostActivity.getPackageManager();
                         if (pm != null) {
                             try {
                                 page.startActivity(pm.getLaunchIntentForPackage("com.belromex.activity"));
-                                page.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                                page.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                                 return;
                             } catch (Exception e) {
-                                AppUtils.openUrl(page.activity, "market://details?id=com.belromex.activity");
+                                AppUtils.openUrl(page.hostActivity, "market://details?id=com.belromex.activity");
                                 return;
                             }
                         } else {
@@ -150,7 +150,7 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                         if (item != 2) {
                             if (item == 3) {
                                 AppUtils.logEvent("app_menu_copy_info");
-                                AppUtils.copyToClipboard(sharePage.activity, sharePage.buildShareText());
+                                AppUtils.copyToClipboard(sharePage.hostActivity, sharePage.buildShareText());
                                 return;
                             } else if (item != 4) {
                                 return;
@@ -159,26 +159,26 @@ public final class ToolsMenuListener implements DialogInterface.OnClickListener 
                                 // recorded even when nothing is shared.
                                 AppUtils.logEvent("app_menu_share_app");
                                 if (sharePage.isAlive()) {
-                                    AppUtils.shareText(sharePage.activity, sharePage.activity.getString(R.string.app_invite_msg), sharePage.activity.getString(R.string.app_invite));
+                                    AppUtils.shareText(sharePage.hostActivity, sharePage.hostActivity.getString(R.string.app_invite_msg), sharePage.hostActivity.getString(R.string.app_invite));
                                     return;
                                 }
                                 return;
                             }
                         }
                         AppUtils.logEvent("app_menu_copy_ip");
-                        AppUtils.copyToClipboard(sharePage.activity, sharePage.ipView.getText().toString());
+                        AppUtils.copyToClipboard(sharePage.hostActivity, sharePage.ipView.getText().toString());
                         return;
                     } else {
                         AppUtils.logEvent("app_menu_share_info");
                         if (sharePage.isAlive()) {
-                            AppUtils.shareText(sharePage.activity, sharePage.buildShareText(), sharePage.activity.getString(R.string.app_share));
+                            AppUtils.shareText(sharePage.hostActivity, sharePage.buildShareText(), sharePage.hostActivity.getString(R.string.app_share));
                         }
                         return;
                     }
                 } else {
                     AppUtils.logEvent("app_menu_share_ip");
                     if (sharePage.isAlive()) {
-                        AppUtils.shareText(sharePage.activity, sharePage.ipView.getText().toString(), sharePage.activity.getString(R.string.app_share));
+                        AppUtils.shareText(sharePage.hostActivity, sharePage.ipView.getText().toString(), sharePage.hostActivity.getString(R.string.app_share));
                     }
                     return;
                 }

@@ -123,7 +123,7 @@ public class ToolsPagerFragment extends BaseFragment {
             s.setColor(bestColor);
             // Networks with an empty label are shown as the bracketed hidden-name string.
             if (TextUtils.isEmpty(label)) {
-                s.setTitle("[" + fragment.activity.getString(R.string.app_hidden) + "]");
+                s.setTitle("[" + fragment.hostActivity.getString(R.string.app_hidden) + "]");
             } else {
                 s.setTitle(label);
             }
@@ -159,7 +159,7 @@ public class ToolsPagerFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.wifi_tab_container, container, false);
-        locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
         savedTask = new TaskExecutor();
         analysisTask = new TaskExecutor();
         // All three page states are seeded even when the saved tab is not added. Lookups and the
@@ -170,15 +170,15 @@ public class ToolsPagerFragment extends BaseFragment {
         tabStates.put(2, ShownState.NOT_SHOWN);
         
         ArrayList<TabPage> tabs = new ArrayList<>();
-        View analysisTab = View.inflate(activity, R.layout.wifi_tab_anal, null);
-        View listTab = View.inflate(activity, R.layout.wifi_tab_list, null);
-        View savedTab = View.inflate(activity, R.layout.wifi_tab_saved, null);
-        tabs.add(new TabPage(listTab, activity.getString(R.string.app_networks)));
-        tabs.add(new TabPage(analysisTab, activity.getString(R.string.app_analyzer)));
+        View analysisTab = View.inflate(hostActivity, R.layout.wifi_tab_anal, null);
+        View listTab = View.inflate(hostActivity, R.layout.wifi_tab_list, null);
+        View savedTab = View.inflate(hostActivity, R.layout.wifi_tab_saved, null);
+        tabs.add(new TabPage(listTab, hostActivity.getString(R.string.app_networks)));
+        tabs.add(new TabPage(analysisTab, hostActivity.getString(R.string.app_analyzer)));
         // The saved-networks tab exists only below API 29. Page indices 0 and 1 stay the same
         // either way.
         if (Build.VERSION.SDK_INT < 29) {
-            tabs.add(new TabPage(savedTab, activity.getString(R.string.app_saved_nets)));
+            tabs.add(new TabPage(savedTab, hostActivity.getString(R.string.app_saved_nets)));
         }
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(tabs);
         viewPager = rootView.findViewById(R.id.viewpager);
@@ -195,17 +195,17 @@ public class ToolsPagerFragment extends BaseFragment {
         graph = graphTab.findViewById(R.id.line_wifi_anal);
         Viewport viewport = graph.getViewport();
         viewport.setXAxisBoundsManual(true);
-        int bgColor = activity.getColor(R.color.color_transparent);
+        int bgColor = hostActivity.getColor(R.color.color_transparent);
         viewport.setBackgroundColor(bgColor);
         
-        graph.getGridLabelRenderer().setGridColor(activity.getColor(R.color.color_grid));
+        graph.getGridLabelRenderer().setGridColor(hostActivity.getColor(R.color.color_grid));
         graph.getGridLabelRenderer().reloadStyles();
         graph.getLegendRenderer().setBackgroundColor(bgColor);
-        graph.getLegendRenderer().setTextColor(activity.getColor(R.color.color_text));
+        graph.getLegendRenderer().setTextColor(hostActivity.getColor(R.color.color_text));
         graph.getLegendRenderer().setVisible(true);
         graph.getLegendRenderer().setFixedPosition(0, 0);
-        graph.getGridLabelRenderer().setVerticalAxisTitle(activity.getString(R.string.app_signal) + " [dBm]");
-        graph.getGridLabelRenderer().setHorizontalAxisTitle(activity.getString(R.string.app_hint_count));
+        graph.getGridLabelRenderer().setVerticalAxisTitle(hostActivity.getString(R.string.app_signal) + " [dBm]");
+        graph.getGridLabelRenderer().setHorizontalAxisTitle(hostActivity.getString(R.string.app_hint_count));
         GridLabelRenderer gridRenderer = graph.getGridLabelRenderer();
         gridRenderer.setLabelVerticalWidth(60);
         graph.getGridLabelRenderer().setTextSize(28);
@@ -218,21 +218,21 @@ public class ToolsPagerFragment extends BaseFragment {
         horizontalRenderer.setLabelFormatter(formatter);
         formatter.setViewport(graph.getViewport());
         
-        listAdapter = new ItemListAdapter(activity, false);
+        listAdapter = new ItemListAdapter(hostActivity, false);
         listAdapter.setListener(new SearchQueryListener(this, 26));
         View listContent = listTab;
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity, 1, false);
-        androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, listLayoutManager.getOrientation());
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(hostActivity, 1, false);
+        androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(hostActivity, listLayoutManager.getOrientation());
         RecyclerView listRecycler = listContent.findViewById(R.id.recycle_wifi);
         listRecycler.setLayoutManager(listLayoutManager);
         listRecycler.addItemDecoration(listDivider);
         listRecycler.setAdapter(listAdapter);
         
-        savedAdapter = new ItemListAdapter(activity, false);
+        savedAdapter = new ItemListAdapter(hostActivity, false);
         savedAdapter.setListener(new MultiTypeListener(this, 23));
         View savedContent = savedTab;
-        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(activity, 1, false);
-        androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(activity, savedLayoutManager.getOrientation());
+        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(hostActivity, 1, false);
+        androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(hostActivity, savedLayoutManager.getOrientation());
         RecyclerView savedRecycler = savedContent.findViewById(R.id.recycle_wifi_sv);
         savedRecycler.setLayoutManager(savedLayoutManager);
         savedRecycler.addItemDecoration(savedDivider);
@@ -270,8 +270,8 @@ public class ToolsPagerFragment extends BaseFragment {
             return true;
         } else if (itemId == R.id.action_vip) {
             AppUtils.logEvent("app_menu_premium");
-            startActivity(new Intent(activity, PremiumActivity.class));
-            activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+            startActivity(new Intent(hostActivity, PremiumActivity.class));
+            hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             return true;
         } else {
             boolean commonHandled = handleMenuItem(item);
@@ -309,10 +309,10 @@ public class ToolsPagerFragment extends BaseFragment {
             String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
             for (String permission : permissions) {
                 // A non-zero result means not granted; PERMISSION_GRANTED is 0.
-                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(hostActivity, permission) != 0) {
                     if (!silent) {
-                        startActivity(new Intent(activity, PermissionsActivity.class));
-                        activity.overridePendingTransition(R.anim.slide_in, R.anim.no_animation);
+                        startActivity(new Intent(hostActivity, PermissionsActivity.class));
+                        hostActivity.overridePendingTransition(R.anim.slide_in, R.anim.no_animation);
                     }
                     return;
                 }
@@ -325,13 +325,13 @@ public class ToolsPagerFragment extends BaseFragment {
             // The location prompt also respects canShowGpsPrompt and the stored
             // hide_dialog_perm_gps choice.
             if (!silent && isAlive() && !Prefs.getBoolean("hide_dialog_perm_gps", false)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                builder.setTitle(activity.getString(R.string.app_name));
-                builder.setMessage(activity.getString(R.string.app_query_gps));
+                AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
+                builder.setTitle(hostActivity.getString(R.string.app_name));
+                builder.setMessage(hostActivity.getString(R.string.app_query_gps));
                 builder.setIcon(R.mipmap.ic_launcher);
-                builder.setNegativeButton(activity.getString(R.string.app_cancel), null);
-                builder.setNeutralButton(activity.getString(R.string.app_hide), new ClearHistoryClickListener(1));
-                builder.setPositiveButton(AppUtils.formatLabel(activity.getString(R.string.app_yes)), new ConfirmDialogListener(this, 6));
+                builder.setNegativeButton(hostActivity.getString(R.string.app_cancel), null);
+                builder.setNeutralButton(hostActivity.getString(R.string.app_hide), new ClearHistoryClickListener(1));
+                builder.setPositiveButton(AppUtils.formatLabel(hostActivity.getString(R.string.app_yes)), new ConfirmDialogListener(this, 6));
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 TextView messageView = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -339,7 +339,7 @@ public class ToolsPagerFragment extends BaseFragment {
             }
         } else if (!NetworkUtils.getWifiManager().isWifiEnabled()) {
             if (!silent) {
-                AppUtils.showToast(activity.getString(R.string.app_wifi_warning));
+                AppUtils.showToast(hostActivity.getString(R.string.app_wifi_warning));
             }
         } else {
             // The page is marked active and the icon switched before the work starts, so a stop

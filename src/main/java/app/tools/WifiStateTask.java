@@ -24,7 +24,7 @@ public final class WifiStateTask implements Runnable {
             case 0:
                 WifiScanTask2 task = this.host;
                 task.host.stopScan(2);
-                AppUtils.showToast(task.host.context.getString(R.string.app_error));
+                AppUtils.showToast(task.host.hostActivity.getString(R.string.app_error));
                 return;
             default:
                 this.host.host.stopScan(2);
