@@ -23,15 +23,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.RouterPage;
 
-import e9.ProgressView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import g6.AuthResultListener;
+import app.auth.AuthRequest;
 
 import app.util.DispatchAdapter;
 
@@ -139,7 +138,7 @@ public final class RouterWebClient extends WebViewClient {
                 return;
             default:
                 RouterPage routerPage = (RouterPage) this.delegate;
-                ProgressView progressView = routerPage.progressIndicator;
+                LinearProgressIndicator progressView = routerPage.progressIndicator;
                 if (progressView != null) {
                     // Progress is reset to 0 and the view made visible (0 is View.VISIBLE) on
                     // every page start. With no progress view the start is ignored.
@@ -215,14 +214,14 @@ public final class RouterWebClient extends WebViewClient {
                     // and no dialog is shown.
                     if (!routerPage.needsReload) {
                         com.google.android.material.datepicker.d_2 authDialog = new com.google.android.material.datepicker.d_2(routerPage, host, realm);
-                        AuthResultListener authListener = new AuthResultListener(false, this, httpAuthHandler);
+                        AuthRequest authListener = new AuthRequest(false, this, httpAuthHandler);
                         authDialog.f = authListener;
                         authDialog.g = new MultiTypeListener(this, 17);
                         authDialog.h = new DispatchAdapter(httpAuthHandler, 19);
                         // If the dialog cannot be shown, the exception is dropped and the method
                         // returns.
                         try {
-                            ((m_2) authDialog.c).show();
+                            ((AlertDialog) authDialog.c).show();
                             return;
                         } catch (Exception unused) {
                             return;
@@ -269,18 +268,20 @@ public final class RouterWebClient extends WebViewClient {
                 RouterPage routerPage = (RouterPage) this.delegate;
                 int flag = RouterPage.unusedFlag;
                 // https_warn defaults to true, so the warning appears unless the user turned it
-                // off. No dialog is built for an activity that is no longer active. Only the
+                // off. No dialog is built for an activity that is no longer active. The
                 // SslWarningListener behind each button acts on the handler, with kind 0 for OK
-                // and 1 for later.
+                // and 1 for later; without the dialog the handler is cancelled.
                 if (Prefs.getBoolean("https_warn", true) && AppUtils.isActive(routerPage)) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(routerPage);
-                    ((i_2) alertDialogBuilder.params).e = routerPage.getString(R.string.app_name);
-                    ((i_2) alertDialogBuilder.params).g = routerPage.getString(R.string.app_https_warn);
+                    alertDialogBuilder.setTitle(routerPage.getString(R.string.app_name));
+                    alertDialogBuilder.setMessage(routerPage.getString(R.string.app_https_warn));
                     alertDialogBuilder.setPositiveButton(routerPage.getString(R.string.app_ok), new SslWarningListener(sslErrorHandler, 0));
                     alertDialogBuilder.setNegativeButton(routerPage.getString(R.string.app_later), new SslWarningListener(sslErrorHandler, 1));
                     alertDialogBuilder.create().show();
                     return;
                 }
+                // Without the warning the load is cancelled, as "Later" did.
+                sslErrorHandler.cancel();
                 return;
         }
     }

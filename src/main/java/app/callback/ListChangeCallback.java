@@ -1,6 +1,14 @@
 package app.callback;
 
+import app.model.LogEntry;
+import app.model.WolEntry;
+import app.ui.DialogActionListener;
+import app.ui.WolItemAction;
 import app.ui2.ItemClickListener;
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.LogActivity;
+import com.belromex.iptools.ui.WOLActivity;
+import dialogs.AlertDialogBuilder;
 
 /**
  * One callback class for several jobs; kind picks the job and what target must be: 13 carries a
@@ -33,9 +41,41 @@ public final class ListChangeCallback implements ItemClickListener {
 
     @Override
     public void onItemClick(int position) {
+        switch (kind) {
+            case 15: {
+                // A log row: copy, share or delete it (DialogActionListener kind 0).
+                LogActivity activity = (LogActivity) target;
+                LogEntry entry = activity.adapter.getItemAt(position);
+                if (entry != null) {
+                    new AlertDialogBuilder(activity).setTitle(entry.title)
+                            .setItems(R.array.log_item_menu, new DialogActionListener(activity, entry, 0)).show();
+                }
+                break;
+            }
+            case 17: {
+                // A Wake-on-LAN row wakes its device.
+                WOLActivity activity = (WOLActivity) target;
+                WolEntry entry = activity.hostAdapter.getWolItemAt(position);
+                if (entry != null) {
+                    WOLActivity.wakeHost(activity, entry);
+                }
+                break;
+            }
+        }
     }
 
     @Override
     public void onItemLongClick(int position) {
+        if (kind == 17) {
+            // The Wake-on-LAN row's menu: wake, edit, delete.
+            WOLActivity activity = (WOLActivity) target;
+            WolEntry entry = activity.hostAdapter.getWolItemAt(position);
+            if (entry != null) {
+                new AlertDialogBuilder(activity).setTitle(entry.name)
+                        .setItems(R.array.wol_item_menu, new WolItemAction(activity, entry)).show();
+            }
+        } else if (kind == 15) {
+            onItemClick(position);
+        }
     }
 }

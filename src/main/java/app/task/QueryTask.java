@@ -22,11 +22,19 @@ import ads.ResultCallback;
 import app.tools.ToolsPagerFragment;
 import app.tools.WifiScanTask;
 import util.AppUtils;
+import tasks.TaskExecutor;
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.WOLActivity;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 /**
- * Two jobs: kind 5 is the DNS query of the lookup screen (owner r_2, name the host, arg the server,
+ * Three jobs: kind 5 is the DNS query of the lookup screen (owner r_2, name the host, arg the server,
  * extra the record type), kind 1 a point of the Wi-Fi signal graph (owner the WifiScanTask, name
- * the series key, arg the ScanResult, extra its WifiColor).
+ * the series key, arg the ScanResult, extra its WifiColor), kind 2 the Wake-on-LAN send (owner the
+ * WOLActivity, name the MAC, arg the address, extra the port).
  */
 public final class QueryTask implements Runnable {
     public final int kind;
@@ -43,9 +51,38 @@ public final class QueryTask implements Runnable {
         this.extra = extra;
     }
 
+    /** Kind 2, the Wake-on-LAN send: mac, the device's address and port, the WOLActivity. */
+    public QueryTask(String mac, String ip, String port, Object owner, int kind, boolean unused) {
+        this(owner, mac, ip, port, kind);
+    }
+
     @Override
     public final void run() {
         switch (kind) {
+            case 2: {
+                // The magic packet: 6 x 0xFF, then the MAC 16 times, by UDP to the address and port.
+                WOLActivity activity = (WOLActivity) owner;
+                try {
+                    String digits = name.trim().replace(":", "").replace("-", "");
+                    byte[] packet = new byte[6 + 16 * 6];
+                    for (int i = 0; i < packet.length; i++) {
+                        packet[i] = i < 6 ? (byte) 0xff
+                                : (byte) Integer.parseInt(digits.substring((i - 6) % 6 * 2, (i - 6) % 6 * 2 + 2), 16);
+                    }
+                    DatagramSocket socket = new DatagramSocket();
+                    try {
+                        socket.setBroadcast(true);
+                        socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByName((String) arg),
+                                Integer.parseInt((String) extra)));
+                    } finally {
+                        socket.close();
+                    }
+                    TaskExecutor.runOnUiThread(activity, () -> AppUtils.showToast(activity.getString(R.string.app_wol_sent)));
+                } catch (Exception e) {
+                    TaskExecutor.runOnUiThread(activity, () -> AppUtils.showToast(activity.getString(R.string.app_error)));
+                }
+                return;
+            }
             case 1: {
                 ScanResult result = (ScanResult) arg;
                 ToolsPagerFragment.addNetworkSeries(((WifiScanTask) owner).owner, name, result.SSID, result.level);

@@ -54,7 +54,7 @@ public final class LogLoadTask implements Runnable {
                 String serializedData = prefs.getString(listName, "");
                 String[] parts = TextUtils.split(serializedData, "\u201a\u2017\u201a");
                 logActivity.logItems = new ArrayList<>(Arrays.asList(parts));
-                TaskExecutor.runOnUiThread(logActivity, new MainPage(this, 0));
+                TaskExecutor.runOnUiThread(logActivity, new LogUpdateRunnable(this, 0));
 
                 ArrayList logItems = logActivity.logItems;
 
@@ -73,7 +73,7 @@ public final class LogLoadTask implements Runnable {
                     }
                 }
 
-                TaskExecutor.runOnUiThread(logActivity, new MainPage(this, 1));
+                TaskExecutor.runOnUiThread(logActivity, new LogUpdateRunnable(this, 1));
             }
         }
     }

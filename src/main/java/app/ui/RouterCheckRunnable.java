@@ -10,11 +10,11 @@ import com.belromex.iptools.ui.RouterPage;
 
 import app.network.NetworkUtils;
 import device.scan.NetbiosInfo;
-import http.ClientBuilder;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.HttpRequestWrapper;
-import http.HttpResponse;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import prefs.Prefs;
 import tasks.TaskExecutor;
 import util.AppUtils;
@@ -82,17 +82,17 @@ public final class RouterCheckRunnable implements Runnable {
                             url = "http".concat("://").concat(url);
                         }
                         try {
-                            ClientBuilder clientBuilder = new HttpClient().newBuilder();
-                            clientBuilder.connectTimeout(1L);
-                            HttpClient tempClient = new HttpClient(clientBuilder);
-                            HttpRequestBuilder builder = new HttpRequestBuilder();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                            clientBuilder.connectTimeout(1L, TimeUnit.SECONDS);
+                            OkHttpClient tempClient = clientBuilder.build();
+                            Request.Builder builder = new Request.Builder();
                             builder.url(url);
-                            HttpRequestWrapper requestWrapper = new HttpRequestWrapper(builder);
-                            HttpResponse response = tempClient.newCall(requestWrapper).execute();
+                            Request requestWrapper = builder.build();
+                            Response response = tempClient.newCall(requestWrapper).execute();
                             try {
                                 // Only status 200 counts as reachable. The response is closed even
                                 // when reading the code fails.
-                                pingResult = response.code == 200;
+                                pingResult = response.code() == 200;
                             } finally {
                                 response.close();
                             }

@@ -36,7 +36,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
                 final LogActivity host = (LogActivity) owner;
                 // Восстанавливаем сохранённый фильтр при повторном открытии панели поиска
                 if (!TextUtils.isEmpty(host.filterQuery)) {
-                    ((SearchView) delegate).r(host.filterQuery);
+                    ((SearchView) delegate).setQuery(host.filterQuery, false);
                 }
                 // Returning true lets the action view expand.
                 return true;
@@ -45,7 +45,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
                 final WOLActivity host = (WOLActivity) owner;
                 // Восстанавливаем сохранённый фильтр при повторном открытии панели поиска
                 if (!TextUtils.isEmpty(host.searchQuery)) {
-                    ((SearchView) delegate).r(host.searchQuery);
+                    ((SearchView) delegate).setQuery(host.searchQuery, false);
                 }
                 return true;
             }

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.i_2;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,7 +85,7 @@ public class LogActivity extends ThemedActivity {
         AppUtils.applyInsets(this, findViewById(R.id.root_layout), false);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         updater = new TaskExecutor();
 
@@ -159,13 +158,12 @@ public class LogActivity extends ThemedActivity {
                 return true;
             }
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-            i_2 params = (i_2) dialogBuilder.params;
-            params.e = getString(R.string.app_name);
+            dialogBuilder.setTitle(getString(R.string.app_name));
             // The clear action needs a confirmation; the positive button's listener does the
             // clearing.
-            params.g = getString(R.string.app_menu_chist) + '?';
+            dialogBuilder.setMessage(getString(R.string.app_menu_chist) + '?');
             dialogBuilder.setNegativeButton(getString(R.string.app_cancel), null);
-            params.n = true;
+            dialogBuilder.setCancelable(true);
             dialogBuilder.setPositiveButton(getString(R.string.app_yes), new ConfirmDialogListener(this, 1));
             dialogBuilder.create().show();
             return true;
@@ -236,7 +234,7 @@ public class LogActivity extends ThemedActivity {
         StringBuilder text = new StringBuilder(getString(R.string.app_name) + " (https://netutil.example)\n");
         text.append(title).append("\n");
         // newest entries first
-        for (int i = adapter.items.size() - 1; i >= 0; i--) {
+        for (int i = adapter.visibleItems.size() - 1; i >= 0; i--) {
             LogEntry item = adapter.getItemAt(i);
             // Null entries add no text at all, not even the blank line that separates entries.
             if (item != null) {

@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController.AlertParams;
 import androidx.fragment.app.p0_2;
 
 import com.belromex.autodafe.AutodafeBridge;
@@ -78,7 +77,7 @@ public class RouterPage extends ThemedActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		p0_2 p0_ = new p0_2(this, 2);
@@ -188,10 +187,9 @@ public class RouterPage extends ThemedActivity {
 		if (webViewUnavailable) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			String name = getString(R.string.app_name);
-			AlertParams params = (AlertParams) builder.params;
-			params.mTitle = name;
-			params.mMessage = getString(R.string.app_nowebview);
-			params.mCancelable = false;
+			builder.setTitle(name);
+			builder.setMessage(getString(R.string.app_nowebview));
+			builder.setCancelable(false);
 			builder.setPositiveButton(getString(R.string.app_yes), new RouterDialogListener(this, 2));
 			builder.setNegativeButton(getString(R.string.app_cancel), new RouterDialogListener(this, 0));
 			builder.create().show();
@@ -300,16 +298,15 @@ public class RouterPage extends ThemedActivity {
 			currentUrl = hint;
 		}
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		AlertParams params = (AlertParams) builder.params;
-		params.mCancelable = false;
-		params.mTitle = getString(R.string.app_router_addr);
+		builder.setCancelable(false);
+		builder.setTitle(getString(R.string.app_router_addr));
 		EditText editText = (EditText) View.inflate(this, R.layout.edit_url, null);
 		Editable editable = editText.getText();
 		// The field is emptied before the address goes in, so no text from the layout remains.
 		TextKeyListener.clear(editable);
 		editText.append(currentUrl);
 		editText.setHint(hostHint);
-		params.mView = editText;
+		builder.setView(editText);
 		builder.setNegativeButton(getString(R.string.app_cancel), null);
 		builder.setNeutralButton(getString(R.string.app_reset), new RouterDialogListener(this, 1));
 		builder.setPositiveButton(getString(R.string.app_ok), new DialogActionListener(this, editText, 4));

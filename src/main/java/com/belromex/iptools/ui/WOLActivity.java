@@ -6,9 +6,9 @@ import tasks.TaskExecutor;
 
 import dialogs.AlertDialogBuilder;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -17,9 +17,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -27,19 +25,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.t0_2;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.m2_2;
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.p0_2;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ads.AdType;
 
@@ -55,16 +48,14 @@ import com.belromex.iptools.R;
 import com.belromex.iptools.extensions.AdManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import network.QueryTask;
+import app.task.QueryTask;
 
 import util.AppUtils;
 import utils.SwipeCallback;
 
 import prefs.Prefs;
 
-import gestures.GestureDetectorWrapper;
-
-import entities.WolEntry;
+import app.model.WolEntry;
 
 import app.network.NetworkUtils;
 
@@ -84,7 +75,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
     public FloatingActionButton addButton;
     public LinearLayout emptyState;
     public DeviceListAdapter hostAdapter;
-    public m_2 dialog;
+    public AlertDialog dialog;
     public EditText portInput;
     public EditText ipInput;
     public EditText nameInput;
@@ -180,15 +171,14 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
             nameInput.setText(toolData.name);
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        i_2 ai = (i_2) builder.params;
-        ai.e = getString(R.string.app_wol);
-        ai.n = false;
+        builder.setTitle(getString(R.string.app_wol));
+        builder.setCancelable(false);
         builder.setPositiveButton(AppUtils.formatLabel(getString(R.string.app_wol_add)), null);
         builder.setNegativeButton(getString(R.string.app_cancel), null);
-        ai.u = v;
+        builder.setView(v);
         dialog = builder.create();
         dialog.show();
-        dialog.h.i_3.setOnClickListener(new ActionClickListener(4, this, toolData));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(4, this, toolData));
     }
 
     @Override
@@ -207,9 +197,9 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         android.view.View rootLayout = findViewById(R.id.root_layout);
         AppUtils.applyInsets(this, rootLayout, false);
 
-        androidx.appcompat.app.c_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         addButton = findViewById(R.id.wol_add);
@@ -252,58 +242,16 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
             recyclerView.setVisibility(android.view.View.VISIBLE);
         }
 
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        b0_2 itemDecoration = new b0_2(this, llm.a);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, llm.getOrientation());
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(hostAdapter);
 
         SwipeCallback swipeCallback = new SwipeCallback(hostAdapter);
-        r0_2 touchHelper = new r0_2(swipeCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
         // Attach the touch helper to the list, detaching it from any previous one first
-        RecyclerView previous = touchHelper.q;
-        if (previous != recyclerView) {
-            l0_2 itemTouchListener = touchHelper.y;
-            if (previous != null) {
-                previous.removeItemDecoration(touchHelper);
-                touchHelper.q.removeOnItemTouchListener(itemTouchListener);
-                touchHelper.q.removeOnChildAttachStateChangeListener(touchHelper);
-                ArrayList recoverAnimations = touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    m0_2 animation = (m0_2) recoverAnimations.get(0);
-                    animation.g.cancel();
-                    m2_2 viewHolder = animation.e;
-                    o0_2.a(viewHolder);
-                }
-                recoverAnimations.clear();
-                touchHelper.v = null;
-                VelocityTracker velocityTracker = touchHelper.s;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.s = null;
-                }
-                p0_2 gestureListener = touchHelper.x;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.x = null;
-                }
-                if (touchHelper.w != null) {
-                    touchHelper.w = null;
-                }
-            }
-            touchHelper.q = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                ViewConfiguration.get(touchHelper.q.getContext()).getScaledTouchSlop();
-                touchHelper.q.addItemDecoration(touchHelper);
-                touchHelper.q.addOnItemTouchListener(itemTouchListener);
-                touchHelper.q.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.x = new p0_2(touchHelper);
-                touchHelper.w = new GestureDetectorWrapper(touchHelper.q.getContext(), touchHelper.x, null);
-            }
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
         hostAdapter.clickListener = touchHelper;
 
         // Extras that fail validation are dropped and leave the WolEntry defaults in place. The
@@ -343,7 +291,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_wol, menu);
         searchItem = menu.findItem(R.id.action_search);
-        vipItem = menu.findItem(R.id.action_vip).setVisible(!PremiumActivity.isPremium());
+        vipItem = menu.findItem(R.id.action_vip).setVisible(!PremiumActivity.hasPremium());
 
         SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView != null) {
@@ -396,6 +344,6 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         // vipItem is null until the options menu has been created. The refresh here applies
         // premium changes made while this screen was in the background.
         if (vipItem != null)
-            vipItem.setVisible(!PremiumActivity.isPremium());
+            vipItem.setVisible(!PremiumActivity.hasPremium());
     }
 }

@@ -1,0 +1,50 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.RouterPage;
+
+import app.ui.RouterDialogCancelListener;
+import app.ui.RouterDialogClickListener;
+import dialogs.AlertDialogBuilder;
+import prefs.Prefs;
+
+/**
+ * The router page's HTTP-auth dialog: user name and password for a host and realm. f holds the
+ * pending request (app.auth.AuthRequest), g the listener that reloads the page after a login and
+ * h the handler holder that a cancel answers.
+ */
+public final class d_2 {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final Object e;
+    public Object f;
+    public Object g;
+    public Object h;
+
+    public d_2(RouterPage page, String host, String realm) {
+        this.a = host;
+        this.b = realm;
+        View view = View.inflate(page, R.layout.router_auth, null);
+        TextView user = view.findViewById(R.id.router_auth_user);
+        TextView password = view.findViewById(R.id.router_auth_password);
+        // Filled with the credentials saved at the last login.
+        user.setText(Prefs.getString("router_username", ""));
+        password.setText(Prefs.getString("router_password", ""));
+        this.d = user;
+        this.e = password;
+        AlertDialogBuilder builder = new AlertDialogBuilder(page);
+        builder.setTitle(page.getString(R.string.app_router_auth, host, realm));
+        builder.setView(view);
+        builder.setPositiveButton(page.getString(R.string.app_ok), new RouterDialogClickListener(this, 0));
+        builder.setNegativeButton(page.getString(R.string.app_cancel), new RouterDialogClickListener(this, 1));
+        // Reloads the router page behind a progress dialog.
+        builder.setNeutralButton(page.getString(R.string.app_refresh), new RouterDialogClickListener(this, 2));
+        builder.setOnCancelListener(new RouterDialogCancelListener(this));
+        this.c = builder.create();
+    }
+}
