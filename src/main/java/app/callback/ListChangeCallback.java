@@ -1,5 +1,8 @@
 package app.callback;
 
+import android.content.Intent;
+
+import app.history.HistoryStore;
 import app.model.LogEntry;
 import app.model.WolEntry;
 import app.ui.DialogActionListener;
@@ -43,10 +46,21 @@ public final class ListChangeCallback implements ItemClickListener {
     public void onItemClick(int position) {
         switch (kind) {
             case 15: {
-                // A log row: copy, share or delete it (DialogActionListener kind 0).
+                // A record of a grouped list opens its lines in a detail view; another log row
+                // offers copy, share or delete (DialogActionListener kind 0).
                 LogActivity activity = (LogActivity) target;
                 LogEntry entry = activity.adapter.getItemAt(position);
-                if (entry != null) {
+                if (entry != null && activity.groupedMode && HistoryStore.isRecord(entry.value)) {
+                    HistoryStore record = HistoryStore.parse(entry.value);
+                    if (record != null) {
+                        Intent intent = new Intent(activity, LogActivity.class);
+                        intent.putExtra("extra_list_name", activity.listName);
+                        intent.putExtra("extra_is_detail_view", true);
+                        intent.putExtra("extra_group_items", record.items.toArray(new String[0]));
+                        intent.putExtra("extra_title", entry.title);
+                        activity.startActivity(intent);
+                    }
+                } else if (entry != null) {
                     new AlertDialogBuilder(activity).setTitle(entry.title)
                             .setItems(R.array.log_item_menu, new DialogActionListener(activity, entry, 0)).show();
                 }
@@ -75,7 +89,12 @@ public final class ListChangeCallback implements ItemClickListener {
                         .setItems(R.array.wol_item_menu, new WolItemAction(activity, entry)).show();
             }
         } else if (kind == 15) {
-            onItemClick(position);
+            LogActivity activity = (LogActivity) target;
+            LogEntry entry = activity.adapter.getItemAt(position);
+            if (entry != null) {
+                new AlertDialogBuilder(activity).setTitle(entry.title)
+                        .setItems(R.array.log_item_menu, new DialogActionListener(activity, entry, 0)).show();
+            }
         }
     }
 }
