@@ -46,11 +46,11 @@ public final class ListChangeCallback implements ItemClickListener {
     public void onItemClick(int position) {
         switch (kind) {
             case 15: {
-                // A record of a grouped list opens its lines in a detail view; another log row
-                // offers copy, share or delete (DialogActionListener kind 0).
+                // A saved record opens its lines in a detail view; another log row offers copy,
+                // share or delete (DialogActionListener kind 0).
                 LogActivity activity = (LogActivity) target;
                 LogEntry entry = activity.adapter.getItemAt(position);
-                if (entry != null && activity.groupedMode && HistoryStore.isRecord(entry.value)) {
+                if (entry != null && HistoryStore.isRecord(entry.value)) {
                     HistoryStore record = HistoryStore.parse(entry.value);
                     if (record != null) {
                         Intent intent = new Intent(activity, LogActivity.class);
