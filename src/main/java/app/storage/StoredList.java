@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import app.util.DispatchAdapter;
 
 /**
  * A list of strings kept in the default preferences under one key, joined by the separator that
- * DispatchAdapter.saveStringList writes. Kind 7 is the list of saved Wake-on-LAN entry names.
+ * DispatchAdapter.saveStringList writes: kind 7, the names of the saved Wake-on-LAN entries.
  */
 public final class StoredList {
     public final int kind;
@@ -19,8 +20,7 @@ public final class StoredList {
     public StoredList(int kind) {
         this.kind = kind;
         this.storage = new DispatchAdapter(29);
-        String key = kind == 7 ? "app_wol" : "app_list_" + kind;
-        String saved = ((android.content.SharedPreferences) storage.target).getString(key, "");
+        String saved = ((SharedPreferences) storage.target).getString("app_wol", "");
         this.items = new ArrayList<>(Arrays.asList(TextUtils.split(saved, "‚‗‚")));
     }
 }
