@@ -1,0 +1,6 @@
+// Stand-in for AndroidX webkit's boundary interface of the same name (androidx.webkit is not served here).
+package org.chromium.support_lib_boundary;
+
+public interface JsReplyProxyBoundaryInterface extends IsomorphicObjectBoundaryInterface {
+    void postMessage(String message);
+}
