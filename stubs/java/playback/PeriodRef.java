@@ -2,4 +2,11 @@
 package playback;
 
 public class PeriodRef {
+    public Object uid;
+    /** The ad group of an ad period, -1 otherwise. */
+    public int adGroupIndex = -1;
+
+    public boolean isAd() {
+        return adGroupIndex != -1;
+    }
 }

@@ -4,4 +4,7 @@ package yads;
 public class ao0 {
     public static void a(im1 info, int reason, pe2 listener) {
     }
+
+    public void a(do0 update) {
+    }
 }

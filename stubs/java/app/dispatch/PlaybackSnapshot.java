@@ -3,4 +3,7 @@ package app.dispatch;
 
 public class PlaybackSnapshot {
     public media.Timeline timeline;
+    public playback.PeriodRef periodId = new playback.PeriodRef();
+    public long discontinuityPositionUs;
+    public long positionUs;
 }
