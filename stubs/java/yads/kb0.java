@@ -52,4 +52,7 @@ public class kb0 {
 
     public static void a(ye time, boolean flag, int count, af_2 listener) {
     }
+
+    public void d() {
+    }
 }

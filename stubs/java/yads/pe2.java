@@ -2,4 +2,6 @@
 package yads;
 
 public interface pe2 {
+    default void onRenderedFirstFrame() {
+    }
 }

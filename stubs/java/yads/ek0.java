@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Yandex Mobile Ads SDK (obfuscated name kept by the code); called members only.
+package yads;
+
+public class ek0 {
+    public static void a(ek0 task) {
+    }
+}

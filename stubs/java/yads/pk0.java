@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the Yandex Mobile Ads SDK (obfuscated name kept by the code); called members only.
+package yads;
+
+public class pk0 {
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+}

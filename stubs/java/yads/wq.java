@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Yandex Mobile Ads SDK (obfuscated name kept by the code); called members only.
+package yads;
+
+public interface wq {
+    xq fromBundle(android.os.Bundle bundle);
+}
