@@ -1,0 +1,5 @@
+// Stand-in for a WorkManager ListenableWorker.Result.failure() as the code names it (WorkManager is not on the class path); called members only.
+package androidx.work;
+
+public final class j {
+}
