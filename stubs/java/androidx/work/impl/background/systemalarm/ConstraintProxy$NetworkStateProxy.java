@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's ConstraintProxy.NetworkStateProxy (a manifest receiver), under the binary name the code imports;
+// it has no called members. It is as the code names it (WorkManager is not on the class path); called members only.
+package androidx.work.impl.background.systemalarm;
+
+public class ConstraintProxy$NetworkStateProxy {
+}
