@@ -3,6 +3,7 @@
 package proto;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
+import com.google.crypto.tink.shaded.protobuf.h_2;
 import com.google.crypto.tink.shaded.protobuf.i_2;
 import com.google.crypto.tink.shaded.protobuf.o_2;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class EncryptedKeysetProto {
-    public i_2 encryptedKeyset = i_2.c(0, new byte[0], 0);
+    public h_2 encryptedKeyset = i_2.c(0, new byte[0], 0);
     public KeysetInfoProto keysetInfo;
 
     public static EncryptedKeysetProto parseFrom(InputStream in, o_2 registry) throws IOException {
@@ -32,7 +33,7 @@ public final class EncryptedKeysetProto {
         return new Builder();
     }
 
-    public static void setEncryptedKeyset(EncryptedKeysetProto message, i_2 value) {
+    public static void setEncryptedKeyset(EncryptedKeysetProto message, h_2 value) {
         message.encryptedKeyset = value;
     }
 
