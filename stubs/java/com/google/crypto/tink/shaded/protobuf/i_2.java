@@ -1,25 +1,13 @@
-// Stand-in for Tink's shaded protobuf ByteString under its shrunk name: c = copyFrom(offset, bytes,
-// size), e = toByteArray.
+// Stand-in for a Tink ByteString.copyFrom (shaded protobuf) as the code names it; called members only.
 package com.google.crypto.tink.shaded.protobuf;
 
 import java.util.Arrays;
 
 public final class i_2 {
-    private final byte[] bytes;
-
-    private i_2(byte[] bytes) {
-        this.bytes = bytes;
+    private i_2() {
     }
 
-    public static i_2 c(int offset, byte[] bytes, int size) {
-        return new i_2(Arrays.copyOfRange(bytes, offset, offset + size));
-    }
-
-    public int size() {
-        return bytes.length;
-    }
-
-    public byte[] e() {
-        return bytes.clone();
+    public static h_2 c(int offset, byte[] bytes, int length) {
+        return new h_2(Arrays.copyOfRange(bytes, offset, offset + length));
     }
 }
