@@ -72,7 +72,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         } else {
             for (Object item : this.allItems) {
                 WolEntry wolEntry = (WolEntry) item;
-                if (wolEntry.name.toLowerCase().contains(this.filter) || wolEntry.address.toLowerCase().contains(this.filter) || wolEntry.mac.toLowerCase().contains(this.filter)) {
+                if (wolEntry.name.toLowerCase().contains(this.filter) || wolEntry.ip.toLowerCase().contains(this.filter) || wolEntry.mac.toLowerCase().contains(this.filter)) {
                     this.visibleItems.add(wolEntry);
                 }
             }
@@ -117,7 +117,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                 WolEntry wolItemAt = this.getWolItemAt(i2);
                 if (wolItemAt != null) {
                     wolViewHolder.nameText.setText(wolItemAt.name);
-                    String str = wolItemAt.address;
+                    String str = wolItemAt.ip;
                     String str2 = wolItemAt.mac;
                     int i8 = AppUtils.cacheSize;
                     str = StringFormat.concat(str, ", ", str2);
