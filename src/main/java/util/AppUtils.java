@@ -193,6 +193,11 @@ public final class AppUtils {
         return ADS_DISABLED;
     }
 
+    /** The paywall and rate prompts need the store, so they are offered only online. */
+    public static boolean canPrompt() {
+        return isOnline();
+    }
+
     // ---- device and network ----
 
     public static boolean isOnline() {

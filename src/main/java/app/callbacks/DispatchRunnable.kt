@@ -86,13 +86,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // The pending flag is cleared whichever branch runs below.
                 d.isPending = false
                 val behavior = d.behavior as SideSheetBehavior<*>
-                val state = behavior.i
-                // While g() reports more to do, settling continues toward the same target state.
-                // Otherwise the target state is applied only when h is 2.
-                if (state != null && state.g()) {
-                    d.continueSettling(d.targetState)
-                } else if (behavior.h == 2) {
-                    behavior.w(d.targetState)
+                // The drag helper is private to the behavior: while the sheet still settles
+                // (state 2), setState settles it on toward the same target state.
+                if (behavior.state == 2) {
+                    behavior.setState(d.targetState)
                 }
             }
 

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.l0_2
 import androidx.appcompat.app.v0_2
 import androidx.appcompat.widget.s0_2
@@ -21,7 +21,7 @@ import app.adapters.ParsedConfig
 import app.tools.ConverterFragment
 import app.tools.PortScannerFragment
 import app.ui2.ItemClickListener
-import async.SuspendCallback
+import kotlin.coroutines.Continuation
 import charsets.TextCharsets
 import com.belromex.autodafe.AutodafeBridge
 import com.belromex.iptools.R
@@ -45,22 +45,20 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.UUID
 import mainpage.MainPage
-import styles.TypedArrayWrapper
+import androidx.appcompat.widget.TintTypedArray
 import util.AppUtils
-import menus.MenuCallback
-import menus.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import parsers.PooledParser
 import pools.PoolUtils
 import providers.EngineCreator
 import providers.EngineStrategy
-import results.UnitValue
 import sessions.SessionError
 import sessions.SessionEvents
 import prefs.Prefs
 import sources.ValueSource
 import streams.UpnpInfo
 import streams.ValueSink
-import suspension.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import textio.StreamReader
 import textwatch.TextViewHelper
 import workers.MainThreadCallback
@@ -70,7 +68,7 @@ import workers.PendingWork
  * One class serves many roles. kind selects what target holds, and each method casts target to the
  * type it expects, so calling a method that does not match kind fails with ClassCastException.
  */
-class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContinuation<Any?, Any?>, ItemClickListener, EngineStrategy {
+class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Callback, SegmentIndex, SuccessContinuation<Any?, Any?>, ItemClickListener, EngineStrategy {
 
     val kind: Int
     val target: Any
@@ -121,7 +119,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
                     }
                     else
                     {
-                        androidx.core.widget.i_2.b(it)
+                        androidx.core.os.HandlerCompat.createAsync(it)
                     }
                 }
             }
@@ -200,14 +198,14 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         return false
     }
 
-    override fun collect(asyncResols: ValueSink, bitmap: SuspendCallback<UnitValue>): Any? {
+    override fun collect(asyncResols: ValueSink, bitmap: Continuation<Unit>): Any? {
         // A suspended upstream collect is passed up unchanged so the caller suspends too.
         // Otherwise collection finished and Unit is returned.
-        if((target as ValueSource).collect(ForwardingCollector(asyncResols, 0), bitmap) === CoroutineIntrinsics.COROUTINE_SUSPENDED)
+        if((target as ValueSource).collect(ForwardingCollector(asyncResols, 0), bitmap) === COROUTINE_SUSPENDED)
         {
-            return CoroutineIntrinsics.COROUTINE_SUSPENDED
+            return COROUTINE_SUSPENDED
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun urlOf(index: Long): SegmentUrl
@@ -215,17 +213,17 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         return target as SegmentUrl
     }
 
-    override fun onMenuItemSelected(menuKeyboardName: MenuModel, item: MenuItem): Boolean
+    override fun onMenuItemSelected(menuKeyboardName: MenuBuilder, item: MenuItem): Boolean
     {
         return false
     }
 
-    override fun i(): Context
+    override fun getActionBarThemedContext(): Context
     {
         return (target as l0_2).D()
     }
 
-    override fun onAction(actionKeyboardName: Int)
+    override fun onItemLongClick(actionKeyboardName: Int)
     {
         when (kind) {
             22 -> {
@@ -233,8 +231,8 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
                 // Non-null entries are joined, each followed by a blank line, to form one shared
                 // report.
                 val sb = StringBuilder()
-                for (pos in 0 until target.converterAdapter.items.size) {
-                    val item = target.converterAdapter.getItem(pos)
+                for (pos in 0 until target.converterAdapter.visibleItems.size) {
+                    val item = target.converterAdapter.getItemAt(pos)
                     if (item != null) {
                         sb.append(item).append("\n\n")
                     }
@@ -265,11 +263,11 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         return 1
     }
 
-    override fun n(): Boolean
+    override fun isNavigationVisible(): Boolean
     {
         target as l0_2
         target.G()
-        return target.p != null && (target.p!!.d() and 4) != 0
+        return target.p != null && (target.p!!.getDisplayOptions() and 4) != 0
     }
 
     override fun onItemClick(position: Int)
@@ -277,7 +275,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         when (kind) {
             22 -> {
                 target as ConverterFragment
-                val item = target.converterAdapter.getItem(position)
+                val item = target.converterAdapter.getItemAt(position)
                 if (item != null) {
                     val itemText = item.toString()
                     // Only the first match is used as the host.
@@ -292,12 +290,12 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
                         args.putString("extra_host", currentHost)
                         // The context menu is only shown while the fragment is active. Otherwise
                         // the click does nothing.
-                        if (target.isActive()) {
+                        if (target.isAlive()) {
                             val builder =
                             AlertDialogBuilder(
-                                target.appContext
+                                target.hostActivity
                             )
-                            (builder.params as androidx.appcompat.app.i_2).e = target.appContext.getString(R.string.app_menu)
+                            builder.setTitle(target.appContext.getString(R.string.app_menu))
                             builder.setItems(
                                 R.array.context_menu_iphost,
                                 s0_2(
@@ -318,7 +316,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
             }
             else -> {
                 target as PortScannerFragment
-                val item = target.resultAdapter.getItem(position)
+                val item = target.resultAdapter.getItemAt(position)
                 if (item != null) {
                     // Every non-digit is dropped, so an item such as "Port 443 open" becomes "443"
                     // and is shared as "<lastHost>:443".
@@ -333,19 +331,19 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         }
     }
 
-    override fun q(upArrow: Drawable, contentDescRes: Int)
+    override fun setActionBarUpIndicator(upArrow: Drawable, contentDescRes: Int)
     {
         target as l0_2
         target.G()
         target.p?.let {
-            it.s(upArrow)
-            it.r(contentDescRes)
+            it.setHomeAsUpIndicator(upArrow)
+            it.setHomeActionContentDescription(contentDescRes)
         }
     }
 
-    override fun r(): Drawable
+    override fun getThemeUpIndicator(): Drawable
     {
-        val a = TypedArrayWrapper.obtain(
+        val a = TintTypedArray.obtainStyledAttributes(
             (target as l0_2).D(), null, intArrayOf(
                 R.attr.homeAsUpIndicator
             )
@@ -357,11 +355,11 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         return result
     }
 
-    override fun s(contentDescRes: Int)
+    override fun setActionBarDescription(contentDescRes: Int)
     {
         target as l0_2
         target.G()
-        target.p?.r(contentDescRes)
+        target.p?.setHomeActionContentDescription(contentDescRes)
     }
 
     override fun isExplicit(): Boolean
@@ -426,7 +424,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
         throw GeneralSecurityException("No good Provider found.", firstEx)
     }
 
-    override fun onMenuModeChange(hostType: MenuModel)
+    override fun onMenuModeChange(hostType: MenuBuilder)
     {
         val toolbarActionBar = target as v0_2
         val window_Callback = toolbarActionBar.b
@@ -482,6 +480,7 @@ class DispatchAdapter : UpnpInfo, d_2, MenuCallback, SegmentIndex, SuccessContin
          * plain field without that guarantee.
          */
         @Volatile
+        @JvmField
         var instance: DispatchAdapter? = null
 
         var fallbackInstance: DispatchAdapter? = null

@@ -12,19 +12,19 @@ import android.webkit.WebView
 import android.widget.EdgeEffect
 import android.widget.EditText
 import androidx.appcompat.app.u0_2
-import androidx.appcompat.widget.g4_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.q1_2
 import androidx.appcompat.widget.r2_2
 import app.tools.PingFragment
 import app.tools.ToolsPagerFragment
 import app.ui2.ItemClickListener
-import audio.AudioEventRunnable
-import audio.PageState
+import audio.AudioEventTask
+import audio.AudioRenderer
 import binding.BindTask
 import cache.KeyUpdater
 import capabilities.Capabilities
 import com.belromex.iptools.R
-import com.belromex.iptools.ui.BoardActivity
 import com.belromex.iptools.ui.MainActivity
 import com.belromex.iptools.ui.PremiumActivity
 import com.belromex.iptools.ui.RateActivity
@@ -34,7 +34,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import common.Utils
+import util.AppUtils as Utils
 import core.PlayLogger
 import core.ReportController
 import core.SendTask
@@ -45,8 +45,7 @@ import download.LoadTracker
 import emoji.EmojiWatcher
 import emoji.WatcherEditableFactory
 import functions.Callback
-import futures.Completer
-import futures.Resolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import guard.LoadGuard
 import helpers.CallbackHolder
 import imaging.DecoderFactory
@@ -57,8 +56,6 @@ import loading.Loader
 import mediautil.Platform
 import mediautil.Tools
 import menu.CascadingPopup
-import menu.MenuEntry
-import menu.MenuGroup
 import menu.ShownMenuInfo
 import messaging.MessageData
 import messaging.MessageListener
@@ -68,10 +65,10 @@ import prefs.Prefs
 import retry.LoadErrorAction
 import reviewerrors.ReviewErrors
 import schema.SchemaKey
-import settings.AppSettings
-import shape.AdjustedCorner
-import shape.Corner
-import shape.RelativeCorner
+import app.adapters.ParsedConfig
+import com.google.android.material.shape.AdjustedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.RelativeCornerSize
 import shape.StrokedShape
 import shared.Globals
 import store.InstallSource
@@ -99,7 +96,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
  * Behavior is chosen by kind, and target holds the object that kind works on. Each method casts
  * target to the type it expects, so a kind paired with the wrong target throws ClassCastException.
  */
-class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resolver, KeyUpdater,
+class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHoverListener, CallbackToFutureAdapter.Resolver<Any?>, KeyUpdater,
     com.google.android.material.button.b_2, DecoderFactory, LaunchListener, SuccessContinuation<Any?, Void?>,
     ItemClickListener, r2_2, LoadCallback, EngineProvider {
     @JvmField
@@ -146,16 +143,16 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         when (kind) {
             22 -> {
                 val ping = target as PingFragment
-                val item = ping.adapter.getItem(position)
+                val item = ping.resultAdapter.getItemAt(position)
                 if (item != null) {
-                    Utils.shareText(ping.activityContext, item.toString(), false)
+                    Utils.shareText(ping.hostActivity, item.toString(), false)
                 }
             }
             else -> {
                 val fragment = target as ToolsPagerFragment
-                val item = fragment.adapter.getItem(position)
+                val item = fragment.savedAdapter.getItemAt(position)
                 if (item != null) {
-                    Utils.shareText(fragment.activityContext, item.toString(), false)
+                    Utils.shareText(fragment.hostActivity, item.toString(), false)
                 }
             }
         }
@@ -172,17 +169,17 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
                 val builder = StringBuilder()
                 // Null items are skipped, and each item is followed by a blank line. For example,
                 // "a" and "b" give "a\n\nb\n\n".
-                for (i in 0 until fragment.adapter.items.size) {
-                    val item = fragment.adapter.getItem(i)
+                for (i in 0 until fragment.savedAdapter.visibleItems.size) {
+                    val item = fragment.savedAdapter.getItemAt(i)
                     if (item != null) {
                         builder.append(item)
                         builder.append("\n\n")
                     }
                 }
                 val text = builder.toString()
-                val context = fragment.activityContext
-                val report = Utils.formatReport(context, context.getString(R.string.app_wifi_anal), null, text)
-                Utils.shareText(fragment.activityContext, report, true)
+                val context = fragment.hostActivity
+                val report = Utils.buildShareText(context, context.getString(R.string.app_wifi_anal), null, text)
+                Utils.shareText(fragment.hostActivity, report, true)
             }
         }
     }
@@ -234,12 +231,12 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER");
     }
 
-    override fun g(k: MenuGroup?, item: MenuItem?) {
+    override fun onItemHoverExit(k: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
         popup.hoverHandler.removeCallbacksAndMessages(k)
     }
 
-    override fun h(k: MenuGroup?, m: MenuEntry?) {
+    override fun onItemHoverEnter(k: MenuBuilder, m: MenuItem) {
         val popup = target as CascadingPopup
         // Clears every pending hover action first, so only the most recent hover ever fires.
         popup.hoverHandler.removeCallbacksAndMessages(null)
@@ -283,7 +280,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         }
     }
 
-    override fun transform(completer: Completer?): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return (target as Callback).invoke(completer);
     }
 
@@ -292,7 +289,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
      * pending events and sending reports are done.
      */
     override fun then(result: Any?): Task<Void?> {
-        val item = result as AppSettings?
+        val item = result as ParsedConfig?
         val controller = (target as SendTask).controller
         if (item == null) {
             return Tasks.forResult(null);
@@ -394,10 +391,10 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
      * A RelativeCorner is returned unchanged. Any other corner is shifted by the negated stroke
      * inset, so an inset of 2 gives AdjustedCorner(-2, d).
      */
-    fun withNegatedOffset(d: Corner): Corner {
-        if (d !is RelativeCorner) {
+    fun withNegatedOffset(d: CornerSize): CornerSize {
+        if (d !is RelativeCornerSize) {
             val shapeDrawable: StrokedShape = target as StrokedShape
-            return AdjustedCorner(-shapeDrawable.strokeInset(), d)
+            return AdjustedCornerSize(-shapeDrawable.strokeInset(), d)
         }
         return d
     }
@@ -412,9 +409,8 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         if (i.resumed) return;
         i.resumed = true
         if (Utils.canPrompt()) {
-            val k = BoardActivity.page
             if (Prefs.getBoolean("boarding", false)) {
-                if (!PremiumActivity.isPremium()) {
+                if (!PremiumActivity.hasPremium()) {
                     val premAsk2 = Globals.premiumInterval
                     val premMax2 = Globals.premiumLimit
                     // Example: with an interval of 3, a stored 3 becomes 4, which exceeds 3. The
@@ -548,9 +544,9 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
 
     fun onAudioSinkError(audioSinkError: Exception?) {
         Tools.error("Audio sink error", audioSinkError)
-        val eventHandler = (target as PageState).eventDispatcher
+        val eventHandler = (target as AudioRenderer).eventDispatcher
         // Nothing is posted when the dispatcher has no handler.
-        eventHandler.handler?.post(AudioEventRunnable(eventHandler, audioSinkError, 4))
+        eventHandler.handler?.post(AudioEventTask(eventHandler, audioSinkError, 4))
     }
 
     companion object {
@@ -558,7 +554,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         fun distanceOf(effect: EdgeEffect): Float {
             // The distance query exists only from API 31. Older releases report 0.
             if (Build.VERSION.SDK_INT >= 31) {
-                return androidx.core.widget.c_2.b(effect)
+                return androidx.core.widget.EdgeEffectCompat.getDistance(effect)
             }
             return 0.0f
         }
@@ -567,7 +563,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, g4_2, Resol
         fun pullEdge(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // Before API 31, onPull is used and the whole delta is reported as consumed.
             if (Build.VERSION.SDK_INT >= 31) {
-                return androidx.core.widget.c_2.c(effect, deltaDistance, displacement)
+                return androidx.core.widget.EdgeEffectCompat.onPullDistance(effect, deltaDistance, displacement)
             }
             effect.onPull(deltaDistance, displacement)
             return deltaDistance
