@@ -6,11 +6,13 @@ import shared.Container;
 
 public class EventCollector {
     public final Container state = new Container();
+    /** The period playing now; null before one plays. */
+    public PeriodRef currentPeriod;
 
     public EventSnapshot snapshotFor(PeriodRef period) {
         return new EventSnapshot(period);
     }
 
-    public void dispatch(EventSnapshot snapshot, int eventId, PendingEvent event) {
+    public void dispatch(EventSnapshot snapshot, int eventId, Object event) {
     }
 }

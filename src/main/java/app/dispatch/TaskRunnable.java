@@ -130,8 +130,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 PlayerCallback callback = eventDispatcher.listener;
                 int sdkVersion = util.Platform.sdkVersion;
-                analytics.AnalyticsCollector collector = callback.controller.analytics;
-                collector.sendEvent(collector.createEventTime((source.PeriodId) collector.periodQueue.currentPeriodId), 1013, new ListenerAction(21));
+                analytics.EventCollector collector = ((bridge.CollectorOwner) callback.controller).collector;
+                collector.dispatch(collector.snapshotFor(collector.currentPeriod), 1013, new ListenerAction(21));
                 return;
             case 3:
                 MultiTypeListener listener = (MultiTypeListener) this.first;
@@ -286,11 +286,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 25:
                 Callable callable = (Callable) this.first;
-                future.ResolvableFuture taskCompletionSource = (threads.TaskFuture) ((search.SearchQueryListener) this.second).taskFuture;
+                com.google.android.gms.tasks.TaskCompletionSource taskCompletionSource = (com.google.android.gms.tasks.TaskCompletionSource) ((search.SearchQueryListener) this.second).taskFuture;
                 try {
                     // Only an Exception completes the future exceptionally. An Error propagates
                     // out of run.
-                    taskCompletionSource.set(callable.call());
+                    taskCompletionSource.setResult(callable.call());
                     return;
                 } catch (Exception exception) {
                     taskCompletionSource.setException(exception);
