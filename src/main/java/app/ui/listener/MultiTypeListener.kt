@@ -257,8 +257,8 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
         if (index + 1 < popup.showingMenus.size) {
             dialog = popup.showingMenus[index + 1] as ShownMenuInfo
         }
-        // k is the token, so g can cancel this action for the same group. The action runs 200 ms
-        // later on the uptime clock, the clock postAtTime expects.
+        // k is the token, so onItemHoverExit can cancel this action for the same group. The action
+        // runs 200 ms later on the uptime clock, the clock postAtTime expects.
         popup.hoverHandler.postAtTime(DeferredAction(this, dialog, m, k, 3), k, SystemClock.uptimeMillis() + 200)
     }
 
