@@ -70,7 +70,9 @@ import workers.PendingWork
  */
 class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Callback, SegmentIndex, SuccessContinuation<Any?, Any?>, ItemClickListener, EngineStrategy {
 
+    @JvmField
     val kind: Int
+    @JvmField
     val target: Any
 
     constructor(x: Any, kind: Int) {
