@@ -24,7 +24,7 @@ import device.scan.UpnpInfo;
 import net.belvelio.DeviceInfo;
 import net.belvelio.MdnsScanner;
 import text.StringFormat;
-import utils.AppUtils;
+import util.AppUtils;
 import wifi.WifiDetails;
 
 import java.net.DatagramPacket;
@@ -67,7 +67,7 @@ public final class ScanTask implements Runnable {
                     if (wifiManager != null) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                         if (connectionInfo != null) {
-                            NetUtils.formatIpAddress(connectionInfo.getIpAddress());
+                            NetUtils.intToIpAddress(connectionInfo.getIpAddress());
                             String ssid = connectionInfo.getSSID();
                             if (!TextUtils.isEmpty(ssid) && !ssid.equalsIgnoreCase("<unknown ssid>")) {
                                 try {

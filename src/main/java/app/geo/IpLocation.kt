@@ -1,9 +1,9 @@
 package app.geo
 
 import android.text.TextUtils
-import app.mapping.CategoryMapper
+import mapping.CategoryMapper
 import app.net.NetUtils
-import app.util.AppUtils
+import util.AppUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.k_2

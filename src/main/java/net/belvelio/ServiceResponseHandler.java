@@ -164,7 +164,7 @@ public final class ServiceResponseHandler implements ServiceListener
                     // Candidates are compared after punctuation stripping and upper-casing, so
                     // case differences do not create duplicates.
                     String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                    if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+                    if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
 					{
                         macs.add(without_punct);
                     }
@@ -186,7 +186,7 @@ public final class ServiceResponseHandler implements ServiceListener
                         for(String token : AppUtils.splitTokens(parts[1].trim(), AppUtils.TOKEN_SEPARATORS)) 
 						{
                             String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                            if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) {
+                            if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) {
                                 String prop = parts[0];
                                 macs.add(without_punct);
                             }
@@ -204,7 +204,7 @@ public final class ServiceResponseHandler implements ServiceListener
 			else 
 			{
                 String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                if(AppUtils.isMacAddress(without_punct) && !macs.contains(without_punct)) 
+                if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
 				{
                     macs.add(without_punct);
                 }
