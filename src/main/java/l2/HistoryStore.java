@@ -11,6 +11,8 @@ import java.util.Set;
 // The native library loader's state: the names loaded so far and where a re-linked copy lives
 public class HistoryStore {
     public final Set<String> loadedLibraries = new HashSet<>();
+    // Under the same shrunk name, WorkManager's task executor: its main-thread executor (constraints.ConstraintTracker)
+    public Object executor;
 
     public static void log(String format, Object... args) {
         Log.v("AutodafeApp", String.format(Locale.US, format, args));

@@ -21,7 +21,7 @@ import com.apphud.sdk.Apphud;
 import com.belromex.iptools.R;
 import com.belromex.iptools.extensions.AdManager;
 
-import app.dispatch.TaskRunnable;
+import app.discovery.TaskRunnable;
 import app.ui.ConfirmDialogListener;
 import app.ui.PurchaseResultRunnable;
 import app.ui.ThemedActivity;
