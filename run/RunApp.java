@@ -56,6 +56,8 @@ public class RunApp {
             return;
         }
         start(launcher.setClassName(app, name));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        settle();
         print("start");
         String steps = System.getProperty("steps", "");
         List<String> lines = steps.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(steps));

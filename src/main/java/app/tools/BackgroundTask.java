@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import app.callback.ListChangeCallback;
 import tasks.TaskExecutor;
-import fonts.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import util.AppUtils;
 import functions.Acceptor;
 import app.net.NetUtils;
@@ -239,7 +239,7 @@ public final class BackgroundTask implements Runnable {
                 FontCallback callbackObject = (FontCallback) query.target;
                 // A cleared target is skipped, and the typeface is dropped.
                 if (callbackObject != null) {
-                    callbackObject.onTypefaceLoaded(typeface);
+                    callbackObject.onFontRetrieved(typeface);
                     return;
                 }
                 return;
