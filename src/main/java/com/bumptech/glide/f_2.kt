@@ -575,7 +575,7 @@ abstract class f_2 {
          * Returns the [ClassRef] held by this descriptor or by the descriptor it wraps, or null if none.
          */
         @JvmStatic
-        fun ClassDescriptor.getClassRef(): ClassRef? = when (this) {
+        fun ClassDescriptor.getClassRef(): ClassRef<*>? = when (this) {
             is ClassDescriptorRef -> classRef
             is DelegatingWrapper -> delegate.getClassRef()
             else -> null
@@ -636,7 +636,7 @@ abstract class f_2 {
                 typedArray.getResourceId(index, 0)
                     .takeIf { it != 0 }
                     ?.let { resId ->
-                        return NetUtils.getDrawable(context, resId)
+                        return NetUtils.loadDrawable(context, resId)
                             ?: typedArray.getDrawable(index)
                     }
             }
