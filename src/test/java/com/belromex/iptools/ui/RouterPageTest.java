@@ -114,8 +114,12 @@ public class RouterPageTest {
         return page;
     }
 
-    private static AlertDialog latest() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog latest() {
+        idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -144,6 +148,7 @@ public class RouterPageTest {
         ((TextView) dialog.findViewById(R.id.router_auth_user)).setText("admin");
         ((TextView) dialog.findViewById(R.id.router_auth_password)).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(200, login.status);
         assertEquals("admin", Prefs.getString("router_username", ""));
 
@@ -162,6 +167,7 @@ public class RouterPageTest {
         assertNotSame(dialog, asked);
         assertEquals("secret", ((TextView) asked.findViewById(R.id.router_auth_password)).getText().toString());
         asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(0, third.status);
     }
 
@@ -173,6 +179,7 @@ public class RouterPageTest {
         SslChoice ok = new SslChoice();
         client.onReceivedSslError(page.webView, ok, null);
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("proceed", ok.answer);
         assertTrue(Prefs.getBoolean("https_warn", true));
 
@@ -180,6 +187,7 @@ public class RouterPageTest {
         client.onReceivedSslError(page.webView, later, null);
         Dialog warning = latest();
         ((AlertDialog) warning).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals("cancel", later.answer);
         assertFalse(Prefs.getBoolean("https_warn", true));
 
