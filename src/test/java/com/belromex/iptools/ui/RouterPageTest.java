@@ -16,6 +16,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
@@ -169,6 +171,33 @@ public class RouterPageTest {
         asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(0, third.status);
+    }
+
+    @Test
+    public void addressDialogLoadsAndKeepsTheAddressAndResetFindsTheGatewayAgain() throws Exception {
+        RouterPage page = open();
+        Prefs.putString("router_username", "admin");
+        shadowOf(page).clickMenuItem(R.id.action_rt_page);
+        AlertDialog dialog = latest();
+        EditText field = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("127.0.0.9", field.getText().toString());
+        field.setText("127.0.0.9/status");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("http://127.0.0.9/status", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("127.0.0.9/status", Prefs.getString("router_addr", ""));
+        // A new address forgets the credentials of the old one
+        assertEquals("", Prefs.getString("router_username", "x"));
+
+        shadowOf(page).clickMenuItem(R.id.action_rt_page);
+        latest().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals("", Prefs.getString("router_addr", ""));
+        for (int i = 0; i < 250 && !"http://127.0.0.9".equals(shadowOf(page.webView).getLastLoadedUrl()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("http://127.0.0.9", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
