@@ -80,6 +80,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     owner.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                     return;
                 } else if (AppUtils.isOnline()) {
+                    owner.hostActivity.rewardedHost = address;
                     owner.hostActivity.showRewardedAd();
                 } else {
                     AppUtils.showToast(owner.hostActivity.getString(R.string.app_online_fail));

@@ -143,6 +143,8 @@ public class MainActivity extends ThemedActivity {
     public long lastClickTime = 0;
     public boolean resumed = false;
     public boolean boardingShown = false;
+    /** The host the rewarded ad was offered for; openIpFinder hands it on. */
+    public String rewardedHost;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -672,9 +674,10 @@ public class MainActivity extends ThemedActivity {
             case 4:
                 String host = bundle.getString("extra_host");
                 // Non-premium users get the rewarded-ad dialog when online and a toast otherwise.
-                // The host is passed on only on the premium path.
+                // The rewarded path keeps the host for openIpFinder.
                 if (!PremiumActivity.hasPremium()) {
                     if (AppUtils.isOnline()) {
+                        rewardedHost = host;
                         showRewardedAd();
                     } else {
                         AppUtils.showToast(getString(R.string.app_online_fail));
@@ -736,6 +739,7 @@ public class MainActivity extends ThemedActivity {
     @Override
     public final void openIpFinder() {
         Intent i = new Intent(this, IPFinder.class);
+        i.putExtra("extra_host", rewardedHost);
         startActivity(i);
         overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
     }
