@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClient;
 import com.belromex.iptools.R;
@@ -51,6 +52,10 @@ public class PremiumActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static String messageOf(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void vipOpensTheStoreProductsAndAPurchaseIsAnsweredUnpaidWithARetry() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -70,7 +75,7 @@ public class PremiumActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog failed = latestDialog();
         assertTrue(failed.isShowing());
-        assertTrue(shadowOf(failed).getMessage().toString().endsWith("Message: User canceled"));
+        assertTrue(messageOf(failed).endsWith("Message: User canceled"));
         assertFalse(PremiumActivity.hasPremium());
         assertFalse(premium.isFinishing());
 
@@ -79,7 +84,7 @@ public class PremiumActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = latestDialog();
         assertNotSame(failed, again);
-        assertTrue(shadowOf(again).getMessage().toString().endsWith("Message: User canceled"));
+        assertTrue(messageOf(again).endsWith("Message: User canceled"));
         assertFalse(PremiumActivity.hasPremium());
     }
 
@@ -95,6 +100,15 @@ public class PremiumActivityTest {
         assertTrue(PremiumActivity.hasPremium());
         assertFalse(shadowOf(main.get()).getOptionsMenu().findItem(R.id.action_vip).isVisible());
         assertEquals(View.GONE, main.get().adManager.bannerLayout.getVisibility());
+    }
+
+    @Test
+    public void restoreFindsTheRecordedPurchaseAndClosesThePaywall() {
+        BillingClient.recordTestPurchase("premium_enterprise");
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, new Intent()).setup().get();
+        premium.restoreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(premium.isFinishing());
     }
 
     @After

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belromex.iptools.R;
+
+import io.appmetrica.analytics.AppMetrica;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +37,10 @@ public class RateActivityTest {
         rate.ratingBar.setRating(2f);
         rate.rateButton.performClick();
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(feedback).getView()).setText("slow scans");
+        ((EditText) ((ViewGroup) feedback.findViewById(R.id.custom)).getChildAt(0)).setText("slow scans");
         feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppMetrica.events.contains("app_review {review=slow scans}"));
         assertTrue(rate.isFinishing());
 
         Intent next = shadowOf(rate).getNextStartedActivity();
