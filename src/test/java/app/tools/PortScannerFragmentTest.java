@@ -1,0 +1,62 @@
+package app.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.ui2.HelpTopic;
+import testutil.ToolScreens;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortScannerFragmentTest {
+
+    @Test
+    public void scanFindsExactlyTheListeningPortsAndSharesHostPort() throws Exception {
+        int[] open = {PortScannerFragment.PORTS[1], PortScannerFragment.PORTS[6], PortScannerFragment.PORTS[20]};
+        InetAddress address = InetAddress.getByName("127.0.0.5");
+        try (ServerSocket a = new ServerSocket(open[0], 5, address);
+             ServerSocket b = new ServerSocket(open[1], 5, address);
+             ServerSocket c = new ServerSocket(open[2], 5, address)) {
+            PortScannerFragment scanner = ToolScreens.open(HelpTopic.PORTSCANNER);
+            scanner.hostInput.setText("127.0.0.5");
+            // Enter in the host field starts the scan (KeyTriggerListener kind 5)
+            scanner.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            ToolScreens.await(() -> scanner.resultAdapter.getItemCount() >= open.length && !scanner.isRunning, 30000);
+            Set<String> rows = new HashSet<>();
+            for (int i = 0; i < scanner.resultAdapter.getItemCount(); i++) {
+                rows.add(scanner.resultAdapter.getItemAt(i).toString());
+            }
+            assertEquals(Set.of("Port " + open[0] + " open", "Port " + open[1] + " open", "Port " + open[2] + " open"), rows);
+
+            // A row click shares "host:port" (DispatchAdapter's else-branch)
+            scanner.resultList.measure(0, 0);
+            scanner.resultList.layout(0, 0, 1000, 2000);
+            scanner.resultList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            String port = scanner.resultAdapter.getItemAt(0).title.replaceAll("\\D", "");
+            assertEquals("127.0.0.5:" + port, share.getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void emptyHostIsRefused() {
+        PortScannerFragment scanner = ToolScreens.open(HelpTopic.PORTSCANNER);
+        scanner.startButton.performClick();
+        assertEquals("Invalid host name or IP address", ShadowToast.getTextOfLatestToast());
+        assertNull(scanner.scanTask);
+    }
+}
