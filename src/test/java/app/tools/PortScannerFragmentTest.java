@@ -1,10 +1,13 @@
 package app.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -49,6 +52,14 @@ public class PortScannerFragmentTest {
             Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             String port = scanner.resultAdapter.getItemAt(0).title.replaceAll("\\D", "");
             assertEquals("127.0.0.5:" + port, share.getStringExtra(Intent.EXTRA_TEXT));
+            // A long click shares all rows as one report; the finished scan went to the port log
+            scanner.resultList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    .getParcelableExtra(Intent.EXTRA_INTENT);
+            String report = all.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(report, report.contains("127.0.0.5") && report.contains("Port " + open[2] + " open"));
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .getString("app_portlog", "").isEmpty());
         }
     }
 
