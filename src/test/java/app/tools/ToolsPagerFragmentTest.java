@@ -9,16 +9,21 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.MainActivity;
+import com.belromex.iptools.ui.PermissionsActivity;
 import com.jjoe64.graphview.series.Series;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -85,5 +90,58 @@ public class ToolsPagerFragmentTest {
         Screens.waitFor(() -> f.lastScanTime >= start + 2000);
         f.stopScan(1);
         assertEquals(0L, f.lastScanTime);
+    }
+
+    @Test
+    public void listsSavedNetworksAndReportsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = NetworkUtils.getWifiManager();
+        wifi.setWifiEnabled(true);
+        MainActivity activity = Screens.mainActivity();
+        ToolsPagerFragment f = Screens.open(activity, HelpTopic.WIFI);
+
+        // no saved networks: the page ends with an error toast
+        f.scan(2, false);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.app_error), ShadowToast.getTextOfLatestToast());
+
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"HomeNet\"";
+        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        wifi.addNetwork(config);
+        f.scan(2, false);
+        Screens.waitFor(() -> f.savedAdapter.getItemCount() == 1 && f.tabStates.get(2) == ShownState.SHOWN);
+        String row = f.savedAdapter.getItemAt(0).title;
+        assertTrue(row, row.contains("\"HomeNet\"") && row.contains("[WPA_PSK]"));
+    }
+
+    @Test
+    public void scanAsksForPermissionLocationAndWifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Screens.mainActivity();
+        ToolsPagerFragment f = Screens.open(activity, HelpTopic.WIFI);
+        // the first, silent scan ends quietly without permission
+        assertEquals(0, f.listAdapter.getItemCount());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        f.scan(0, false);
+        assertEquals(PermissionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        f.scan(0, false);
+        Screens.idle();
+        assertEquals(activity.getString(R.string.app_query_gps),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf(location).setLocationEnabled(true);
+        NetworkUtils.getWifiManager().setWifiEnabled(false);
+        f.scan(0, false);
+        Screens.idle();
+        assertEquals(activity.getString(R.string.app_wifi_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(ShownState.NOT_SHOWN, f.tabStates.get(0));
     }
 }
