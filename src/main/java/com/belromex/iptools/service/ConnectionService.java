@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.IBinder;
 
 import com.belromex.iptools.R;
@@ -18,13 +17,11 @@ import com.belromex.iptools.ui.LogActivity;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-import prefs.Prefs;
 import util.AppUtils;
 
 /**
  * The connections log: while the service runs, each change of the network connection adds a
- * record to the "app_conlog" list (the network, the time, its interface and addresses). With the
- * "reconnect" switch on, a lost Wi-Fi connection is asked to come back.
+ * record to the "app_conlog" list (the network, the time, its interface and addresses).
  */
 public class ConnectionService extends Service {
 
@@ -94,12 +91,6 @@ public class ConnectionService extends Service {
         } else {
             items.add(getString(R.string.app_conlog_no_network));
             LogActivity.saveLogList("app_conlog", getString(R.string.app_conlog_disconnected), time, items);
-            if (Prefs.getBoolean("reconnect", false)) {
-                WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                if (wm != null && wm.isWifiEnabled()) {
-                    wm.reconnect();
-                }
-            }
         }
     }
 }

@@ -234,7 +234,7 @@ public class LogActivity extends ThemedActivity {
         StringBuilder text = new StringBuilder(getString(R.string.app_name) + " (https://netutil.example)\n");
         text.append(title).append("\n");
         // newest entries first
-        for (int i = adapter.visibleItems.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < adapter.visibleItems.size(); i++) {
             LogEntry item = adapter.getItemAt(i);
             // Null entries add no text at all, not even the blank line that separates entries.
             if (item != null) {
