@@ -81,6 +81,12 @@ public class LogActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycle_clog);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        // A tap on a record opens its lines in a detail view.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        LogActivity lines = Robolectric.buildActivity(LogActivity.class, detail).setup().get();
+        assertEquals(2, lines.adapter.getItemCount());
+        assertEquals("a", lines.adapter.getItemAt(0).title);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 2, 2);
