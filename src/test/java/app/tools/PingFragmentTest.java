@@ -15,18 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.model.LogEntry;
 import app.ui2.HelpTopic;
-import testutil.ToolScreens;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingFragmentTest {
 
     @Test
     public void pingOfLoopbackListsRepliesAndSharesThem() throws Exception {
-        PingFragment ping = ToolScreens.open(HelpTopic.PING);
+        PingFragment ping = Screens.open(Screens.mainActivity(), HelpTopic.PING);
         ping.hostInput.setText("127.0.0.1");
         // Enter in the host field starts the ping (KeyTriggerListener kind 4)
         ping.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ToolScreens.await(() -> ping.resultAdapter.getItemCount() == PingFragment.PING_COUNT && !ping.isRunning, 30000);
+        Screens.waitFor(() -> ping.resultAdapter.getItemCount() == PingFragment.PING_COUNT && !ping.isRunning);
         for (int i = 0; i < PingFragment.PING_COUNT; i++) {
             LogEntry row = ping.resultAdapter.getItemAt(i);
             assertEquals("#" + (i + 1) + ": 127.0.0.1", row.title);

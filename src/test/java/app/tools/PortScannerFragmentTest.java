@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.ui2.HelpTopic;
-import testutil.ToolScreens;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortScannerFragmentTest {
@@ -34,11 +34,11 @@ public class PortScannerFragmentTest {
         try (ServerSocket a = new ServerSocket(open[0], 5, address);
              ServerSocket b = new ServerSocket(open[1], 5, address);
              ServerSocket c = new ServerSocket(open[2], 5, address)) {
-            PortScannerFragment scanner = ToolScreens.open(HelpTopic.PORTSCANNER);
+            PortScannerFragment scanner = Screens.open(Screens.mainActivity(), HelpTopic.PORTSCANNER);
             scanner.hostInput.setText("127.0.0.5");
             // Enter in the host field starts the scan (KeyTriggerListener kind 5)
             scanner.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            ToolScreens.await(() -> scanner.resultAdapter.getItemCount() >= open.length && !scanner.isRunning, 30000);
+            Screens.waitFor(() -> scanner.resultAdapter.getItemCount() >= open.length && !scanner.isRunning);
             Set<String> rows = new HashSet<>();
             for (int i = 0; i < scanner.resultAdapter.getItemCount(); i++) {
                 rows.add(scanner.resultAdapter.getItemAt(i).toString());
@@ -65,7 +65,7 @@ public class PortScannerFragmentTest {
 
     @Test
     public void emptyHostIsRefused() {
-        PortScannerFragment scanner = ToolScreens.open(HelpTopic.PORTSCANNER);
+        PortScannerFragment scanner = Screens.open(Screens.mainActivity(), HelpTopic.PORTSCANNER);
         scanner.startButton.performClick();
         assertEquals("Invalid host name or IP address", ShadowToast.getTextOfLatestToast());
         assertNull(scanner.scanTask);

@@ -12,18 +12,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.LogEntry;
 import app.ui2.HelpTopic;
-import testutil.ToolScreens;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class TargetPickerFragmentTest {
 
     @Test
     public void traceToLoopbackEndsAtItsFirstHop() throws Exception {
-        TargetPickerFragment trace = ToolScreens.open(HelpTopic.TRACE);
+        TargetPickerFragment trace = Screens.open(Screens.mainActivity(), HelpTopic.TRACE);
         trace.hostInput.setText("127.0.0.1");
         // Enter in the host field starts the trace (KeyTriggerListener kind 6)
         trace.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ToolScreens.await(() -> trace.resultAdapter.getItemCount() > 0 && !trace.isRunning, 30000);
+        Screens.waitFor(() -> trace.resultAdapter.getItemCount() > 0 && !trace.isRunning);
         assertEquals(1, trace.resultAdapter.getItemCount());
         LogEntry hop = trace.resultAdapter.getItemAt(0);
         assertEquals("#1: 127.0.0.1", hop.title);
@@ -32,11 +32,11 @@ public class TargetPickerFragmentTest {
 
     @Test
     public void unknownHostShowsTheInvalidHostError() throws Exception {
-        TargetPickerFragment trace = ToolScreens.open(HelpTopic.TRACE);
+        TargetPickerFragment trace = Screens.open(Screens.mainActivity(), HelpTopic.TRACE);
         // The tests' hosts file maps no such name, so the lookup fails
         trace.hostInput.setText("nohost.example");
         trace.startButton.performClick();
-        ToolScreens.await(() -> ShadowToast.getLatestToast() != null && !trace.isRunning, 10000);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && !trace.isRunning);
         assertEquals("Invalid host name or IP address", ShadowToast.getTextOfLatestToast());
         assertEquals(0, trace.resultAdapter.getItemCount());
     }
