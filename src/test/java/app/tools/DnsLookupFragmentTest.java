@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
@@ -43,9 +44,9 @@ public class DnsLookupFragmentTest {
             assertTrue(a, a.contains("\tA\t127.0.0.4"));
             String mx = run(f, 3);
             assertTrue(mx, mx.contains("MX\t10 mail.t4host.test."));
-            assertTrue(f.serverHistory.items.contains("127.0.0.4"));
-            assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                    .getString("app_dnslog", "").contains("mail.t4host.test."));
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+            assertEquals("127.0.0.4", prefs.getString("dns_server_history", ""));
+            assertTrue(prefs.getString("app_dnslog", "").contains("mail.t4host.test."));
         }
     }
 
