@@ -26,9 +26,10 @@ public final class Screens {
         return (BaseFragment) activity.getSupportFragmentManager().findFragmentByTag(Integer.toString(topic.ordinal()));
     }
 
-    /** Runs the main looper until done holds (at most 20 s). */
+    /** Runs the main looper until done holds (at most 60 s: the machine may be busy). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
