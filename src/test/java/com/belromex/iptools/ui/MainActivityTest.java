@@ -1,0 +1,129 @@
+package com.belromex.iptools.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.tools.DnsLookupFragment;
+import app.tools.IpFragment;
+import app.tools.WhoisFragment;
+import app.ui2.HelpTopic;
+
+import com.belromex.iptools.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import prefs.Prefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Starts the main screen as the launcher does, past the 100 ms setup that shows the first screen. */
+    static MainActivity start(Intent intent) {
+        ActivityController<MainActivity> controller = intent == null
+                ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent);
+        MainActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(Integer.toString(activity.currentFragment));
+    }
+
+    @Test
+    public void firstStartRunsOnboardingThenLaterStartsOpenTheMainScreen() {
+        // Prefs keeps its preferences across tests of one run: this one starts as a first run.
+        Prefs.putBoolean("boarding", false);
+        MainActivity main = start(null);
+        Intent board = shadowOf(main).getNextStartedActivity();
+        assertEquals(BoardActivity.class.getName(), board.getComponent().getClassName());
+
+        BoardActivity boardActivity = Robolectric.buildActivity(BoardActivity.class, board).setup().get();
+        boardActivity.nextButton.performClick();
+        Intent rate = shadowOf(boardActivity).getNextStartedActivity();
+        assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
+        assertTrue(boardActivity.isFinishing());
+
+        RateActivity rateActivity = Robolectric.buildActivity(RateActivity.class, rate).setup().get();
+        rateActivity.nextButton.performClick();
+        Intent perms = shadowOf(rateActivity).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), perms.getComponent().getClassName());
+
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, perms).setup().get();
+        assertFalse(Prefs.getBoolean("boarding", false));
+        permissions.closeButton.performClick();
+        assertTrue(Prefs.getBoolean("boarding", false));
+        assertTrue(permissions.isFinishing());
+
+        MainActivity again = start(null);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(shown(again) instanceof IpFragment);
+    }
+
+    @Test
+    public void drawerEntrySwitchesTheToolAndBackReturnsHome() {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = start(null);
+        assertEquals(HelpTopic.IP.ordinal(), main.currentFragment);
+
+        main.drawerList.findViewHolderForAdapterPosition(HelpTopic.WHOIS.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof WhoisFragment);
+        assertTrue(shown(main).isVisible());
+        assertEquals(main.menuAdapter.titles.get(HelpTopic.WHOIS.ordinal()), main.getTitle().toString());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof IpFragment);
+        assertTrue(shown(main).isVisible());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void shortcutActionOpensItsScreen() {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = start(new Intent("com.belromex.iptools.START_DNS"));
+        assertTrue(shown(main) instanceof DnsLookupFragment);
+        assertEquals(HelpTopic.DNS, main.backStack.peek());
+    }
+
+    @Test
+    public void failedIntegrityCheckShowsTheReactionThatClosesTheApp() throws InterruptedException {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = start(null);
+        // The check runs off the UI thread after onResume and posts its reaction back.
+        Dialog dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.app_integrity), message.getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+}
