@@ -34,7 +34,6 @@ import compat.WifiInfoApi29
 import compat.WifiInfoApi30
 import device.scan.NetbiosInfo
 import dialogs.AlertDialogBuilder
-import kotlin.jvm.internal.k_2
 import strings.StringHelper
 import tasks.TaskExecutor
 import text.StringFormat

@@ -74,6 +74,8 @@ public class MainActivityTest {
         permissions.closeButton.performClick();
         assertTrue(Prefs.getBoolean("boarding", false));
         assertTrue(permissions.isFinishing());
+        // The paywall closes onboarding while the app is not premium.
+        assertEquals(PremiumActivity.class.getName(), shadowOf(permissions).getNextStartedActivity().getComponent().getClassName());
 
         MainActivity again = start(null);
         assertNull(shadowOf(again).getNextStartedActivity());
