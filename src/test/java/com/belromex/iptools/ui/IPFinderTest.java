@@ -1,0 +1,64 @@
+package com.belromex.iptools.ui;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import prefs.Prefs;
+import testutil.GeoServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class IPFinderTest {
+    private static GeoServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new GeoServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void finderStaysBehindTheGateAndLooksUpAHost() throws InterruptedException {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(main).clearNextStartedActivities();
+        Bundle args = new Bundle();
+        args.putString("extra_host", "198.51.100.7");
+        // Tool 4 is the finder: without premium it offers the rewarded ad and does not open.
+        main.openTool(4, args);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The premium path opens it with the host.
+        IPFinder finder = Robolectric.buildActivity(IPFinder.class,
+                new Intent(main, IPFinder.class).putExtra("extra_host", "198.51.100.7")).setup().get();
+        finder.startButton.performClick();
+        for (int i = 0; i < 100 && !finder.countryView.getText().toString().contains("Docland"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(finder.ipView.getText().toString().contains("198.51.100.7"));
+        assertTrue(finder.countryView.getText().toString().contains("Docland"));
+        assertTrue(finder.cityView.getText().toString().contains("Docville"));
+        assertTrue(finder.ispView.getText().toString().contains("Doc ISP Doc Org"));
+    }
+}
