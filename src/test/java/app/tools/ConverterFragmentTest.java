@@ -24,12 +24,12 @@ public class ConverterFragmentTest {
     private static void convert(ConverterFragment f, String text) throws InterruptedException {
         f.hostInput.setText(text);
         f.startButton.performClick();
-        Screens.await(() -> f.lookupTask != null && f.lookupTask.c && !f.isRunning);
+        Screens.waitFor(() -> f.lookupTask != null && f.lookupTask.c && !f.isRunning);
     }
 
     @Test
     public void convertsForwardAndReverseAndLogsTheRows() throws Exception {
-        ConverterFragment f = (ConverterFragment) Screens.open(HelpTopic.IPHOST);
+        ConverterFragment f = Screens.open(Screens.mainActivity(), HelpTopic.IPHOST);
         convert(f, "t4host.test");
         assertEquals(1, f.converterAdapter.visibleItems.size());
         assertEquals("127.0.0.4\nt4host.test", f.converterAdapter.getItemAt(0).title);
@@ -43,7 +43,7 @@ public class ConverterFragmentTest {
 
     @Test
     public void emptyInputAndUnknownNameGiveNoRows() throws Exception {
-        ConverterFragment f = (ConverterFragment) Screens.open(HelpTopic.IPHOST);
+        ConverterFragment f = Screens.open(Screens.mainActivity(), HelpTopic.IPHOST);
         f.hostInput.setText("");
         f.startButton.performClick();
         assertEquals(f.getString(R.string.app_inv_host), ShadowToast.getTextOfLatestToast());

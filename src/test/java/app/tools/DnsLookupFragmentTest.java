@@ -30,14 +30,14 @@ public class DnsLookupFragmentTest {
         types.getOnItemSelectedListener().onItemSelected(types, null, typePosition, typePosition);
         f.resultText.setText("");
         f.toggleQueryButton.performClick();
-        Screens.await(() -> f.dnsQueryTask != null && f.dnsQueryTask.c && !f.isRunning);
+        Screens.waitFor(() -> f.dnsQueryTask != null && f.dnsQueryTask.c && !f.isRunning);
         return f.resultText.getText().toString();
     }
 
     @Test
     public void queriesTheTypedServerForTheChosenRecordTypes() throws Exception {
         try (DnsStandIn dns = new DnsStandIn()) {
-            DnsLookupFragment f = (DnsLookupFragment) Screens.open(HelpTopic.DNS);
+            DnsLookupFragment f = Screens.open(Screens.mainActivity(), HelpTopic.DNS);
             f.hostInput.setText("t4host.test");
             f.dnsServerInput.setText("127.0.0.4");
             String a = run(f, 0);
@@ -52,7 +52,7 @@ public class DnsLookupFragmentTest {
 
     @Test
     public void emptyHostAndUnreachableServer() throws Exception {
-        DnsLookupFragment f = (DnsLookupFragment) Screens.open(HelpTopic.DNS);
+        DnsLookupFragment f = Screens.open(Screens.mainActivity(), HelpTopic.DNS);
         f.hostInput.setText("");
         f.toggleQueryButton.performClick();
         assertEquals(f.getString(R.string.app_error), ShadowToast.getTextOfLatestToast());

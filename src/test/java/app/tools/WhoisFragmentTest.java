@@ -31,7 +31,7 @@ public class WhoisFragmentTest {
     private static void query(WhoisFragment f, String host) throws InterruptedException {
         f.hostInput.setText(host);
         f.startButton.performClick();
-        Screens.await(() -> f.taskHolder != null && f.taskHolder.b && !f.isRunning);
+        Screens.waitFor(() -> f.taskHolder != null && f.taskHolder.b && !f.isRunning);
     }
 
     private static void setServer(WhoisFragment f, String server, String port) {
@@ -47,7 +47,7 @@ public class WhoisFragmentTest {
     @Test
     public void autoServerFollowsTheIanaReferralAndLogsTheAnswer() throws Exception {
         try (WhoisStandIn whois = new WhoisStandIn()) {
-            WhoisFragment f = (WhoisFragment) Screens.open(HelpTopic.WHOIS);
+            WhoisFragment f = Screens.open(Screens.mainActivity(), HelpTopic.WHOIS);
             f.serverSpinner.setSelection(0);
             f.serverSpinner.getOnItemSelectedListener().onItemSelected(f.serverSpinner, null, 0, 0);
             query(f, "example.org");
@@ -62,7 +62,7 @@ public class WhoisFragmentTest {
     @Test
     public void customServerDialogKeepsPort43ForTextAndReportsAnUnreachablePort() throws Exception {
         try (WhoisStandIn whois = new WhoisStandIn()) {
-            WhoisFragment f = (WhoisFragment) Screens.open(HelpTopic.WHOIS);
+            WhoisFragment f = Screens.open(Screens.mainActivity(), HelpTopic.WHOIS);
             setServer(f, "whois.t4.test", "abc");
             assertEquals("whois.t4.test", f.server);
             assertEquals(43, f.port);
@@ -80,7 +80,7 @@ public class WhoisFragmentTest {
 
     @Test
     public void emptyHostIsRejectedWithoutALookup() {
-        WhoisFragment f = (WhoisFragment) Screens.open(HelpTopic.WHOIS);
+        WhoisFragment f = Screens.open(Screens.mainActivity(), HelpTopic.WHOIS);
         f.hostInput.setText("");
         f.startButton.performClick();
         assertEquals(f.getString(R.string.app_inv_host), ShadowToast.getTextOfLatestToast());
