@@ -1,5 +1,6 @@
 package app.tools;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -68,6 +71,8 @@ public class ToolsPagerFragmentTest {
                 net("Office5", "00:03:93:aa:bb:cd", -80, 5180)));
 
         MainActivity activity = Screens.mainActivity();
+        // MainActivity's start-up work (which loads the vendor table) runs 100 ms after onCreate
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Screens.waitFor(() -> VendorTable.ready);
         ToolsPagerFragment f = Screens.open(activity, HelpTopic.WIFI);
         Screens.waitFor(() -> f.listAdapter.getItemCount() == 3 && !f.isRunning);
