@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.HelpTopic;
-import testutil.DnsStandIn;
+import servers.DnsStandIn;
 import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.Duration;
 
 import prefs.Prefs;
-import testutil.GeoServer;
+import servers.GeoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IpFragmentTest {

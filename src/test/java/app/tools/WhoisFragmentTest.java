@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import app.ui2.HelpTopic;
 import testutil.Screens;
-import testutil.WhoisStandIn;
+import servers.WhoisStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhoisFragmentTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import prefs.Prefs;
-import testutil.GeoServer;
+import servers.GeoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPFinderTest {

@@ -43,7 +43,7 @@ import java.util.Base64;
 
 import app.ui.RouterChromeClient;
 import prefs.Prefs;
-import testutil.RouterServer;
+import servers.RouterServer;
 import web.RouterWebClient;
 
 @RunWith(RobolectricTestRunner.class)

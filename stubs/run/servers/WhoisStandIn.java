@@ -1,4 +1,4 @@
-package testutil;
+package servers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -1,4 +1,4 @@
-package testutil;
+package servers;
 
 import org.xbill.DNS.ARecord;
 import org.xbill.DNS.DClass;

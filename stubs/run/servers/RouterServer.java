@@ -1,4 +1,4 @@
-package testutil;
+package servers;
 
 import com.sun.net.httpserver.HttpServer;
 
