@@ -49,10 +49,10 @@ public final class SnmpDiscoverer implements SessionFactory {
     }
 
     /**
-     * Synchronized, so only one query runs at a time. Returns null when closed, when the reply has
+     * Returns null when closed, when the reply has
      * a non-zero error status, or on any exception.
      */
-    public synchronized SnmpInfo queryDeviceInfo(int timeoutMs, String deviceIp) {
+    public SnmpInfo queryDeviceInfo(int timeoutMs, String deviceIp) {
         if (closed || sessions == null) return null;
 
         try {
