@@ -68,6 +68,6 @@ public class PortScannerFragmentTest {
         PortScannerFragment scanner = Screens.open(Screens.mainActivity(), HelpTopic.PORTSCANNER);
         scanner.startButton.performClick();
         assertEquals("Invalid host name or IP address", ShadowToast.getTextOfLatestToast());
-        assertNull(scanner.scanTask);
+        assertNull(scanner.task);
     }
 }
