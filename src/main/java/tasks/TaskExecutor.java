@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ public final class TaskExecutor {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService SHARED = Executors.newCachedThreadPool();
 
-    /** Threads of one queue; 0 runs its tasks one after another. */
+    /** Threads of one queue; 0 gives each task a thread of its own (the LAN sweep's hosts are probed at once). */
     private final int threads;
     private ThreadPoolExecutor pool;
     private boolean cancelled;
@@ -55,9 +56,12 @@ public final class TaskExecutor {
 
     private synchronized ThreadPoolExecutor pool() {
         if (pool == null || pool.isShutdown()) {
-            int size = Math.max(1, threads);
-            pool = new ThreadPoolExecutor(size, size, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-            pool.allowCoreThreadTimeOut(true);
+            if (threads == 0) {
+                pool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue<>());
+            } else {
+                pool = new ThreadPoolExecutor(threads, threads, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                pool.allowCoreThreadTimeOut(true);
+            }
             cancelled = false;
         }
         return pool;

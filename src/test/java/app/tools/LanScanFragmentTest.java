@@ -1,0 +1,148 @@
+package app.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belromex.iptools.R;
+import com.belromex.iptools.ui.DetailActivity;
+import com.belromex.iptools.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.FileWriter;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.network.NetworkUtils;
+import app.ui2.HelpTopic;
+import device.scan.Device;
+import servers.HelloResponder;
+import servers.MdnsReverseResponder;
+import testutil.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanScanFragmentTest {
+    /** The stand-ins the scan meets on the LAN; each entry stops one. */
+    private static final List<Runnable> servers = new ArrayList<>();
+
+    /**
+     * The test's own network namespace gets what a phone on Wi-Fi has: wlan0 (one end of a veth
+     * pair, the other end in this namespace too) with 127.0.0.18/28 (broadcast 127.0.0.31, no route
+     * of its own, so 127.x stays on loopback) and a neighbour entry; loopback addresses may be
+     * broadcast to on it.
+     */
+    @BeforeClass
+    public static void wifiLan() throws Exception {
+        sh("ip", "link", "add", "wlan0", "address", "02:00:5e:00:00:12", "type", "veth", "peer", "name", "wlan0-ap");
+        sh("ip", "addr", "add", "127.0.0.18/28", "brd", "+", "dev", "wlan0", "noprefixroute");
+        sh("ip", "link", "set", "wlan0", "up");
+        sh("ip", "link", "set", "wlan0-ap", "up");
+        sh("ip", "neigh", "add", "127.0.0.19", "lladdr", "00:00:0c:12:34:56", "dev", "wlan0", "nud", "permanent");
+        for (String conf : new String[]{"all", "wlan0"}) {
+            try (FileWriter out = new FileWriter("/proc/sys/net/ipv4/conf/" + conf + "/route_localnet")) {
+                out.write("1");
+            }
+        }
+        HelloResponder hello = new HelloResponder();
+        servers.add(hello::stop);
+        MdnsReverseResponder mdns = new MdnsReverseResponder();
+        servers.add(mdns::stop);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.forEach(Runnable::run);
+    }
+
+    private static void sh(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        assertEquals(String.join(" ", command), 0, process.waitFor());
+    }
+
+    @Test
+    public void deepScanListsTheLanDevicesOpensOneAndSavesTheLog() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.18"));
+        shadowOf(NetworkUtils.getWifiManager()).setConnectionInfo(wifi);
+        Settings.Global.putString(app.getContentResolver(), "device_name", "Test Phone");
+
+        MainActivity main = Screens.mainActivity();
+        LanScanFragment lan = Screens.open(main, HelpTopic.LANSCANNER);
+        assertEquals("127.0.0.16/28", lan.rangeInput.getText().toString());
+        lan.deepScanSwitch.setChecked(true);
+        lan.scanButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "").isEmpty());
+
+        Map<String, Device> found = new HashMap<>();
+        for (int i = 0; i < lan.resultAdapter.getItemCount(); i++) {
+            found.put(lan.resultAdapter.getDeviceAt(i).ip, lan.resultAdapter.getDeviceAt(i));
+        }
+        // every loopback address of the /28 answers the ping sweep; this phone is among them
+        assertEquals(14, found.size());
+        Device phone = found.get("127.0.0.18");
+        assertEquals("[Device] Test Phone", phone.getDisplayName());
+        Device router = found.get("127.0.0.19");
+        assertEquals("router.lan.test", router.getDisplayName());
+        assertEquals("64 (like Linux/iOS/Android/macOS)", router.ttl);
+        assertEquals(List.of("00:00:0C:12:34:56"), router.macs);
+        assertEquals("Cisco Systems, Inc", router.vendor);
+        assertEquals("office-pc", found.get("127.0.0.21").getDisplayName());
+        Device kettle = found.get("127.0.0.20");
+        assertNotNull(kettle.miHome);
+        assertEquals("05A1B2C3", kettle.miHome.deviceId);
+
+        // a tap opens the device's detail
+        lan.resultList.measure(0, 0);
+        lan.resultList.layout(0, 0, 1000, 20000);
+        int row = lan.resultAdapter.visibleItems.indexOf(kettle);
+        lan.resultList.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        assertEquals("127.0.0.20", shown.titleView.getText().toString());
+        String text = shown.textView.getText().toString();
+        assertTrue(text, text.contains("Mi Home") && text.contains("05A1B2C3") && text.contains("Mi Smart Kettle"));
+        assertEquals(R.drawable.device_type_kettle, shadowOf(shown.iconView.getDrawable()).getCreatedFromResId());
+
+        // a long press offers the device menu; Ping opens the ping tool on the device
+        lan.resultList.findViewHolderForAdapterPosition(lan.resultAdapter.visibleItems.indexOf(router)).itemView.performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        Screens.idle();
+        PingFragment ping = (PingFragment) main.getSupportFragmentManager().findFragmentByTag(Integer.toString(HelpTopic.PING.ordinal()));
+        assertEquals("127.0.0.19", ping.hostInput.getText().toString());
+
+        String log = PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "");
+        assertTrue(log, log.contains("Cisco Systems, Inc") && log.contains("office-pc") && log.contains("Mi Smart Kettle"));
+    }
+}
