@@ -93,7 +93,8 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 			// The load uses a center-crop transform, with iconResId as its fallback image.
 			Glide.with(this).load(iconUrl).centerCrop().fallback(iconResId).into(iconView);
 
-			iconView.setImageDrawable(getDrawable(iconResId));
+			// The type's icon shows while the URL loads; an icon Glide already had stays.
+			if (iconView.getDrawable() == null) iconView.setImageDrawable(getDrawable(iconResId));
 
 			// The action bar title follows the title extra.
 			setTitle(title);
