@@ -1,6 +1,7 @@
 package app.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -85,15 +87,24 @@ public class LanScanFragmentTest {
         assertEquals(String.join(" ", command), 0, process.waitFor());
     }
 
-    @Test
-    public void deepScanListsTheLanDevicesOpensOneAndSavesTheLog() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    /** Android reports the phone on Wi-Fi with the address 127.0.0.18. */
+    private static void onWifi(Context app) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.18"));
         shadowOf(NetworkUtils.getWifiManager()).setConnectionInfo(wifi);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void deepScanListsTheLanDevicesOpensOneAndSavesTheLog() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        onWifi(app);
         Settings.Global.putString(app.getContentResolver(), "device_name", "Test Phone");
 
         MainActivity main = Screens.mainActivity();
@@ -101,7 +112,7 @@ public class LanScanFragmentTest {
         assertEquals("127.0.0.16/28", lan.rangeInput.getText().toString());
         lan.deepScanSwitch.setChecked(true);
         lan.scanButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         Screens.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "").isEmpty());
 
         Map<String, Device> found = new HashMap<>();
@@ -144,5 +155,20 @@ public class LanScanFragmentTest {
 
         String log = PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "");
         assertTrue(log, log.contains("Cisco Systems, Inc") && log.contains("office-pc") && log.contains("Mi Smart Kettle"));
+    }
+
+    @Test
+    public void theButtonStopsARunningScan() throws Exception {
+        onWifi(RuntimeEnvironment.getApplication());
+        LanScanFragment lan = Screens.open(Screens.mainActivity(), HelpTopic.LANSCANNER);
+        lan.scanButton.performClick();
+        confirm();
+        Screens.waitFor(() -> lan.loading);
+        lan.scanButton.performClick();
+        Screens.idle();
+        assertFalse(lan.loading);
+        assertFalse(lan.pendingTask.running);
+        assertFalse(lan.isRunning);
+        assertEquals(View.GONE, lan.progressIndicator.getVisibility());
     }
 }
