@@ -111,6 +111,7 @@ public final class ScanTask implements Runnable {
             traceQueue.finish();
         }
         hostQueue.finish();
+        scanSession.resultQueue.finish();
         // If running was cleared during the scan, this returns without posting state 1 and leaves
         // loading set.
         if (!scanSession.running) {

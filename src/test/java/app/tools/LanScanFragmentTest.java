@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.FileWriter;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,9 +112,12 @@ public class LanScanFragmentTest {
         LanScanFragment lan = Screens.open(main, HelpTopic.LANSCANNER);
         assertEquals("127.0.0.16/28", lan.rangeInput.getText().toString());
         lan.deepScanSwitch.setChecked(true);
-        lan.scanButton.performClick();
-        confirm();
-        Screens.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "").isEmpty());
+        lan.tcpPingSwitch.setChecked(true);
+        try (ServerSocket ssh = new ServerSocket(22, 5, InetAddress.getByName("127.0.0.23"))) {
+            lan.scanButton.performClick();
+            confirm();
+            Screens.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("app_lanlog", "").isEmpty());
+        }
 
         Map<String, Device> found = new HashMap<>();
         for (int i = 0; i < lan.resultAdapter.getItemCount(); i++) {
@@ -129,6 +133,7 @@ public class LanScanFragmentTest {
         assertEquals(List.of("00:00:0C:12:34:56"), router.macs);
         assertEquals("Cisco Systems, Inc", router.vendor);
         assertEquals("office-pc", found.get("127.0.0.21").getDisplayName());
+        assertTrue(found.get("127.0.0.23").tcpPorts.contains(22));
         Device kettle = found.get("127.0.0.20");
         assertNotNull(kettle.miHome);
         assertEquals("05A1B2C3", kettle.miHome.deviceId);
