@@ -153,20 +153,25 @@ public final class MdnsClient implements Closeable
 			int count = packet.getLength() - offset;
 			StringBuilder domain = new StringBuilder(Math.max(count, 0));
 			int offset2 = offset;
+			int limit = offset;
 			while (offset2 < offset + count) {
 				// Labels are joined with a trailing dot each. Reading stops at a zero length or at
 				// the end of the packet, and the final dot is removed below. A compression pointer
-				// (two top bits set) continues the name at an earlier offset of the packet.
+				// (two top bits set) continues the name at an earlier offset of the packet, before
+				// the part read so far; a label past the packet's end or any other pointer makes
+				// the answer unusable.
 				int length = data[offset2] & 0xff;
 				if (length == 0) {
 					break;
 				} else if ((length & 0xc0) == 0xc0) {
 					int pointer = ((length & 0x3f) << 8) | (data[offset2 + 1] & 0xff);
-					if (pointer >= offset2) {
-						break;
+					if (pointer >= limit) {
+						return null;
 					}
-					offset2 = pointer;
+					offset2 = limit = pointer;
 					continue;
+				} else if (offset2 + length >= offset + count) {
+					return null;
 				} else {
 					domain.append(new String(data, offset2 + 1, length));
 					domain.append('.');

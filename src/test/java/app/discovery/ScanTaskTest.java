@@ -1,0 +1,92 @@
+package app.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
+
+import app.net.NetUtils;
+import app.tools.LanScanFragment;
+import app.ui2.HelpTopic;
+import device.scan.Device;
+import device.scan.UpnpInfo;
+import search.SearchQueryListener;
+import servers.MdnsResponder;
+import servers.SsdpResponder;
+import servers.WsdResponder;
+import testutil.Screens;
+
+/** The deep scan's multicast passes, each queued on the session the way the LAN scan queues it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTaskTest {
+
+    @Test
+    public void upnpPassShowsTheDescribedDevice() throws Exception {
+        try (SsdpResponder tv = new SsdpResponder("127.0.0.20", "Living Room TV", "Stand-In Electronics", "View 40")) {
+            Device device = scan(1, "127.0.0.20", d -> !d.upnpServices.isEmpty());
+            UpnpInfo upnp = (UpnpInfo) device.upnpServices.get(0);
+            assertEquals("Stand-In Electronics", upnp.manufacturer);
+            assertEquals("View 40", upnp.modelName);
+            assertEquals(tv.udn, upnp.udn);
+            assertEquals(tv.iconUrl(), upnp.iconUrl);
+            assertEquals("Living Room TV", device.getDisplayName());
+        }
+    }
+
+    @Test
+    public void mdnsPassShowsTheBrowsedServices() throws Exception {
+        try (MdnsResponder nas = new MdnsResponder("127.0.0.21", "nas-21", "00:11:32:0A:0B:0C")) {
+            Device device = scan(2, "127.0.0.21", d -> d.bonjourServices.size() == 2);
+            net.belvelio.DeviceInfo web = (net.belvelio.DeviceInfo) device.bonjourServices.stream()
+                    .filter(s -> ((net.belvelio.DeviceInfo) s).port == 80).findFirst().get();
+            assertEquals("nas-21 web", web.name);
+            assertEquals("_http._tcp.local.", web.serviceType);
+            assertEquals("nas-21.local.", web.server);
+            assertTrue(device.macs.toString(), device.macs.toString().contains("00:11:32:0A:0B:0C"));
+        }
+    }
+
+    @Test
+    public void wsDiscoveryPassShowsTheProbeMatch() throws Exception {
+        try (WsdResponder printer = new WsdResponder("127.0.0.22", "Office Printer", "Stand-In Print", "Jet 7")) {
+            Device device = scan(4, "127.0.0.22", d -> d.wsDiscovery != null);
+            assertEquals(printer.uuid, device.wsDiscovery.uuid);
+            assertTrue(device.wsDiscovery.types.contains("wprt:PrintDeviceType"));
+            assertEquals("Office Printer", device.wsDiscovery.deviceName);
+            assertEquals("Jet 7", device.wsDiscovery.model);
+            assertEquals(app.discovery3.DeviceType.PRINTER, device.wsDiscovery.getDeviceType());
+        }
+    }
+
+    /** Runs pass kind on a scan session of the LAN screen; returns the row of host once the pass is done. */
+    private static Device scan(int kind, String host, Predicate<Device> holds) throws Exception {
+        LanScanFragment screen = Screens.open(Screens.mainActivity(), HelpTopic.LANSCANNER);
+        NetToolsSession session = new NetToolsSession(new SearchQueryListener(screen, 0));
+        session.running = true;
+        session.localHost = NetUtils.getNetworkAddress();
+        AtomicBoolean done = new AtomicBoolean();
+        session.traceQueue.execute(() -> {
+            new ScanTask(session, kind).run();
+            done.set(true);
+        });
+        Device[] row = new Device[1];
+        Screens.waitFor(() -> {
+            if (!done.get()) return false;
+            for (Object item : screen.resultAdapter.allItems) {
+                Device d = (Device) item;
+                if (d.ip.equals(host) && holds.test(d)) {
+                    row[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        session.stop();
+        return row[0];
+    }
+}
