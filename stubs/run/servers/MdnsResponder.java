@@ -23,7 +23,7 @@ import javax.jmdns.ServiceInfo;
 /**
  * Stand-in for a LAN host that speaks mDNS / DNS-SD: a real JmDNS responder on its own loopback
  * address, host name "<name>.local.", that registers its services (an HTTP page "<name> web" on port 80
- * with TXT path=/ and a MAC, and an SSH service on 22), and beside it a listener on 224.0.0.251:5353 that
+ * with TXT path=/ and a MAC, and an SFTP service on 22), and beside it a listener on 224.0.0.251:5353 that
  * answers the reverse PTR query for its address ("23.0.0.127.in-addr.arpa.") with that host name, to the
  * asking port with the query's ID and question (JmDNS answers only its own unreversed form of that name).
  */
@@ -41,7 +41,7 @@ public final class MdnsResponder implements AutoCloseable {
         this.mac = mac;
         jmdns = JmDNS.create(InetAddress.getByName(address), name);
         jmdns.registerService(ServiceInfo.create("_http._tcp.local.", name + " web", 80, 0, 0, Map.of("path", "/", "mac", mac)));
-        jmdns.registerService(ServiceInfo.create("_ssh._tcp.local.", name, 22, ""));
+        jmdns.registerService(ServiceInfo.create("_sftp-ssh._tcp.local.", name + " files", 22, ""));
         InetAddress group = InetAddress.getByName("224.0.0.251");
         listener = new MulticastSocket(new InetSocketAddress(group, 5353));
         listener.joinGroup(group);

@@ -33,7 +33,8 @@ public final class ServiceResponseHandler implements ServiceListener
 	
 	@Override
 	public final void serviceAdded(ServiceEvent event) {
-
+		// A service whose records JmDNS already holds is not resolved by JmDNS on its own.
+		event.getDNS().requestServiceInfo(event.getType(), event.getName());
 	}
 	
 	@Override
@@ -219,13 +220,10 @@ public final class ServiceResponseHandler implements ServiceListener
             }
         }
 		record.toString();
-		// The first record stored for a name|serviceType|address key is kept. Later events with
-		// the same key are dropped.
+		// JmDNS resolves a service again when more of its records (the TXT) arrive, so the latest
+		// record for a name|serviceType|address key is the fullest and replaces the earlier one.
 		String key = record.name + "|" + record.serviceType + "|" + record.address;
-		if(scanner.cache.get(key) == null)
-		{
-			scanner.cache.put(key, record);
-		}
+		scanner.cache.put(key, record);
 	}
 	
 	@Override

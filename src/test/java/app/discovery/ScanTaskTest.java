@@ -1,6 +1,7 @@
 package app.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -8,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Predicate;
 
 import app.net.NetUtils;
 import app.tools.LanScanFragment;
@@ -28,7 +28,7 @@ public class ScanTaskTest {
     @Test
     public void upnpPassShowsTheDescribedDevice() throws Exception {
         try (SsdpResponder tv = new SsdpResponder("127.0.0.20", "Living Room TV", "Stand-In Electronics", "View 40")) {
-            Device device = scan(1, "127.0.0.20", d -> !d.upnpServices.isEmpty());
+            Device device = scan(1, "127.0.0.20");
             UpnpInfo upnp = (UpnpInfo) device.upnpServices.get(0);
             assertEquals("Stand-In Electronics", upnp.manufacturer);
             assertEquals("View 40", upnp.modelName);
@@ -41,12 +41,14 @@ public class ScanTaskTest {
     @Test
     public void mdnsPassShowsTheBrowsedServices() throws Exception {
         try (MdnsResponder nas = new MdnsResponder("127.0.0.21", "nas-21", "00:11:32:0A:0B:0C")) {
-            Device device = scan(2, "127.0.0.21", d -> d.bonjourServices.size() == 2);
-            net.belvelio.DeviceInfo web = (net.belvelio.DeviceInfo) device.bonjourServices.stream()
-                    .filter(s -> ((net.belvelio.DeviceInfo) s).port == 80).findFirst().get();
+            Device device = scan(2, "127.0.0.21");
+            assertEquals(device.bonjourServices.toString(), 2, device.bonjourServices.size());
+            net.belvelio.DeviceInfo web = service(device, 80);
             assertEquals("nas-21 web", web.name);
             assertEquals("_http._tcp.local.", web.serviceType);
             assertEquals("nas-21.local.", web.server);
+            // a type outside the scanner's list, browsed once the type listener hears of it
+            assertEquals("_sftp-ssh._tcp.local.", service(device, 22).serviceType);
             assertTrue(device.macs.toString(), device.macs.toString().contains("00:11:32:0A:0B:0C"));
         }
     }
@@ -54,7 +56,7 @@ public class ScanTaskTest {
     @Test
     public void wsDiscoveryPassShowsTheProbeMatch() throws Exception {
         try (WsdResponder printer = new WsdResponder("127.0.0.22", "Office Printer", "Stand-In Print", "Jet 7")) {
-            Device device = scan(4, "127.0.0.22", d -> d.wsDiscovery != null);
+            Device device = scan(4, "127.0.0.22");
             assertEquals(printer.uuid, device.wsDiscovery.uuid);
             assertTrue(device.wsDiscovery.types.contains("wprt:PrintDeviceType"));
             assertEquals("Office Printer", device.wsDiscovery.deviceName);
@@ -63,8 +65,13 @@ public class ScanTaskTest {
         }
     }
 
+    private static net.belvelio.DeviceInfo service(Device device, int port) {
+        return (net.belvelio.DeviceInfo) device.bonjourServices.stream()
+                .filter(s -> ((net.belvelio.DeviceInfo) s).port == port).findFirst().get();
+    }
+
     /** Runs pass kind on a scan session of the LAN screen; returns the row of host once the pass is done. */
-    private static Device scan(int kind, String host, Predicate<Device> holds) throws Exception {
+    private static Device scan(int kind, String host) throws Exception {
         LanScanFragment screen = Screens.open(Screens.mainActivity(), HelpTopic.LANSCANNER);
         NetToolsSession session = new NetToolsSession(new SearchQueryListener(screen, 0));
         session.running = true;
@@ -74,19 +81,19 @@ public class ScanTaskTest {
             new ScanTask(session, kind).run();
             done.set(true);
         });
-        Device[] row = new Device[1];
-        Screens.waitFor(() -> {
-            if (!done.get()) return false;
-            for (Object item : screen.resultAdapter.allItems) {
-                Device d = (Device) item;
-                if (d.ip.equals(host) && holds.test(d)) {
-                    row[0] = d;
-                    return true;
-                }
+        // the passes listen 30 s; with the JmDNS start and close that can pass Screens.waitFor's minute
+        for (long end = System.currentTimeMillis() + 120000; !done.get() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
+        Screens.idle();
+        Device row = null;
+        for (Object item : screen.resultAdapter.allItems) {
+            if (((Device) item).ip.equals(host)) {
+                row = (Device) item;
             }
-            return false;
-        });
+        }
         session.stop();
-        return row[0];
+        assertNotNull(host + " shown", row);
+        return row;
     }
 }
