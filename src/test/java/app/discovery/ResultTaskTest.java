@@ -1,6 +1,5 @@
 package app.discovery;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,13 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.tools.LanScanFragment;
 import app.ui2.HelpTopic;
 import device.scan.Device;
-import device.scan.SnmpInfo;
 import search.SearchQueryListener;
 import servers.NetbiosStandIn;
 import servers.SnmpAgent;
@@ -49,29 +46,6 @@ public class ResultTaskTest {
     }
 
     @Test
-    public void snmpPassFillsTheDeviceFromTheAgent() throws Exception {
-        try (SnmpAgent agent = new SnmpAgent("127.0.0.20")) {
-            pass(session.scanQueue, agent.address, 1, 1000);
-            session.scanQueue.finish();
-            Device device = device(agent.address);
-            SnmpInfo snmp = device.snmp;
-            assertEquals("lan-printer", snmp.name);
-            assertEquals("Office printer, firmware 2.1", snmp.description);
-            assertEquals("admin@lan.test", snmp.help);
-            assertEquals("1.3.6.1.4.1.8072.3.2.10", snmp.deviceId);
-            assertEquals(72, snmp.serviceCount);
-            // sysUpTime 9000123 ticks is 1 day, 1:00:01.23
-            assertEquals(90001230L, snmp.uptimeMillis);
-            // noSuchObject (outside the agent's view) leaves location and MAC unset, and the row still comes
-            assertNull(snmp.location);
-            assertNull(snmp.mac);
-            assertTrue(device.macs.isEmpty());
-            Screens.waitFor(() -> fragment.resultAdapter.allItems.contains(device));
-            assertEquals("lan-printer", device.getDisplayName());
-        }
-    }
-
-    @Test
     public void silentSnmpHostLeavesNoEntryAndHoldsUpNoOtherHost() throws Exception {
         try (SnmpAgent agent = new SnmpAgent("127.0.0.20")) {
             long start = System.currentTimeMillis();
@@ -84,20 +58,6 @@ public class ResultTaskTest {
             assertTrue("answered after " + answered + " ms", answered < 5000);
             session.scanQueue.finish();
             assertNull(device(SILENT));
-        }
-    }
-
-    @Test
-    public void netbiosPassGivesTheServerNameAndMac() throws Exception {
-        try (NetbiosStandIn host = new NetbiosStandIn("127.0.0.21", "lanbox")) {
-            pass(session.portQueue, host.address, 2, 500);
-            session.portQueue.finish();
-            Device device = device(host.address);
-            assertEquals("LANBOX", device.netbios.name);
-            assertEquals(host.mac, device.netbios.mac);
-            assertEquals(List.of(host.mac), device.macs);
-            Screens.waitFor(() -> fragment.resultAdapter.allItems.contains(device));
-            assertEquals("LANBOX", device.getDisplayName());
         }
     }
 

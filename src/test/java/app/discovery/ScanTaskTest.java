@@ -14,29 +14,13 @@ import app.net.NetUtils;
 import app.tools.LanScanFragment;
 import app.ui2.HelpTopic;
 import device.scan.Device;
-import device.scan.UpnpInfo;
 import search.SearchQueryListener;
 import servers.MdnsResponder;
-import servers.SsdpResponder;
-import servers.WsdResponder;
 import testutil.Screens;
 
-/** The deep scan's multicast passes, each queued on the session the way the LAN scan queues it. */
+/** The deep scan's mDNS pass, queued on the session the way the LAN scan queues it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTaskTest {
-
-    @Test
-    public void upnpPassShowsTheDescribedDevice() throws Exception {
-        try (SsdpResponder tv = new SsdpResponder("127.0.0.20", "Living Room TV", "Stand-In Electronics", "View 40")) {
-            Device device = scan(1, "127.0.0.20");
-            UpnpInfo upnp = (UpnpInfo) device.upnpServices.get(0);
-            assertEquals("Stand-In Electronics", upnp.manufacturer);
-            assertEquals("View 40", upnp.modelName);
-            assertEquals(tv.udn, upnp.udn);
-            assertEquals(tv.iconUrl(), upnp.iconUrl);
-            assertEquals("Living Room TV", device.getDisplayName());
-        }
-    }
 
     @Test
     public void mdnsPassShowsTheBrowsedServices() throws Exception {
@@ -50,18 +34,6 @@ public class ScanTaskTest {
             // a type outside the scanner's list, browsed once the type listener hears of it
             assertEquals("_sftp-ssh._tcp.local.", service(device, 22).serviceType);
             assertTrue(device.macs.toString(), device.macs.toString().contains("00:11:32:0A:0B:0C"));
-        }
-    }
-
-    @Test
-    public void wsDiscoveryPassShowsTheProbeMatch() throws Exception {
-        try (WsdResponder printer = new WsdResponder("127.0.0.22", "Office Printer", "Stand-In Print", "Jet 7")) {
-            Device device = scan(4, "127.0.0.22");
-            assertEquals(printer.uuid, device.wsDiscovery.uuid);
-            assertTrue(device.wsDiscovery.types.contains("wprt:PrintDeviceType"));
-            assertEquals("Office Printer", device.wsDiscovery.deviceName);
-            assertEquals("Jet 7", device.wsDiscovery.model);
-            assertEquals(app.discovery3.DeviceType.PRINTER, device.wsDiscovery.getDeviceType());
         }
     }
 

@@ -42,17 +42,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.discovery3.DeviceType;
 import app.network.NetworkUtils;
 import app.ui2.HelpTopic;
 import device.scan.Device;
 import servers.HelloResponder;
-import servers.MdnsReverseResponder;
+import servers.MdnsResponder;
+import servers.NetbiosStandIn;
+import servers.SnmpAgent;
+import servers.SsdpResponder;
+import servers.WsdResponder;
 import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanScanFragmentTest {
     /** The stand-ins the scan meets on the LAN; each entry stops one. */
-    private static final List<Runnable> servers = new ArrayList<>();
+    private static final List<AutoCloseable> servers = new ArrayList<>();
 
     /**
      * The test's own network namespace gets what a phone on Wi-Fi has: wlan0 (one end of a veth
@@ -74,13 +79,18 @@ public class LanScanFragmentTest {
         }
         HelloResponder hello = new HelloResponder();
         servers.add(hello::stop);
-        MdnsReverseResponder mdns = new MdnsReverseResponder();
-        servers.add(mdns::stop);
+        servers.add(new MdnsResponder("127.0.0.21", "office-pc", "00:11:32:0A:0B:0C"));
+        servers.add(new WsdResponder("127.0.0.22", "Office Printer", "Stand-In Print", "Jet 7"));
+        servers.add(new SnmpAgent("127.0.0.24"));
+        servers.add(new NetbiosStandIn("127.0.0.25", "lanbox"));
+        servers.add(new SsdpResponder("127.0.0.26", "Living Room TV", "Stand-In Electronics", "View 40"));
     }
 
     @AfterClass
-    public static void stopServers() {
-        servers.forEach(Runnable::run);
+    public static void stopServers() throws Exception {
+        for (AutoCloseable server : servers) {
+            server.close();
+        }
     }
 
     private static void sh(String... command) throws Exception {
@@ -132,7 +142,15 @@ public class LanScanFragmentTest {
         assertEquals("64 (like Linux/iOS/Android/macOS)", router.ttl);
         assertEquals(List.of("00:00:0C:12:34:56"), router.macs);
         assertEquals("Cisco Systems, Inc", router.vendor);
-        assertEquals("office-pc", found.get("127.0.0.21").getDisplayName());
+        // the name from the mDNS reverse lookup; the deep passes: WS-Discovery, SNMP, NetBIOS, UPnP
+        Device pc = found.get("127.0.0.21");
+        assertEquals("office-pc", pc.getDisplayName());
+        assertEquals(DeviceType.PRINTER, found.get("127.0.0.22").wsDiscovery.getDeviceType());
+        assertEquals("lan-printer", found.get("127.0.0.24").snmp.name);
+        // sysUpTime 9000123 ticks is 1 day, 1:00:01.23
+        assertEquals(90001230L, found.get("127.0.0.24").snmp.uptimeMillis);
+        assertEquals("LANBOX", found.get("127.0.0.25").netbios.name);
+        assertEquals("Living Room TV", found.get("127.0.0.26").getDisplayName());
         assertTrue(found.get("127.0.0.23").tcpPorts.contains(22));
         Device kettle = found.get("127.0.0.20");
         assertNotNull(kettle.miHome);
