@@ -34,10 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,56 +44,21 @@ import app.discovery3.DeviceType;
 import app.network.NetworkUtils;
 import app.ui2.HelpTopic;
 import device.scan.Device;
-import servers.HelloResponder;
-import servers.MdnsResponder;
-import servers.NetbiosStandIn;
-import servers.SnmpAgent;
-import servers.SsdpResponder;
-import servers.WsdResponder;
+import servers.StandInLan;
 import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanScanFragmentTest {
-    /** The stand-ins the scan meets on the LAN; each entry stops one. */
-    private static final List<AutoCloseable> servers = new ArrayList<>();
+    private static StandInLan network;
 
-    /**
-     * The test's own network namespace gets what a phone on Wi-Fi has: wlan0 (one end of a veth
-     * pair, the other end in this namespace too) with 127.0.0.18/28 (broadcast 127.0.0.31, no route
-     * of its own, so 127.x stays on loopback) and a neighbour entry; loopback addresses may be
-     * broadcast to on it.
-     */
     @BeforeClass
     public static void wifiLan() throws Exception {
-        sh("ip", "link", "add", "wlan0", "address", "02:00:5e:00:00:12", "type", "veth", "peer", "name", "wlan0-ap");
-        sh("ip", "addr", "add", "127.0.0.18/28", "brd", "+", "dev", "wlan0", "noprefixroute");
-        sh("ip", "link", "set", "wlan0", "up");
-        sh("ip", "link", "set", "wlan0-ap", "up");
-        sh("ip", "neigh", "add", "127.0.0.19", "lladdr", "00:00:0c:12:34:56", "dev", "wlan0", "nud", "permanent");
-        for (String conf : new String[]{"all", "wlan0"}) {
-            try (FileWriter out = new FileWriter("/proc/sys/net/ipv4/conf/" + conf + "/route_localnet")) {
-                out.write("1");
-            }
-        }
-        HelloResponder hello = new HelloResponder();
-        servers.add(hello::stop);
-        servers.add(new MdnsResponder("127.0.0.21", "office-pc", "00:11:32:0A:0B:0C"));
-        servers.add(new WsdResponder("127.0.0.22", "Office Printer", "Stand-In Print", "Jet 7"));
-        servers.add(new SnmpAgent("127.0.0.24"));
-        servers.add(new NetbiosStandIn("127.0.0.25", "lanbox"));
-        servers.add(new SsdpResponder("127.0.0.26", "Living Room TV", "Stand-In Electronics", "View 40"));
+        network = new StandInLan();
     }
 
     @AfterClass
     public static void stopServers() throws Exception {
-        for (AutoCloseable server : servers) {
-            server.close();
-        }
-    }
-
-    private static void sh(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).inheritIO().start();
-        assertEquals(String.join(" ", command), 0, process.waitFor());
+        network.close();
     }
 
     /** Android reports the phone on Wi-Fi with the address 127.0.0.18. */
