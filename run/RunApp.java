@@ -2,26 +2,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +54,45 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import servers.DnsStandIn;
+import servers.GeoServer;
+import servers.RouterServer;
+import servers.WhoisStandIn;
 
 /**
  * The start command (./run-app): Robolectric is the Android host. It creates the Application from the manifest,
  * then the launcher activity, resumed, and does each line of the steps file (system property "steps"):
- * tap ID, type ID TEXT, pick TITLE (a drawer entry or a menu item), back, wait MS. After each step it prints the
- * screen, and at the end it writes a PNG of the window (system property "screenshot").
- * Like the host, it starts the activities the app asks for and goes back to the previous one when one finishes.
+ * tap ID, type ID TEXT, pick TITLE (a drawer entry, a menu item or a dialog's list item), back, wait MS, and
+ * widget (a widget of the app put on the home screen and sent the update broadcast, as the launcher does).
+ * After each step it prints the screen (with a shown dialog, a new toast and the widget), and at the end it writes
+ * a PNG of the window (system property "screenshot").
+ * Like the host, it starts the activities the app asks for, goes back to the previous one when one finishes,
+ * answers a permission request as a user who allows it, and loads what a WebView is told to (the browser engine).
+ * Before the app starts it starts the stand-in servers the hosts file points at and sets the device up: a Wi-Fi
+ * connection whose gateway is the router stand-in and whose DNS server is the DNS stand-in, a few networks in
+ * range, location on, and ads that fill (so the rewarded ad can open IP Finder).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private ShadowActivity.PermissionsRequest answered;
+    private android.widget.Toast toast;
+    private int widgetId;
+    private String loaded;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("Application " + app.getClass().getName() + " created");
+        device();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
@@ -68,6 +113,45 @@ public class RunApp {
             print(line);
         }
         screenshot(System.getProperty("screenshot", "target/screen.png"));
+    }
+
+    private void device() throws Exception {
+        new GeoServer();
+        new WhoisStandIn();
+        new DnsStandIn();
+        new RouterServer();
+        com.google.android.gms.ads.MobileAds.testFill = true;
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"RunNet\"");
+        shadowOf(info).setBSSID("00:00:0c:12:34:56");
+        shadowOf(info).setLinkSpeed(144);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 127 | 9 << 24; // 127.0.0.9, the router stand-in, in DhcpInfo's int order
+        dhcp.dns1 = 127 | 4 << 24; // 127.0.0.4, the DNS stand-in
+        dhcp.netmask = 0x00FFFFFF;
+        dhcp.leaseDuration = 86400;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("RunNet", "00:00:0c:12:34:56", -45, 2437),
+                network("Neighbour", "00:03:93:aa:bb:cc", -72, 2412), network("Office5", "00:03:93:aa:bb:cd", -80, 5180)));
+    }
+
+    private static ScanResult network(String ssid, String bssid, int level, int frequency) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.level = level;
+        r.frequency = frequency;
+        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        r.channelWidth = ScanResult.CHANNEL_WIDTH_20MHZ;
+        return r;
     }
 
     private static boolean exists(String name) {
@@ -96,7 +180,7 @@ public class RunApp {
         }
     }
 
-    private void step(String line) {
+    private void step(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         Activity activity = current();
         switch (parts[0]) {
@@ -110,7 +194,11 @@ public class RunApp {
                 pick(activity, line.substring(5).trim());
                 break;
             case "back":
-                activity.onBackPressed();
+                if (dialog() != null && shadowOf(dialog()).isCancelable()) dialog().cancel();
+                else activity.onBackPressed();
+                break;
+            case "widget":
+                widget();
                 break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
@@ -125,9 +213,76 @@ public class RunApp {
         settle();
     }
 
-    // The host's part: idle the main thread, start what the app asked for, drop finished activities
-    private void settle() {
+    // The launcher's part: a widget of the app's provider on the home screen, and the update the system sends it
+    private void widget() {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        List<ResolveInfo> providers = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA);
+        if (providers.isEmpty()) throw new IllegalStateException("the app has no widget provider");
+        ComponentName provider = new ComponentName(app, providers.get(0).activityInfo.name);
+        widgetId++;
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, provider);
+        app.sendBroadcast(update.setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+    }
+
+    // The browser engine's part (Robolectric's WebView loads nothing): fetch the page the WebView was told to load,
+    // hand a 401's challenge to the page's client, which answers with credentials or cancels, and report the page
+    private void browse(View view) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) browse(((ViewGroup) view).getChildAt(i));
+        }
+        if (!(view instanceof WebView) || shadowOf((WebView) view).getLastLoadedUrl() == null) return;
+        String url = shadowOf((WebView) view).getLastLoadedUrl();
+        if ((view.hashCode() + url).equals(loaded)) return;
+        loaded = view.hashCode() + url;
+        fetch((WebView) view, url, null);
+    }
+
+    private static void fetch(WebView web, String url, String credentials) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (credentials != null) {
+                c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+            }
+            if (c.getResponseCode() == 401) {
+                Matcher realm = Pattern.compile("realm=\"([^\"]*)\"").matcher(String.valueOf(c.getHeaderField("WWW-Authenticate")));
+                client.onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
+                    @Override
+                    public void proceed(String user, String password) {
+                        fetch(web, url, user + ":" + password);
+                    }
+
+                    @Override
+                    public void cancel() {
+                    }
+                }, c.getURL().getHost(), realm.find() ? realm.group(1) : "");
+                return;
+            }
+            String page = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            System.out.println("(the web view loaded " + url + ": " + c.getResponseCode() + " " + page + ")");
+            Matcher title = Pattern.compile("<title>(.*)</title>").matcher(page);
+            if (title.find() && shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
+            }
+            client.onPageFinished(web, url);
+        } catch (java.io.IOException e) {
+            client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+        }
+    }
+
+    // The host's part: idle the main thread, answer permission requests, start what the app asked for, drop
+    // finished activities
+    private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && exists(next.getComponent().getClassName())) {
@@ -141,12 +296,23 @@ public class RunApp {
             stack.pop().pause().stop().destroy();
             stack.peek().restart().resume();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        browse(current().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    // The shown dialog of the foreground activity
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null || !dialog.isShowing() ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != current()) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner == null ? null : dialog;
     }
 
     private View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : current().findViewById(id);
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        View view = id == 0 || dialog() == null ? null : dialog().findViewById(id);
+        if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view with id " + idName);
         return view;
     }
@@ -160,7 +326,9 @@ public class RunApp {
                 return;
             }
         }
-        View view = withText(activity.getWindow().getDecorView(), title);
+        View view = dialog() == null ? null : withText(dialog().getWindow().getDecorView(), title);
+        if (view == null) view = withText(activity.getWindow().getDecorView(), title);
+        if (view == null) view = scrolledTo(activity.getWindow().getDecorView(), title);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof android.widget.AdapterView || parent.getClass().getName().endsWith("RecyclerView")) break;
@@ -174,6 +342,27 @@ public class RunApp {
         } else {
             view.performClick();
         }
+    }
+
+    // An entry further down a list: the list scrolled to it, as a user scrolls
+    private static View scrolledTo(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View found = withText(list, text);
+                if (found != null) return found;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrolledTo(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
@@ -198,6 +387,18 @@ public class RunApp {
             }
         }
         printViews(activity.getWindow().getDecorView(), "  ");
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            printViews(dialog().getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        if (widgetId > 0) {
+            System.out.println("widget:");
+            printViews(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId), "  ");
+        }
     }
 
     private void printViews(View view, String indent) {
