@@ -132,6 +132,10 @@ public class RunApp {
         shadowOf(info).setSSID("\"RunNet\"");
         shadowOf(info).setBSSID("00:00:0c:12:34:56");
         shadowOf(info).setLinkSpeed(144);
+        shadowOf(info).setRssi(-45);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 127 | 9 << 24; // 127.0.0.9, the router stand-in, in DhcpInfo's int order
@@ -322,7 +326,7 @@ public class RunApp {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (title.contentEquals(item.getTitle())) {
-                activity.onOptionsItemSelected(item);
+                activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
                 return;
             }
         }
@@ -404,6 +408,7 @@ public class RunApp {
     private void printViews(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof android.widget.CompoundButton) text += ((android.widget.CompoundButton) view).isChecked() ? " (on)" : " (off)";
         if (view.getId() != View.NO_ID && view.getId() > 0) {
             String name;
             try {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+
+import com.belromex.iptools.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,10 +46,11 @@ public class IPFinderTest {
         shadowOf(main).clearNextStartedActivities();
         Bundle args = new Bundle();
         args.putString("extra_host", "198.51.100.7");
-        // Tool 4 is the finder: without premium it offers the rewarded ad and does not open.
-        main.openTool(4, args);
+        // Tool 5 is the finder: without premium it offers the rewarded ad and does not open.
+        main.openTool(5, args);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing() && offer.findViewById(R.id.button_watch_ad) != null);
 
         // The premium path opens it with the host.
         IPFinder finder = Robolectric.buildActivity(IPFinder.class,
