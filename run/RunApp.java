@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import servers.DnsStandIn;
 import servers.GeoServer;
@@ -68,11 +69,12 @@ import servers.WhoisStandIn;
 /**
  * The start command (./run-app): Robolectric is the Android host. It creates the Application from the manifest,
  * then the launcher activity, resumed, and does each line of the steps file (system property "steps"):
- * tap ID, type ID TEXT, pick TITLE (a drawer entry, a menu item or a dialog's list item), back, wait MS, and
- * widget (a widget of the app put on the home screen and sent the update broadcast, as the launcher does).
+ * tap ID, type ID TEXT, pick TITLE (a drawer entry, a menu item or a dialog's list item), back, wait MS,
+ * network off|on (the Wi-Fi connection drops or comes back) and widget (a widget of the app put on the home screen
+ * and sent the update broadcast, as the launcher does).
  * After each step it prints the screen (with a shown dialog, a new toast and the widget), and at the end it writes
  * a PNG of the window (system property "screenshot").
- * Like the host, it starts the activities the app asks for, goes back to the previous one when one finishes,
+ * Like the host, it starts the activities and services the app asks for, goes back to the previous one when one finishes,
  * answers a permission request as a user who allows it, and loads what a WebView is told to (the browser engine).
  * Before the app starts it starts the stand-in servers the hosts file points at and sets the device up: a Wi-Fi
  * connection whose gateway is the router stand-in and whose DNS server is the DNS stand-in, a few networks in
@@ -87,6 +89,8 @@ public class RunApp {
     private android.widget.Toast toast;
     private int widgetId;
     private String loaded;
+    private final java.util.Set<String> services = new java.util.HashSet<>();
+    private NetworkInfo wifiNetwork;
 
     @Test
     public void run() throws Exception {
@@ -122,9 +126,10 @@ public class RunApp {
         new RouterServer();
         com.google.android.gms.ads.MobileAds.testFill = true;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifiNetwork, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifiNetwork);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -184,6 +189,11 @@ public class RunApp {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Service> serviceClass(String name) throws ClassNotFoundException {
+        return (Class<? extends android.app.Service>) Class.forName(name);
+    }
+
     private void step(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         Activity activity = current();
@@ -200,6 +210,12 @@ public class RunApp {
             case "back":
                 if (dialog() != null && shadowOf(dialog()).isCancelable()) dialog().cancel();
                 else activity.onBackPressed();
+                break;
+            case "network":
+                // The Wi-Fi connection drops (off) or comes back (on), and the system says so
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .setActiveNetworkInfo("on".equals(parts[1]) ? wifiNetwork : null);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             case "widget":
                 widget();
@@ -295,6 +311,10 @@ public class RunApp {
             } else {
                 System.out.println("(an activity outside the app was asked for: " + next + ")");
             }
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            if (exists(name) && services.add(name)) Robolectric.buildService(serviceClass(name), next).create().startCommand(0, 1);
         }
         while (stack.size() > 1 && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
