@@ -64,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import servers.DnsStandIn;
 import servers.GeoServer;
 import servers.RouterServer;
+import servers.StandInLan;
 import servers.WhoisStandIn;
 
 /**
@@ -76,8 +77,8 @@ import servers.WhoisStandIn;
  * a PNG of the window (system property "screenshot").
  * Like the host, it starts the activities and services the app asks for, goes back to the previous one when one finishes,
  * answers a permission request as a user who allows it, and loads what a WebView is told to (the browser engine).
- * Before the app starts it starts the stand-in servers the hosts file points at and sets the device up: a Wi-Fi
- * connection whose gateway is the router stand-in and whose DNS server is the DNS stand-in, a few networks in
+ * Before the app starts it starts the stand-in servers the hosts file points at and the stand-in LAN (StandInLan),
+ * and sets the device up: a Wi-Fi connection on that LAN (127.0.0.18) whose gateway is the router stand-in and whose DNS server is the DNS stand-in, a few networks in
  * range, location on, and ads that fill (so the rewarded ad can open IP Finder).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,8 @@ public class RunApp {
         new WhoisStandIn();
         new DnsStandIn();
         new RouterServer();
+        new StandInLan();
+        android.provider.Settings.Global.putString(app.getContentResolver(), "device_name", "Run Phone");
         com.google.android.gms.ads.MobileAds.testFill = true;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -140,7 +143,7 @@ public class RunApp {
         shadowOf(info).setRssi(-45);
         shadowOf(info).setFrequency(2437);
         shadowOf(info).setNetworkId(1);
-        shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("127.0.0.18")); // wlan0 of the stand-in LAN
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 127 | 9 << 24; // 127.0.0.9, the router stand-in, in DhcpInfo's int order
