@@ -7,8 +7,9 @@ import java.util.List;
 /**
  * A stand-in Wi-Fi LAN in the run's own network namespace: wlan0 (one end of a veth pair, the other end in this
  * namespace too) with 127.0.0.18/28 (broadcast 127.0.0.31, no route of its own, so 127.x stays on loopback), a
- * neighbour entry for the router 127.0.0.19, loopback addresses allowed on it, and the devices a scan meets:
- * a hello device (.20), an mDNS host (.21), a WS-Discovery printer (.22), an SNMP agent (.24), a NetBIOS host
+ * neighbour entry for the router 127.0.0.19, loopback and local source addresses allowed on it, and the devices a
+ * scan meets: a hello device (.20), an mDNS host (.21, at the link's other end, where the phone's multicast
+ * arrives), a WS-Discovery printer (.22), an SNMP agent (.24), a NetBIOS host
  * (.25) and a UPnP device (.26).
  */
 public final class StandInLan implements AutoCloseable {
@@ -20,9 +21,12 @@ public final class StandInLan implements AutoCloseable {
         sh("ip", "link", "set", "wlan0", "up");
         sh("ip", "link", "set", "wlan0-ap", "up");
         sh("ip", "neigh", "add", "127.0.0.19", "lladdr", "00:00:0c:12:34:56", "dev", "wlan0", "nud", "permanent");
-        for (String conf : new String[]{"all", "wlan0"}) {
-            try (FileWriter out = new FileWriter("/proc/sys/net/ipv4/conf/" + conf + "/route_localnet")) {
-                out.write("1");
+        sh("ip", "addr", "add", "127.0.0.21/32", "dev", "wlan0-ap", "noprefixroute");
+        for (String conf : new String[]{"all", "wlan0", "wlan0-ap"}) {
+            for (String setting : new String[]{"route_localnet", "accept_local"}) {
+                try (FileWriter out = new FileWriter("/proc/sys/net/ipv4/conf/" + conf + "/" + setting)) {
+                    out.write("1");
+                }
             }
         }
         HelloResponder hello = new HelloResponder();

@@ -105,9 +105,12 @@ public class LanScanFragmentTest {
         assertEquals("64 (like Linux/iOS/Android/macOS)", router.ttl);
         assertEquals(List.of("00:00:0C:12:34:56"), router.macs);
         assertEquals("Cisco Systems, Inc", router.vendor);
-        // the name from the mDNS reverse lookup; the deep passes: WS-Discovery, SNMP, NetBIOS, UPnP
+        // the mDNS reverse name; the deep passes: mDNS services (one of a type outside the scanner's list, with
+        // the MAC from its TXT), WS-Discovery, SNMP, NetBIOS, UPnP
         Device pc = found.get("127.0.0.21");
         assertEquals("office-pc", pc.getDisplayName());
+        assertTrue(pc.bonjourServices.toString(), pc.bonjourServices.toString().contains("_sftp-ssh._tcp.local."));
+        assertTrue(pc.macs.toString(), pc.macs.contains("00:11:32:0A:0B:0C"));
         assertEquals(DeviceType.PRINTER, found.get("127.0.0.22").wsDiscovery.getDeviceType());
         assertEquals("lan-printer", found.get("127.0.0.24").snmp.name);
         // sysUpTime 9000123 ticks is 1 day, 1:00:01.23
