@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belromex.iptools.R;
+import com.belromex.iptools.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.HelpTopic;
@@ -52,5 +62,39 @@ public class ConverterFragmentTest {
         convert(f, "nohost.t4.test");
         assertEquals(0, f.converterAdapter.visibleItems.size());
         assertFalse(f.isRunning);
+    }
+    private static void pick(View row, int which) {
+        row.performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(which), which, which);
+        Screens.idle();
+    }
+
+    private static String sharedText(MainActivity main) {
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void rowMenuCopiesSharesAndOpensAToolAndALongPressSharesAllRows() throws Exception {
+        MainActivity main = Screens.mainActivity();
+        ConverterFragment f = Screens.open(main, HelpTopic.IPHOST);
+        convert(f, "t4host.test");
+        f.resultList.measure(0, 0);
+        f.resultList.layout(0, 0, 1000, 2000);
+        View row = f.resultList.findViewHolderForAdapterPosition(0).itemView;
+
+        pick(row, 0);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("127.0.0.4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        pick(row, 1);
+        assertEquals("127.0.0.4\nt4host.test", sharedText(main));
+        row.performLongClick();
+        String all = sharedText(main);
+        assertTrue(all, all.contains("(t4host.test)") && all.endsWith("127.0.0.4\nt4host.test\n\n"));
+
+        pick(row, 2);
+        PingFragment ping = (PingFragment) main.getSupportFragmentManager().findFragmentByTag(Integer.toString(HelpTopic.PING.ordinal()));
+        assertEquals("127.0.0.4", ping.hostInput.getText().toString());
     }
 }

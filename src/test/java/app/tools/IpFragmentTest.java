@@ -1,17 +1,25 @@
 package app.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import app.network.NetworkUtils;
 
+import com.belromex.iptools.R;
 import com.belromex.iptools.ui.MainActivity;
 
 import org.junit.AfterClass;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -79,5 +88,39 @@ public class IpFragmentTest {
         assertTrue(text(ip.cityView), text(ip.cityView).contains("Loopville"));
         assertTrue(text(ip.ispView), text(ip.ispView).contains("Loop ISP Loop Org"));
         assertTrue(text(ip.positionView), text(ip.positionView).contains("12.7, 0.1"));
+    }
+    private static void pick(IpFragment ip, int which) {
+        ip.shareButton.performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(which), which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareMenuCopiesAndSharesTheIpAndTheInfoAndALongPressCopiesALine() {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        IpFragment ip = (IpFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        pick(ip, 0);
+        assertEquals(text(ip.ipView), shared(main));
+        pick(ip, 1);
+        String info = shared(main);
+        assertTrue(info, info.contains("IP: " + text(ip.ipView) + "\n") && info.contains(text(ip.gatewayView)));
+        pick(ip, 2);
+        assertEquals(text(ip.ipView), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        pick(ip, 3);
+        assertEquals(info, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        pick(ip, 4);
+        assertEquals(main.getString(R.string.app_invite_msg), shared(main));
+        ip.gatewayView.performLongClick();
+        assertEquals(text(ip.gatewayView), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static String shared(MainActivity main) {
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

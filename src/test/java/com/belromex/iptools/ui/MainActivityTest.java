@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import app.tools.DnsLookupFragment;
 import app.tools.IpFragment;
 import app.tools.WhoisFragment;
+import app.ui.HelpBottomSheet;
 import app.ui2.HelpTopic;
 
 import com.belromex.iptools.R;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import prefs.Prefs;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,6 +102,29 @@ public class MainActivityTest {
         assertTrue(shown(main).isVisible());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void menuOpensPremiumRateAndHelpAndAToolsHelpItemShowsItsSheet() {
+        Prefs.putBoolean("boarding", true);
+        MainActivity main = start(null);
+        shadowOf(main).clickMenuItem(R.id.action_vip);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.action_rate);
+        assertEquals(RateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.action_help);
+        assertEquals(HelpTopic.IP.getHelpUrl(), shadowOf(main).getNextStartedActivity().getDataString());
+
+        Screens.open(main, HelpTopic.IPHOST);
+        shadowOf(main).clickMenuItem(R.id.action_tool_help);
+        shadowOf(Looper.getMainLooper()).idle();
+        HelpBottomSheet sheet = (HelpBottomSheet) main.getSupportFragmentManager().findFragmentByTag("help");
+        TextView title = sheet.requireView().findViewById(R.id.help_title);
+        assertEquals(main.getResources().getStringArray(R.array.main_menu)[HelpTopic.IPHOST.ordinal()], title.getText().toString());
+        TextView desc = sheet.requireView().findViewById(R.id.help_desc);
+        assertEquals(main.getString(R.string.help_desc_iphost), desc.getText().toString());
+        sheet.requireView().findViewById(R.id.help_more).performClick();
+        assertEquals(HelpTopic.IPHOST.getHelpUrl(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
