@@ -39,6 +39,15 @@ public abstract class BaseFragment extends Fragment {
         hostActivity = null;
     }
 
+    /** MainActivity hides and shows its screens, so a screen shown again takes what onResume reads (a handed-on host). */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onResume();
+        }
+    }
+
     /** True while the screen is added to a live host. */
     public boolean isAlive() {
         return hostActivity != null && isAdded() && !hostActivity.isFinishing() && !hostActivity.isDestroyed();

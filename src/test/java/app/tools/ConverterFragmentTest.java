@@ -78,6 +78,8 @@ public class ConverterFragmentTest {
     @Test
     public void rowMenuCopiesSharesAndOpensAToolAndALongPressSharesAllRows() throws Exception {
         MainActivity main = Screens.mainActivity();
+        // The ping screen was opened before, so the menu shows it again rather than adding it.
+        Screens.open(main, HelpTopic.PING);
         ConverterFragment f = Screens.open(main, HelpTopic.IPHOST);
         convert(f, "t4host.test");
         f.resultList.measure(0, 0);
