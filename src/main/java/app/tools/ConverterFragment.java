@@ -197,7 +197,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
         Bundle arguments = this.getArguments();
         // Arguments carry a host passed in from another screen. They are cleared after use, so a
         // later resume keeps what the user typed.
-        if (arguments != null) {
+        if (arguments != null && arguments.containsKey("extra_host")) {
             TextKeyListener.clear(this.hostInput.getText());
             this.hostInput.setText(arguments.getString("extra_host"));
             arguments.clear();

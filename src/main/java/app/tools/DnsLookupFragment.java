@@ -243,7 +243,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
         Bundle arguments = this.getArguments();
         // Arguments carry a host from another screen. They are cleared after use, so a later
         // resume keeps the user's input.
-        if(arguments != null) {
+        if(arguments != null && arguments.containsKey("extra_host")) {
             TextKeyListener.clear(this.hostInput.getText());
             this.hostInput.setText(arguments.getString("extra_host"));
             arguments.clear();

@@ -204,7 +204,7 @@ public abstract class HostToolFragment extends BaseFragment implements View.OnCl
         super.onResume();
         Bundle arguments = getArguments();
         // A host handed over by another screen (e.g. the LAN device menu) is applied once.
-        if (arguments != null) {
+        if (arguments != null && arguments.containsKey("extra_host")) {
             TextKeyListener.clear(hostInput.getText());
             hostInput.setText(arguments.getString("extra_host"));
             arguments.clear();

@@ -230,7 +230,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         Bundle arguments = getArguments();
         // The host passed in arguments is applied once. Clearing the bundle stops later resumes
         // from overwriting what the user typed.
-        if (arguments != null) {
+        if (arguments != null && arguments.containsKey("extra_host")) {
             TextKeyListener.clear(hostInput.getText());
             hostInput.setText(arguments.getString("extra_host"));
             arguments.clear();

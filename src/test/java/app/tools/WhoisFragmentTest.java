@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.belromex.iptools.R;
+import com.belromex.iptools.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,19 @@ public class WhoisFragmentTest {
         assertEquals(f.getString(R.string.app_inv_host), ShadowToast.getTextOfLatestToast());
         assertNull(f.taskHolder);
         assertFalse(f.isRunning);
+    }
+
+    @Test
+    public void aHandedHostIsAppliedOnceAndWhatTheUserTypedStaysOnReturn() {
+        MainActivity main = Screens.mainActivity();
+        Bundle args = new Bundle();
+        args.putString("extra_host", "example.org");
+        main.showFragment(HelpTopic.WHOIS, args, true);
+        WhoisFragment f = Screens.open(main, HelpTopic.WHOIS);
+        assertEquals("example.org", f.hostInput.getText().toString());
+        f.hostInput.setText("typed.test");
+        Screens.open(main, HelpTopic.IP);
+        Screens.open(main, HelpTopic.WHOIS);
+        assertEquals("typed.test", f.hostInput.getText().toString());
     }
 }
