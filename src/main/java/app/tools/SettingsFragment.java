@@ -1,5 +1,6 @@
 package app.tools;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.belromex.iptools.R;
+import com.belromex.iptools.ui.About;
 
 import app.ui.BaseFragment;
 import app.ui2.HelpTopic;
@@ -16,7 +18,7 @@ import prefs.Prefs;
 
 /**
  * Settings screen: the app language (OptionSelectListener mode 1), the theme (mode 2, which offers
- * a restart) and the "reconnect" switch (SettingToggleListener).
+ * a restart), the "reconnect" switch (SettingToggleListener) and the About entry.
  */
 public class SettingsFragment extends BaseFragment {
     public Spinner languageSpinner;
@@ -64,6 +66,7 @@ public class SettingsFragment extends BaseFragment {
         reconnectSwitch = view.findViewById(R.id.switch_reconnect);
         reconnectSwitch.setChecked(Prefs.getBoolean("reconnect", false));
         reconnectSwitch.setOnCheckedChangeListener(new SettingToggleListener(2));
+        view.findViewById(R.id.button_about).setOnClickListener(v -> startActivity(new Intent(hostActivity, About.class)));
         return view;
     }
 }

@@ -57,6 +57,11 @@ public final class MainSetupRunnable implements Runnable {
                 }
                 // Добавляем фрагмент на экран
                 activity.showFragment(HelpTopic.IP, null, false);
+                // Committed at once, so a tool the intent below opens finds it and hides it. A
+                // destroyed activity's manager can no longer run it.
+                if (!activity.isDestroyed()) {
+                    activity.getSupportFragmentManager().executePendingTransactions();
+                }
                 final WifiManager wm = NetworkUtils.getWifiManager();
                 if (wm != null) {
                     activity.wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "IP Tools: WiFiLock");

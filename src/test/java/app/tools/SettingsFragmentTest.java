@@ -2,6 +2,7 @@ package app.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.belromex.iptools.R;
+import com.belromex.iptools.ui.About;
 import com.belromex.iptools.ui.MainActivity;
 
 import org.junit.Test;
@@ -49,5 +51,13 @@ public class SettingsFragmentTest {
 
         f.reconnectSwitch.setChecked(!f.reconnectSwitch.isChecked());
         assertEquals(f.reconnectSwitch.isChecked(), Prefs.getBoolean("reconnect", !f.reconnectSwitch.isChecked()));
+    }
+
+    @Test
+    public void aboutEntryOpensAbout() {
+        MainActivity activity = Screens.mainActivity();
+        SettingsFragment f = Screens.open(activity, HelpTopic.SETTINGS);
+        f.getView().findViewById(R.id.button_about).performClick();
+        assertEquals(About.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

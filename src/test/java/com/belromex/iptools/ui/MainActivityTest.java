@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,11 +130,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shortcutActionOpensItsScreen() {
+    public void launcherShortcutOpensItsScreenAloneAndBackReturnsHome() throws Exception {
         Prefs.putBoolean("boarding", true);
-        MainActivity main = start(new Intent("com.belromex.iptools.START_DNS"));
+        // The first shortcut the app declares, as the launcher reads it
+        XmlResourceParser shortcuts = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.shortcuts);
+        while (!"intent".equals(shortcuts.getName())) shortcuts.next();
+        MainActivity main = start(new Intent(shortcuts.getAttributeValue("http://schemas.android.com/apk/res/android", "action")));
         assertTrue(shown(main) instanceof DnsLookupFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
         assertEquals(HelpTopic.DNS, main.backStack.peek());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof IpFragment);
+        assertTrue(shown(main).isVisible());
     }
 
     @Test
