@@ -71,15 +71,17 @@ import servers.WhoisStandIn;
  * The start command (./run-app): Robolectric is the Android host. It creates the Application from the manifest,
  * then the launcher activity, resumed, and does each line of the steps file (system property "steps"):
  * tap ID, type ID TEXT, pick TITLE (a drawer entry, a menu item or a dialog's list item), back, wait MS,
- * network off|on (the Wi-Fi connection drops or comes back) and widget (a widget of the app put on the home screen
- * and sent the update broadcast, as the launcher does).
+ * network off|on (the Wi-Fi connection drops or comes back), widget (a widget of the app put on the home screen
+ * and sent the update broadcast, as the launcher does), intent ACTION [TEXT] (the main screen started with that
+ * intent: SEND carries TEXT as EXTRA_TEXT, another action TEXT as the data URL) and open CLASS (an activity started
+ * by its class name).
  * After each step it prints the screen (with a shown dialog, a new toast and the widget), and at the end it writes
  * a PNG of the window (system property "screenshot").
  * Like the host, it starts the activities and services the app asks for, goes back to the previous one when one finishes,
  * answers a permission request as a user who allows it, and loads what a WebView is told to (the browser engine).
  * Before the app starts it starts the stand-in servers the hosts file points at and the stand-in LAN (StandInLan),
  * and sets the device up: a Wi-Fi connection on that LAN (127.0.0.18) whose gateway is the router stand-in and whose DNS server is the DNS stand-in, a few networks in
- * range, location on, and ads that fill (so the rewarded ad can open IP Finder).
+ * range, location on, Play services and the Play Store installed, and ads that fill (so the rewarded ad can open IP Finder).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +130,12 @@ public class RunApp {
         new StandInLan();
         android.provider.Settings.Global.putString(app.getContentResolver(), "device_name", "Run Phone");
         com.google.android.gms.ads.MobileAds.testFill = true;
+        // The phone the app is built for: Play services and the Play Store installed (billing connects only there)
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -222,6 +230,19 @@ public class RunApp {
                 break;
             case "widget":
                 widget();
+                break;
+            case "intent":
+                // Another app or a launcher shortcut starts the main screen with this intent, on top of what runs
+                Intent intent = new Intent(parts[1]).setClassName(app, "com.belromex.iptools.ui.MainActivity");
+                if (Intent.ACTION_SEND.equals(parts[1])) intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, parts[2]);
+                else if (parts.length > 2) intent.setData(android.net.Uri.parse(parts[2]));
+                stack.peek().pause().stop();
+                start(intent);
+                break;
+            case "open":
+                // The launcher starts an exported activity of the app by its class name
+                stack.peek().pause().stop();
+                start(new Intent(Intent.ACTION_MAIN).setClassName(app, parts[1]));
                 break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
