@@ -187,7 +187,9 @@ public class RunApp {
         return stack.peek().get();
     }
 
+    // The activity on top, if any, goes to the background under the new one
     private void start(Intent intent) {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
     }
 
@@ -236,12 +238,10 @@ public class RunApp {
                 Intent intent = new Intent(parts[1]).setClassName(app, "com.belromex.iptools.ui.MainActivity");
                 if (Intent.ACTION_SEND.equals(parts[1])) intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, parts[2]);
                 else if (parts.length > 2) intent.setData(android.net.Uri.parse(parts[2]));
-                stack.peek().pause().stop();
                 start(intent);
                 break;
             case "open":
                 // The launcher starts an exported activity of the app by its class name
-                stack.peek().pause().stop();
                 start(new Intent(Intent.ACTION_MAIN).setClassName(app, parts[1]));
                 break;
             case "wait":
@@ -330,7 +330,6 @@ public class RunApp {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && exists(next.getComponent().getClassName())) {
-                stack.peek().pause().stop();
                 start(next);
             } else {
                 System.out.println("(an activity outside the app was asked for: " + next + ")");
