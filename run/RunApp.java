@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -218,7 +219,8 @@ public class RunApp {
                 ((TextView) view(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "pick":
-                pick(activity, line.substring(5).trim());
+            case "hold":
+                pick(activity, line.substring(5).trim(), parts[0].equals("hold"));
                 break;
             case "back":
                 if (dialog() != null && shadowOf(dialog()).isCancelable()) dialog().cancel();
@@ -364,7 +366,7 @@ public class RunApp {
         return view;
     }
 
-    private void pick(Activity activity, String title) {
+    private void pick(Activity activity, String title, boolean hold) {
         Menu menu = shadowOf(activity).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -375,6 +377,7 @@ public class RunApp {
         }
         View view = dialog() == null ? null : withText(dialog().getWindow().getDecorView(), title);
         if (view == null) view = withText(activity.getWindow().getDecorView(), title);
+        if (view == null && dialog() != null) view = scrolledTo(dialog().getWindow().getDecorView(), title);
         if (view == null) view = scrolledTo(activity.getWindow().getDecorView(), title);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
@@ -386,6 +389,8 @@ public class RunApp {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (hold) {
+            view.performLongClick();
         } else {
             view.performClick();
         }
@@ -393,10 +398,12 @@ public class RunApp {
 
     // An entry further down a list: the list scrolled to it, as a user scrolls
     private static View scrolledTo(View view, String text) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null || view instanceof ListView) {
+            ViewGroup list = (ViewGroup) view;
+            int count = view instanceof ListView ? ((ListView) view).getCount() : ((RecyclerView) view).getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (view instanceof ListView) ((ListView) view).setSelection(i);
+                else ((RecyclerView) view).scrollToPosition(i);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());

@@ -2,7 +2,7 @@
 package media;
 
 public interface PlayerListener {
-    void onTimelineChanged(int reason);
+    void onTimelineChanged(Timeline timeline, int reason);
 
     void onMediaItemTransition(MediaItem mediaItem, int reason);
 }

@@ -20,7 +20,7 @@ class TopicsResponse @JvmOverloads constructor(
                 && HashSet(encryptedTopics) == HashSet(other.encryptedTopics))
     }
 
-    override fun hashCode() = Objects.hash(topics, encryptedTopics)
+    override fun hashCode() = Objects.hash(HashSet(topics), HashSet(encryptedTopics))
     override fun toString() =
         "GetTopicsResponse: Topics=$topics, EncryptedTopics=$encryptedTopics"
 }

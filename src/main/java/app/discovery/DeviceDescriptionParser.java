@@ -203,14 +203,18 @@ public final class DeviceDescriptionParser {
 
                     // Ensure all required fields are present
                     if (widthStr != null && heightStr != null && iconUrl != null) {
-                        int width = Integer.parseInt(widthStr);
-                        int height = Integer.parseInt(heightStr);
+                        try {
+                            int width = Integer.parseInt(widthStr.trim());
+                            int height = Integer.parseInt(heightStr.trim());
 
-                        // Check if this icon is at least as large as the current pick
-                        if (width >= largestWidth && height >= largestHeight) {
-                            largestWidth = width;
-                            largestHeight = height;
-                            largestIconUrl = iconUrl;
+                            // Check if this icon is at least as large as the current pick
+                            if (width >= largestWidth && height >= largestHeight) {
+                                largestWidth = width;
+                                largestHeight = height;
+                                largestIconUrl = iconUrl;
+                            }
+                        } catch (NumberFormatException ignored) {
+                            // An icon whose size is not a number is passed over, not the whole list
                         }
                     }
 
@@ -280,10 +284,8 @@ public final class DeviceDescriptionParser {
         String udn = device.udn;
         if (TextUtils.isEmpty(udn)) return;
 
-        // Add if not already present
-        if (devicesByUdn.get(udn) == null) {
-            devicesByUdn.put(udn, device);
-        }
+        // Add if not already present, in one step, so the first of two threads keeps its device
+        devicesByUdn.putIfAbsent(udn, device);
     }
 
 }

@@ -36,7 +36,7 @@ public final class ActionDispatcher implements util.ListenerEvent, of1, accessib
                 PlaybackSnapshot state = (PlaybackSnapshot) this.target;
                 media.PlayerListener listener = (media.PlayerListener) receiver;
                 media.Timeline timeline = state.timeline;
-                listener.onTimelineChanged(this.argument);
+                listener.onTimelineChanged(timeline, this.argument);
                 return;
             case 1:
                 media.MediaItem mediaItem = (media.MediaItem) this.target;

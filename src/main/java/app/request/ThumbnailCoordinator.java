@@ -3,7 +3,7 @@ package app.request;
 /**
  * Coordinates a primary ImageRequest with a thumbnail Request under one shared lock. The state
  * codes are only ever compared as numbers here: 3 is what isCleared tests, 4 what isComplete
- * tests, 1 what isRunning tests, and pause writes 2.
+ * tests and a success writes, 5 what a failure writes, 1 what isRunning tests, and pause writes 2.
  */
 public final class ThumbnailCoordinator implements RequestCoordinator, Request {
 
@@ -110,13 +110,13 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
             // Any request other than the primary is treated as the thumbnail. Only the primary's
             // success is forwarded to the parent.
             if (request.equals(this.primary)) {
-                this.primaryState = 5;
+                this.primaryState = 4;
                 RequestCoordinator requestCoordinator = this.parent;
                 if (requestCoordinator != null) {
                     requestCoordinator.onRequestSuccess(this);
                 }
             } else {
-                this.thumbnailState = 5;
+                this.thumbnailState = 4;
             }
         }
     }
@@ -183,7 +183,7 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
             // Here the test is inverted: anything that is not the thumbnail counts as the primary,
             // and only its failure reaches the parent.
             if (!request.equals(this.thumbnail)) {
-                this.primaryState = 4;
+                this.primaryState = 5;
                 RequestCoordinator requestCoordinator = this.parent;
                 if (requestCoordinator != null) {
                     requestCoordinator.onRequestFailed(this);
@@ -194,7 +194,7 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
                     this.thumbnail.clear();
                 }
             } else {
-                this.thumbnailState = 4;
+                this.thumbnailState = 5;
             }
         }
     }

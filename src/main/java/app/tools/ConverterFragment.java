@@ -81,7 +81,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             // Results are cleared and the content hidden before validation, so an invalid host
-            // returns with the list already empty.
+            // returns with the list already empty and the empty view shown again.
             this.converterAdapter.clearItems();
             setContentShown(this.getView(), false);
             // Normalized first so that validation, history and the lookup all use the same host
@@ -89,6 +89,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             String host = AppUtils.normalizeHost(AppUtils.getText(this.hostInput));
             if (!AppUtils.isValidHost(host)) {
                 AppUtils.showToast(this.hostActivity.getString(R.string.app_inv_host));
+                setContentShown(this.getView(), true);
                 return;
             }
             AppUtils.hideKeyboard(this.hostActivity);

@@ -84,11 +84,12 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
                 }
             } else {
                 // Output is cleared before the online check, so a press while offline leaves the
-                // result empty.
+                // result empty, with the empty view shown again.
                 this.resultText.setText("");
                 setContentShown(this.getView(), false);
                 if(!AppUtils.isOnline()) {
                     AppUtils.showToast(this.hostActivity.getString(R.string.app_online_fail));
+                    setContentShown(this.getView(), true);
                     return;
                 }
 
@@ -99,6 +100,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
                 this.lastHost = host;
                 if(TextUtils.isEmpty(host)) {
                     AppUtils.showToast(this.hostActivity.getString(R.string.app_error));
+                    setContentShown(this.getView(), true);
                     return;
                 }
 

@@ -74,6 +74,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 // The finder opens only with premium. Without premium, an online user gets a
                 // rewarded ad instead, and an offline user gets a toast.
                 if (PremiumActivity.hasPremium()) {
+                    owner.setRunning(false);
                     Intent intent = new Intent(owner.hostActivity, IPFinder.class);
                     intent.putExtra("extra_host", address);
                     owner.startActivity(intent);

@@ -107,13 +107,14 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
             }
 
             // The previous output and the empty view are cleared before validation, so a rejected
-            // host leaves an empty result area.
+            // host leaves an empty result area with the empty view shown again.
             resultText.setText("");
             setContentShown(getView(), false);
 
             String host = AppUtils.normalizeHost(AppUtils.getText(hostInput));
             if (!AppUtils.isValidHost(host)) {
                 AppUtils.showToast(hostActivity.getString(R.string.app_inv_host));
+                setContentShown(getView(), true);
                 return;
             }
 

@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isIpAddress(ip) && AppUtils.isValidPort(port)) {
-                    if (itemModel != null && ((ArrayList) ((StoredList) adapter2.hostAdapter.iconCache).items).contains(name)) {
+                    if (itemModel != null && ((ArrayList) ((StoredList) adapter2.hostAdapter.iconCache).items).contains(itemModel.name)) {
                         int adapterPosition = itemModel.index;
                         ((StoredList) adapter2.hostAdapter.iconCache).getClass();
                         Prefs.getInstance().getClass();
@@ -127,6 +127,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .putString("wol_ping", ip)
                                 .putInt("wol_port", port)
                                 .apply();
+                        // A new name takes the old one's place in the saved list.
+                        StoredList names = (StoredList) adapter2.hostAdapter.iconCache;
+                        names.items.set(names.items.indexOf(itemModel.name), name);
+                        ((DispatchAdapter) names.storage).saveStringList("app_wol", names.items);
                         itemModel.name = name;
                         itemModel.mac = mac;
                         itemModel.ip = ip;

@@ -120,6 +120,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        // Rows made before setListener get its listener here, when its notifyDataSetChanged
+        // rebinds them.
+        itemViewHolder.listener = this.listener;
         LogEntry item = this.getItemAt(i);
         if (item != null) {
             TextView titleView = itemViewHolder.titleView;

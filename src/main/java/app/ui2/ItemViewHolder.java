@@ -14,10 +14,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView iconView;
-    public final ItemClickListener listener;
+    public ItemClickListener listener;
 
     /**
-     * The listener is captured at creation time. The icon starts hidden until binding shows it.
+     * The listener given at creation is replaced by the adapter's at each binding. The icon starts
+     * hidden until binding shows it.
      */
     public ItemViewHolder(View view, ItemClickListener listener, boolean centerTitle) {
         super(view);

@@ -351,7 +351,8 @@ public final class Device {
         if (!this.bonjourServices.isEmpty())
             for (Object obj2 : this.bonjourServices) {
                 DeviceInfo deviceInfo = (DeviceInfo) obj2;
-                // 依次尝试 TXT 记录、服务器名和服务名，都不可用时结果为 null
+                // TXT records, then the server name, then the service name; a service with none
+                // of them is passed over
                 String serverName = null;
                 List<String> txtRecords = deviceInfo.properties;
                 if (txtRecords != null && !txtRecords.isEmpty())

@@ -22,7 +22,7 @@ public final class MdnsClient implements Closeable
 	public final InetAddress ipv4Group = InetAddress.getByName("224.0.0.251");
 	public final InetAddress ipv6Group = InetAddress.getByName("ff02::fb");
 	public final MulticastSocket ipv4Socket;
-	public final MulticastSocket ipv6Socket;
+	public MulticastSocket ipv6Socket;
 
 	public MdnsClient(int timeout) throws IOException
 	{
@@ -49,7 +49,9 @@ public final class MdnsClient implements Closeable
         }
         catch(IOException ioe)
         {
+			// Without the IPv6 group, IPv6 addresses are asked over IPv4 (reverseLookup).
 			ipv6Socket.close();
+			ipv6Socket = null;
         }
 	}
 

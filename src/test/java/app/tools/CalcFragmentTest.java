@@ -59,6 +59,10 @@ public class CalcFragmentTest {
         assertRow(" 2001:db8::1200", v6[0]);
         assertRow(" 2001:db8::12ff", v6[1]);
         assertRow("256", v6[4]);
+        // an IPv6 address with its prefix length in the mask field
+        String[] v6m = calc(f, "", "2001:db8::1234", "120");
+        assertRow(" 2001:db8::1200", v6m[0]);
+        assertRow("256", v6m[4]);
 
         String log = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("app_calclog", "");
         assertTrue(log, log.contains("Network: 192.168.10.64") && log.contains("Network: 2001:db8::1200"));

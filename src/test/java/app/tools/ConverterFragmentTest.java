@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -58,11 +59,25 @@ public class ConverterFragmentTest {
         f.startButton.performClick();
         assertEquals(f.getString(R.string.app_inv_host), ShadowToast.getTextOfLatestToast());
         assertNull(f.lookupTask);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.empty_state).getVisibility());
 
         convert(f, "nohost.t4.test");
         assertEquals(0, f.converterAdapter.visibleItems.size());
         assertFalse(f.isRunning);
     }
+    @Test
+    public void whatTheUserTypedStaysWhenTheScreenIsShownAgain() {
+        MainActivity main = Screens.mainActivity();
+        Bundle args = new Bundle();
+        args.putString("extra_host", "t4host.test");
+        main.showFragment(HelpTopic.IPHOST, args, true);
+        ConverterFragment f = Screens.open(main, HelpTopic.IPHOST);
+        f.hostInput.setText("typed.test");
+        Screens.open(main, HelpTopic.IP);
+        Screens.open(main, HelpTopic.IPHOST);
+        assertEquals("typed.test", f.hostInput.getText().toString());
+    }
+
     private static void pick(View row, int which) {
         row.performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

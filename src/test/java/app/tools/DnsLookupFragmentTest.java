@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.belromex.iptools.R;
@@ -57,6 +58,8 @@ public class DnsLookupFragmentTest {
         f.toggleQueryButton.performClick();
         assertEquals(f.getString(R.string.app_error), ShadowToast.getTextOfLatestToast());
         assertNull(f.dnsQueryTask);
+        // the screen is not left without its empty view
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.empty_state).getVisibility());
 
         // no DNS stand-in runs now: the error is the answer and the screen is idle again
         f.hostInput.setText("t4host.test");

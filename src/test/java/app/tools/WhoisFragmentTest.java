@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belromex.iptools.R;
@@ -87,6 +88,7 @@ public class WhoisFragmentTest {
         f.startButton.performClick();
         assertEquals(f.getString(R.string.app_inv_host), ShadowToast.getTextOfLatestToast());
         assertNull(f.taskHolder);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.empty_state).getVisibility());
         assertFalse(f.isRunning);
     }
 

@@ -339,11 +339,11 @@ abstract class f_2 {
             } else {
                 length = tmp and 0xff
             }
-            // The length is compared with the buffer's limit.
-            if (checkAgainstInputSize && (length < 0 || length > buffer.limit()))
+            // The length is compared with the bytes left in the buffer.
+            if (checkAgainstInputSize && (length < 0 || length > buffer.remaining()))
                 throw IOException(
                     "The encoded length " + length + " exceeds the number of bytes left in input" +
-                            describePosition(seq) + " which actually is " + buffer.limit()
+                            describePosition(seq) + " which actually is " + buffer.remaining()
                 )
             return length
         }

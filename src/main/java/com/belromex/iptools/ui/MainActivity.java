@@ -62,6 +62,7 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,8 +98,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
 
-import java.text.Format;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -167,13 +166,12 @@ public class MainActivity extends ThemedActivity {
         // Gathering device details must never stop startup. Any exception ends this block early,
         // and keys already set stay set.
         try {
-            Format format = new SimpleDateFormat("HH:mm:ss");
             String uuid = AppUtils.getUuid();
             String fingerprint = Build.FINGERPRINT;
             LocaleList locales = context.getResources().getConfiguration().getLocales();
             // Uses the first configured locale, or the default locale when the list is empty.
             String language = (!locales.isEmpty() ? locales.get(0) : Locale.getDefault()).getLanguage();
-            String uptime = format.format(Long.valueOf(SystemClock.uptimeMillis()));
+            String uptime = DateUtils.formatElapsedTime(SystemClock.uptimeMillis() / 1000);
             String release = Build.VERSION.RELEASE;
             int sdk = Build.VERSION.SDK_INT;
             String os = "Android: " + release + " (SDK " + sdk + ")";
@@ -345,12 +343,12 @@ public class MainActivity extends ThemedActivity {
 
     @Override
     public final void onDestroy() {
-        // The connection is ended only when the client reports ready. The static field is cleared
-        // either way.
+        // The connection is ended, also while it is still being set up, and the static field is
+        // cleared.
         if (PremiumActivity.billing != null) {
             BillingHelper pc = PremiumActivity.billing;
             BillingClient bc = pc.billingClient;
-            if (bc != null && bc.isReady()) {
+            if (bc != null) {
                 pc.billingClient.endConnection();
             }
             PremiumActivity.billing = null;

@@ -1,5 +1,6 @@
 package com.belromex.iptools.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +65,9 @@ public class IPFinderTest {
         assertTrue(finder.countryView.getText().toString().contains("Docland"));
         assertTrue(finder.cityView.getText().toString().contains("Docville"));
         assertTrue(finder.ispView.getText().toString().contains("Doc ISP Doc Org"));
+
+        // The map item opens the found position, named after the address
+        shadowOf(finder).clickMenuItem(R.id.action_finder_map);
+        assertEquals("geo:0,0?q=51.1,-10.0(198.51.100.7)", shadowOf(finder).getNextStartedActivity().getDataString());
     }
 }

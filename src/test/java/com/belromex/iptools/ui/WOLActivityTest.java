@@ -101,12 +101,19 @@ public class WOLActivityTest {
         assertEquals(7, stored.port);
         assertEquals(1, activity.hostAdapter.getItemCount());
 
+        // A new name renames the entry; it adds none
+        menu(0, 1);
+        save("lab", "127.0.0.9", "aa:bb:cc:dd:ee:ff", "7");
+        assertArrayEquals(new String[] {"lab"}, saved());
+        assertEquals(1, activity.hostAdapter.getItemCount());
+        assertEquals("aa:bb:cc:dd:ee:ff", new WolEntry("lab").mac);
+
         menu(0, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, activity.hostAdapter.getItemCount());
         assertEquals(0, saved().length);
-        assertEquals("", new WolEntry("office").mac);
+        assertEquals("", new WolEntry("lab").mac);
         assertEquals(View.VISIBLE, activity.emptyState.getVisibility());
     }
 
