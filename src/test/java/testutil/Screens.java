@@ -41,7 +41,10 @@ public final class Screens {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) {
+                idle(); // what was posted while the condition was read
+                return;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -31,7 +32,9 @@ public class DnsLookupFragmentTest {
         types.getOnItemSelectedListener().onItemSelected(types, null, typePosition, typePosition);
         f.resultText.setText("");
         f.toggleQueryButton.performClick();
-        Screens.waitFor(() -> f.dnsQueryTask != null && f.dnsQueryTask.c && !f.isRunning);
+        // the answer and the idle button are both posted to the UI thread after the task ends
+        Screens.waitFor(() -> f.resultText.length() > 0
+                && shadowOf(f.toggleQueryButton.getDrawable()).getCreatedFromResId() == R.drawable.right);
         return f.resultText.getText().toString();
     }
 

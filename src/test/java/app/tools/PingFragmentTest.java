@@ -26,7 +26,7 @@ public class PingFragmentTest {
         ping.hostInput.setText("127.0.0.1");
         // Enter in the host field starts the ping (KeyTriggerListener kind 4)
         ping.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Screens.waitFor(() -> ping.resultAdapter.getItemCount() == PingFragment.PING_COUNT && !ping.isRunning);
+        Screens.waitFor(() -> ping.resultAdapter.getItemCount() == PingFragment.PING_COUNT && ping.summaryText.length() > 0);
         for (int i = 0; i < PingFragment.PING_COUNT; i++) {
             LogEntry row = ping.resultAdapter.getItemAt(i);
             assertEquals("#" + (i + 1) + ": 127.0.0.1", row.title);

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
+import com.belromex.iptools.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,9 @@ public class PortScannerFragmentTest {
             scanner.hostInput.setText("127.0.0.5");
             // Enter in the host field starts the scan (KeyTriggerListener kind 5)
             scanner.hostInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            Screens.waitFor(() -> scanner.resultAdapter.getItemCount() >= open.length && !scanner.isRunning);
+            // the end (idle button, port log) is posted to the UI thread after the task ends
+            Screens.waitFor(() -> scanner.resultAdapter.getItemCount() >= open.length
+                    && shadowOf(scanner.startButton.getDrawable()).getCreatedFromResId() == R.drawable.right);
             Set<String> rows = new HashSet<>();
             for (int i = 0; i < scanner.resultAdapter.getItemCount(); i++) {
                 rows.add(scanner.resultAdapter.getItemAt(i).toString());

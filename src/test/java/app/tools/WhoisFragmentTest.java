@@ -34,7 +34,9 @@ public class WhoisFragmentTest {
     private static void query(WhoisFragment f, String host) throws InterruptedException {
         f.hostInput.setText(host);
         f.startButton.performClick();
-        Screens.waitFor(() -> f.taskHolder != null && f.taskHolder.b && !f.isRunning);
+        // the answer and the idle button are both posted to the UI thread after the task ends
+        Screens.waitFor(() -> f.resultText.length() > 0
+                && shadowOf(f.startButton.getDrawable()).getCreatedFromResId() == R.drawable.right);
     }
 
     private static void setServer(WhoisFragment f, String server, String port) {
