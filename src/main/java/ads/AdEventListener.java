@@ -27,7 +27,7 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
         // A loaded Yandex rewarded ad is kept for the rewarded dialog; the retry count starts over.
-        manager.bannerFailures = 0;
+        manager.yandexRewardedFailures = 0;
         manager.yandexRewarded = rewardedAd;
     }
 
@@ -39,8 +39,8 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
                 AdManager adsManager = this.manager;
                 // With kind 0 the dialog stays open after the second failure; only the other kind
                 // dismisses it.
-                if (adsManager.rewardedFailures < 2) {
-                    ++adsManager.rewardedFailures;
+                if (adsManager.yandexBannerFailures < 2) {
+                    ++adsManager.yandexBannerFailures;
                     TaskExecutor.postDelayed(new TaskRunner(this, 13), 5000L);
                 }
                 break;
@@ -50,8 +50,8 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
                 // Clearing yandexRewarded makes a later rewarded click fall through to
                 // dismissDialog.
                 adManager.yandexRewarded = null;
-                if (adManager.bannerFailures < 2) {
-                    ++adManager.bannerFailures;
+                if (adManager.yandexRewardedFailures < 2) {
+                    ++adManager.yandexRewardedFailures;
                     TaskExecutor.postDelayed(new TaskRunner(this, 15), 5000L);
                 } else {
                     adManager.dismissDialog();

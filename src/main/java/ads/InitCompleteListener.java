@@ -20,9 +20,9 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
     public final AdManager manager;
     public final List types;
 
-    public InitCompleteListener(AdManager adsManager, List list) {
+    public InitCompleteListener(AdManager adsManager, List types) {
         this.manager = adsManager;
-        this.types = list;
+        this.types = types;
     }
 
     @Override

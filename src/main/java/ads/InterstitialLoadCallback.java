@@ -29,12 +29,12 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // using the retry count.
         if (AdManager.isRetryableAdError(this.manager, loadAdError.getCode())) {
             AdManager.loadYandexInterstitial(this.manager);
-        } else if (this.manager.yandexInterstitialFailures < 2) {
+        } else if (this.manager.admobInterstitialFailures < 2) {
             // Retry after a delay
             AdManager adManager = this.manager;
             // At most two delayed retries, 5 seconds apart. A successful load resets the counter
             // to 0.
-            ++adManager.yandexInterstitialFailures;
+            ++adManager.admobInterstitialFailures;
             TaskExecutor.postDelayed(new TaskRunner(this, 10), 5000L);
         } else {
             // After two retries the progress dialog is closed so it does not stay on screen.
@@ -46,7 +46,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         AdManager adManager = this.manager;
-        adManager.yandexInterstitialFailures = 0;
+        adManager.admobInterstitialFailures = 0;
         adManager.admobInterstitial = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this, 0));
     }

@@ -25,12 +25,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // touching the counter.
         if (AdManager.isRetryableAdError(this.manager, loadAdError.getCode())) {
             AdManager.loadYandexRewarded(this.manager);
-        } else if (this.manager.appOpenFailures < 2) {
+        } else if (this.manager.admobRewardedFailures < 2) {
             // Retry after a delay
             AdManager adManager = this.manager;
-            // Up to two retries, 5 seconds apart, are counted in appOpenFailures. A successful
+            // Up to two retries, 5 seconds apart, are counted in admobRewardedFailures. A successful
             // load resets it to 0.
-            ++adManager.appOpenFailures;
+            ++adManager.admobRewardedFailures;
             TaskExecutor.postDelayed(new TaskRunner(this, 14), 5000L);
         } else {
             this.manager.dismissDialog();
@@ -40,7 +40,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
         AdManager adManager = this.manager;
-        adManager.appOpenFailures = 0;
+        adManager.admobRewardedFailures = 0;
         // A fresh ad starts with adsInitialized false, so dismissing it pays no reward until the
         // flag is set again.
         adManager.adsInitialized = false;

@@ -26,7 +26,7 @@ public final class MergedListener implements InterstitialAdLoadListener {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         AdManager manager = (AdManager) owner;
-        manager.yandexRewardedFailures = 0;
+        manager.yandexInterstitialFailures = 0;
         manager.yandexInterstitial = interstitialAd;
     }
 
@@ -35,8 +35,8 @@ public final class MergedListener implements InterstitialAdLoadListener {
         Objects.toString(adRequestError);
         AdManager manager = (AdManager) owner;
         manager.yandexInterstitial = null;
-        if (manager.yandexRewardedFailures < 2) {
-            ++manager.yandexRewardedFailures;
+        if (manager.yandexInterstitialFailures < 2) {
+            ++manager.yandexInterstitialFailures;
             TaskExecutor.postDelayed(new TaskRunner(this, 11), 5000L);
         } else {
             manager.dismissDialog();

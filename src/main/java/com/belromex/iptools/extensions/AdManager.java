@@ -66,12 +66,12 @@ public class AdManager implements DefaultLifecycleObserver {
     public boolean appOpenPending = false;
     public boolean adsInitialized = false;
 
-    public int interstitialFailures = 0;
-    public int rewardedFailures = 0;
-    public int appOpenFailures = 0;
-    public int bannerFailures = 0;
-    public int yandexInterstitialFailures = 0;
+    public int admobBannerFailures = 0;
+    public int yandexBannerFailures = 0;
+    public int admobRewardedFailures = 0;
     public int yandexRewardedFailures = 0;
+    public int admobInterstitialFailures = 0;
+    public int yandexInterstitialFailures = 0;
 
     public AdManager(ThemedActivity activity, ThemedActivity host) {
         this.activity = activity;
@@ -260,12 +260,12 @@ public class AdManager implements DefaultLifecycleObserver {
         consentInfo = null;
 
         // All failure counters return to zero.
-        interstitialFailures = 0;
-        appOpenFailures = 0;
-        yandexInterstitialFailures = 0;
-        rewardedFailures = 0;
-        bannerFailures = 0;
+        admobBannerFailures = 0;
+        admobRewardedFailures = 0;
+        admobInterstitialFailures = 0;
+        yandexBannerFailures = 0;
         yandexRewardedFailures = 0;
+        yandexInterstitialFailures = 0;
     }
 
     public final void dismissDialog() {
@@ -284,13 +284,13 @@ public class AdManager implements DefaultLifecycleObserver {
         }
     }
 
-    public final void initializeAds(final List<AdType> yandexIds) {
+    public final void initializeAds(final List<AdType> types) {
         try {
             // Each SDK is initialized in its own try, so a failure in one does not stop the other.
-            com.google.android.gms.ads.MobileAds.initialize(activity, new InitCompleteListener(this, yandexIds));
+            com.google.android.gms.ads.MobileAds.initialize(activity, new InitCompleteListener(this, types));
         } catch (Exception ignored) {}
         try {
-            com.yandex.mobile.ads.common.MobileAds.initialize(activity, new MergedCallback(14, this, yandexIds, false));
+            com.yandex.mobile.ads.common.MobileAds.initialize(activity, new MergedCallback(14, this, types, false));
         } catch (Exception ignored) {}
     }
 }

@@ -26,14 +26,14 @@ public final class e_2 extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        d.interstitialFailures = 0;
+        d.admobBannerFailures = 0;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Objects.toString(loadAdError);
-        if (d.interstitialFailures < 2) {
-            ++d.interstitialFailures;
+        if (d.admobBannerFailures < 2) {
+            ++d.admobBannerFailures;
             TaskExecutor.postDelayed(new TaskRunner(this, 12), 5000L);
         }
     }
