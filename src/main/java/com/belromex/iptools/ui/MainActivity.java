@@ -64,6 +64,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -200,17 +201,16 @@ public class MainActivity extends ThemedActivity {
             reporter.setCustomKey("Uptime", uptime);
             reporter.setCustomKey("Installer", installer);
             reporter.setCustomKey("Language", language);
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 if (defaultDisplay != null) {
                     int width = defaultDisplay.getWidth();
                     int height = defaultDisplay.getHeight();
                     int orientation = context.getResources().getConfiguration().orientation;
-                    // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
                     // Any other value keeps "N/A", giving e.g. "1080x2400 (N/A)".
-                    if (orientation != 1) {
-                        if (orientation == 2) {
+                    if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             orientationName = "landscape";
                         }
                     } else {
@@ -223,8 +223,8 @@ public class MainActivity extends ThemedActivity {
             reporter.setCustomKey("OS", os);
         } catch (Exception ignored) {}
         AppMetrica.activate(this, AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build());
-        p0_2 callback = new p0_2(this, 1);
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        p0_2 backCallback = new p0_2(this, 1);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         // Migrates the old "use_english" switch to the "app_language" setting
         localeSetup:
         {
@@ -361,9 +361,9 @@ public class MainActivity extends ThemedActivity {
         for(Iterator iterator = fragList.iterator(); iterator.hasNext() ;) {
             Fragment fragment = (Fragment)iterator.next();
             if (fragment != null) {
-                Fragment fragment1 = fm.findFragmentByTag(fragment.getTag());
-                if (fragment1 != null) {
-                    transaction.remove(fragment1);
+                Fragment tagged = fm.findFragmentByTag(fragment.getTag());
+                if (tagged != null) {
+                    transaction.remove(tagged);
                 }
             }
         }
@@ -387,9 +387,8 @@ public class MainActivity extends ThemedActivity {
     @Override
     public final void onConfigurationChanged(Configuration newCfg) {
         super.onConfigurationChanged(newCfg);
-        ActionBarDrawerToggle toggle = this.drawerToggle;
-        if (toggle != null) {
-            toggle.onConfigurationChanged(newCfg);
+        if (drawerToggle != null) {
+            drawerToggle.onConfigurationChanged(newCfg);
         }
     }
 
@@ -426,20 +425,20 @@ public class MainActivity extends ThemedActivity {
             return true;
         }
         if (drawerToggle != null) {
-            // The Home button toggles the start drawer (8388611 is Gravity.START). A record of 2
-            // suppresses the first branch and 1 the second. A missing drawer view throws.
+            // The Home button toggles the start drawer, unless it is locked in its state. A
+            // missing drawer view throws.
             if (item.getItemId() == android.R.id.home) {
                 DrawerLayout layout = drawerLayout;
-                int record = layout.getDrawerLockMode(8388611);
+                int lockMode = layout.getDrawerLockMode(Gravity.START);
                 View drawerView = drawerList;
-                if  ((drawerView != null ? layout.isDrawerVisible(drawerView) : false) && record != 2) {
+                if  ((drawerView != null ? layout.isDrawerVisible(drawerView) : false) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                     drawerView = drawerList;
                     if (drawerView != null) {
                         layout.closeDrawer(drawerView);
                     } else {
                         throw new IllegalArgumentException("No drawer view found with gravity " + "START");
                     }
-                } else if (record != 1) {
+                } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
                     drawerView = drawerList;
                     if (drawerView != null) {
                         layout.openDrawer(drawerView);
@@ -521,14 +520,12 @@ public class MainActivity extends ThemedActivity {
 
     /**
      * Shows the fragment for type, reusing the one already tagged with its ordinal. Nothing
-     * happens while the activity is finishing or destroyed, or when fm.G is set. Selecting the
+     * happens while the activity or its fragment manager is finishing or destroyed. Selecting the
      * visible fragment only closes the drawer.
      */
     public final void showFragment(HelpTopic type, Bundle bundle, boolean remove) {
         int newFragment = type.ordinal();
         FragmentManager fm = getSupportFragmentManager();
-        String currentAdd = type.name();
-        fm.getFragments().size();
         if (!isFinishing()) {
             if (!isDestroyed()) {
                 if (!fm.isDestroyed()) {
