@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
             finishOnboarding();
         }
         if (v == nextButton) {
-            nextButton.performHapticFeedback(16);
+            nextButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
             String[] perms;
             // NEARBY_WIFI_DEVICES exists only from API 33, so it is requested only above SDK 32.
             if (Build.VERSION.SDK_INT > 32) {
@@ -157,14 +158,13 @@ public class PermissionsActivity extends ThemedActivity implements View.OnClickL
         Prefs.putBoolean("boarding",true);
         if (fromOnboarding) {
             if(RemoteFlags.showPaywall && !PremiumActivity.hasPremium()) {
-                Intent intent1 = new Intent(this, PremiumActivity.class);
-                intent1.putExtra("from_onboarding",fromOnboarding);
-                startActivity(intent1);
+                Intent premiumIntent = new Intent(this, PremiumActivity.class);
+                premiumIntent.putExtra("from_onboarding",fromOnboarding);
+                startActivity(premiumIntent);
                 overridePendingTransition(R.anim.slide_in,R.anim.no_animation);
             }
             AppUtils.logEvent("app_board3_permissions");
         }
         finish();
-        return;
     }
 }

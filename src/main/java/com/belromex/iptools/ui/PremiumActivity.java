@@ -77,8 +77,8 @@ public class PremiumActivity extends ThemedActivity implements View.OnClickListe
 
 		AppUtils.applyInsets(this, findViewById(R.id.root_layout), true);
 
-		BackPressCallback b_ = new BackPressCallback(true, 2);
-		getOnBackPressedDispatcher().addCallback(this, b_);
+		BackPressCallback backCallback = new BackPressCallback(true, 2);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 
 		buyButton = findViewById(R.id.button_premium);
 		buyButton.setOnClickListener(this);

@@ -74,8 +74,8 @@ public class RateActivity extends ThemedActivity implements View.OnClickListener
 		// "app_rate_set_rating".
 		ratingBar.setOnRatingBarChangeListener(this);
 
-		BackPressCallback b_ = new BackPressCallback(true, 3);
-		getOnBackPressedDispatcher().addCallback(this, b_);
+		BackPressCallback backCallback = new BackPressCallback(true, 3);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 
 		// Onboarding shows next and hides close; any other launch, or a null intent, does the
 		// reverse.
