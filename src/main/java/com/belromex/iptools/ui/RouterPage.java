@@ -80,8 +80,8 @@ public class RouterPage extends ThemedActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		p0_2 p0_ = new p0_2(this, 2);
-		getOnBackPressedDispatcher().addCallback(this, p0_);
+		p0_2 backCallback = new p0_2(this, 2);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 
 		progressIndicator = findViewById(R.id.webview_progress);
 		progressIndicator.setVisibility(View.GONE);
@@ -130,20 +130,11 @@ public class RouterPage extends ThemedActivity {
 		// -1 stands for no connectivity manager or no active network, and still triggers the Wi-Fi
 		// warning below.
 		int networkType = -1;
-		NetworkInfo.State networkState = NetworkInfo.State.UNKNOWN;
 		if (connectivityManager != null) {
 			networkInfo = connectivityManager.getActiveNetworkInfo();
 		}
 		if (networkInfo != null) {
 			networkType = networkInfo.getType();
-			networkInfo.getSubtype();
-			networkInfo.getTypeName();
-			networkInfo.getSubtypeName();
-			networkInfo.getState();
-			networkInfo.getDetailedState();
-			networkInfo.getExtraInfo();
-			networkInfo.getReason();
-			networkInfo.isRoaming();
 		}
 		// Any type other than Wi-Fi, including no network at all, shows the warning.
 		if (networkType != ConnectivityManager.TYPE_WIFI) {
@@ -282,8 +273,7 @@ public class RouterPage extends ThemedActivity {
 		} else if (refreshTimer.isRunning()) {
 			refreshTimer.cancel();
 		}
-		RouterCheckRunnable routerPollingRunnable = new RouterCheckRunnable(this, 1);
-		refreshTimer.execute(routerPollingRunnable);
+		refreshTimer.execute(new RouterCheckRunnable(this, 1));
 	}
 
 	public final void showAddressDialog(String hint) {

@@ -84,25 +84,24 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
     public String searchQuery = "";
 
     /**
-     * Despite the names, host carries the entry's MAC and macReg its IP address. The port is sent
-     * on as a decimal string, so port 9 becomes "9".
+     * The port is sent on as a decimal string, so port 9 becomes "9".
      */
-    public static void wakeHost(WOLActivity wakeonlan, final WolEntry toolData) {
-        int port = toolData.port;
-        String host = toolData.mac;
-        String macReg = toolData.ip;
+    public static void wakeHost(WOLActivity activity, final WolEntry entry) {
+        int port = entry.port;
+        String mac = entry.mac;
+        String ip = entry.ip;
         // Nothing is sent unless the device is online and the MAC, host and port all validate.
         // Each failure only shows a toast.
         if (AppUtils.isOnline()) {
-            if (AppUtils.isValidMac(host) && AppUtils.isValidHost(macReg) && AppUtils.isValidPort(port)) {
-                String sport = Integer.toString(port);
-                TaskExecutor.runAsync(new QueryTask(host, macReg, sport, wakeonlan, 2, false));
+            if (AppUtils.isValidMac(mac) && AppUtils.isValidHost(ip) && AppUtils.isValidPort(port)) {
+                String portText = Integer.toString(port);
+                TaskExecutor.runAsync(new QueryTask(mac, ip, portText, activity, 2, false));
                 AppUtils.logEvent("app_wol");
             } else {
-                AppUtils.showToast(wakeonlan.getString(R.string.app_inv_host));
+                AppUtils.showToast(activity.getString(R.string.app_inv_host));
             }
         } else {
-            AppUtils.showToast(wakeonlan.getString(R.string.app_online_fail));
+            AppUtils.showToast(activity.getString(R.string.app_online_fail));
         }
     }
 
@@ -119,14 +118,6 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         // is also shown when offline.
         if (manager != null && (activeNetworkInfo = manager.getActiveNetworkInfo()) != null) {
             type = activeNetworkInfo.getType();
-            activeNetworkInfo.getSubtype();
-            activeNetworkInfo.getTypeName();
-            activeNetworkInfo.getSubtypeName();
-            activeNetworkInfo.getState();
-            activeNetworkInfo.getDetailedState();
-            activeNetworkInfo.getExtraInfo();
-            activeNetworkInfo.getReason();
-            activeNetworkInfo.isRoaming();
         } else {
             type = -1;
         }
@@ -134,7 +125,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
             AppUtils.showToast(AutodafeBridge.instance().getString(R.string.app_wifi_warning));
         }
         View v = LayoutInflater.from(this).inflate(R.layout.wol_dialog, null, false);
-        ScrollView sv = (ScrollView) v.findViewById(R.id.scroll_wakeon);
+        ScrollView sv = v.findViewById(R.id.scroll_wakeon);
         sv.post(new t0_2(sv, 23));
         // This key holds the number of stored history entries. The entries themselves are stored
         // under the keys "0", "1", "2" and so on.
