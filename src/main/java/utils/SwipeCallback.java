@@ -41,16 +41,16 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        int a = from.getBindingAdapterPosition();
-        int b = to.getBindingAdapterPosition();
-        if (a < 0 || b < 0) {
+        int fromPos = from.getBindingAdapterPosition();
+        int toPos = to.getBindingAdapterPosition();
+        if (fromPos < 0 || toPos < 0) {
             return false;
         }
-        Object first = adapter.visibleItems.get(a);
-        Object second = adapter.visibleItems.get(b);
-        Collections.swap(adapter.visibleItems, a, b);
+        Object first = adapter.visibleItems.get(fromPos);
+        Object second = adapter.visibleItems.get(toPos);
+        Collections.swap(adapter.visibleItems, fromPos, toPos);
         Collections.swap(adapter.allItems, adapter.allItems.indexOf(first), adapter.allItems.indexOf(second));
-        adapter.notifyItemMoved(a, b);
+        adapter.notifyItemMoved(fromPos, toPos);
         return true;
     }
 

@@ -95,8 +95,8 @@ public class About extends ThemedActivity implements View.OnClickListener {
 		about.append("\n");
 		// The end year is read from the device clock each time the screen is created.
 		about.append("Sample Dev 2013 – " + Calendar.getInstance().get(Calendar.YEAR) + " ©");
-		TextView mAboutText = findViewById(R.id.text_about);
-		mAboutText.setText(about);
+		TextView aboutText = findViewById(R.id.text_about);
+		aboutText.setText(about);
 
 		githubButton = findViewById(R.id.button_github);
 		githubButton.setOnClickListener(this);

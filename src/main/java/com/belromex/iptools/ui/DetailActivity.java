@@ -82,13 +82,13 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 		Intent intent = getIntent();
 		if (intent != null) {
 			CharSequence title = intent.getCharSequenceExtra("extra_title");
-			CharSequence ttext = intent.getCharSequenceExtra("extra_text_data");
+			CharSequence text = intent.getCharSequenceExtra("extra_text_data");
 			// Uses the unknown-device icon when the extra is absent.
 			int iconResId = intent.getIntExtra("extra_icon_id", R.drawable.device_type_unknown);
 			String iconUrl = intent.getStringExtra("extra_icon_url");
 
 			titleView.setText(title);
-			textView.setText(ttext);
+			textView.setText(text);
 
 			// The load uses a center-crop transform, with iconResId as its fallback image.
 			Glide.with(this).load(iconUrl).centerCrop().fallback(iconResId).into(iconView);

@@ -135,7 +135,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 						historyAdapter.notifyDataSetChanged();
 					}
 					// Task
-					lookupTask = new r_2((ResultCallback) this);
+					lookupTask = new r_2(this);
 					((TaskExecutor) lookupTask.d).execute(new BackgroundTask(12, lookupTask, host));
 				} else {
 					AppUtils.showToast(getString(R.string.app_inv_host));
@@ -244,8 +244,8 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 			try {
 				// For example, latitude "53.9", longitude "27.56" and mapHost "example.com" give
 				// "geo:0,0?q=53.9,27.56(example.com)".
-				String g_geo = "geo:0,0?q=" + latitude + "," + longitude + "(" + mapHost + ")";
-				Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse(g_geo));
+				String geoUri = "geo:0,0?q=" + latitude + "," + longitude + "(" + mapHost + ")";
+				Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
 				startActivity(map);
 				overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 			} catch (final Exception e) {

@@ -229,7 +229,6 @@ public class LogActivity extends ThemedActivity {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public final String buildShareText() {
         StringBuilder text = new StringBuilder(getString(R.string.app_name) + " (https://netutil.example)\n");
         text.append(title).append("\n");
@@ -241,14 +240,14 @@ public class LogActivity extends ThemedActivity {
                 // Records saved by saveLogList are expanded into title, optional subtitle and one
                 // bullet per detail; other entries use their plain title and subtitle.
                 if (HistoryStore.isRecord(item.value)) {
-                    HistoryStore ld = HistoryStore.parse(item.value);
-                    if (ld != null) {
-                        text.append((String) ld.title);
-                        if (!TextUtils.isEmpty((String) ld.subtitle)) {
-                            text.append(" - ").append((String) ld.subtitle);
+                    HistoryStore record = HistoryStore.parse(item.value);
+                    if (record != null) {
+                        text.append(record.title);
+                        if (!TextUtils.isEmpty(record.subtitle)) {
+                            text.append(" - ").append(record.subtitle);
                         }
                         text.append("\n");
-                        List<String> details = (List<String>) ld.items;
+                        List<String> details = record.items;
                         if (details != null) {
                             for (String detail : details) {
                                 text.append("  • ").append(detail).append("\n");
@@ -329,14 +328,14 @@ public class LogActivity extends ThemedActivity {
             if (listValue.size() > 500) {
                 // Trims from the front so the newest records stay; with 501 records this copies
                 // subList(1, 501).
-                int from = listValue.size();
+                int size = listValue.size();
                 listValue = new ArrayList<>(
-                        listValue.subList(from - 500, from));
+                        listValue.subList(size - 500, size));
             }
             try {
-                List<String> threadList = new ArrayList<>(listValue);
-                String[] array = new String[threadList.size()];
-                array = threadList.toArray(array);
+                List<String> copy = new ArrayList<>(listValue);
+                String[] array = new String[copy.size()];
+                array = copy.toArray(array);
                 // Must use the same separator that the split above reads, or later saves would
                 // merge records.
                 sharedPreferences.edit().putString(listName,
