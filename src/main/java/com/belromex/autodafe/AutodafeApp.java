@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -46,12 +45,12 @@ public class AutodafeApp extends Application {
             HistoryStore.log("Beginning load of %s...", "autodafe");
             // A name already recorded in loadedLibraries skips both the system load and the
             // extraction.
-            if (((HashSet<String>) libraryLoader.loadedLibraries).contains("autodafe")) {
+            if (libraryLoader.loadedLibraries.contains("autodafe")) {
                 HistoryStore.log("%s already loaded previously!", "autodafe");
             } else {
                 try {
                     System.loadLibrary("autodafe");
-                    ((HashSet<String>) libraryLoader.loadedLibraries).add("autodafe");
+                    libraryLoader.loadedLibraries.add("autodafe");
                     // Returning here skips the re-link path. The name is recorded only after a
                     // successful load.
                     HistoryStore.log("%s (%s) was loaded normally!", "autodafe", null);
@@ -137,7 +136,7 @@ public class AutodafeApp extends Application {
                                 int read;
                                 while ((read = data.read(buffer)) != -1) {
                                     os.write(buffer, 0, read);
-                                    written += (long) read;
+                                    written += read;
                                 }
 
                                 os.flush();
@@ -173,9 +172,8 @@ public class AutodafeApp extends Application {
                         }
                     }
                 }
-                String linkPath = soFile.getAbsolutePath();
-                System.load(linkPath);
-                ((HashSet<String>) libraryLoader.loadedLibraries).add("autodafe");
+                System.load(soFile.getAbsolutePath());
+                libraryLoader.loadedLibraries.add("autodafe");
                 HistoryStore.log("%s (%s) was re-linked!", "autodafe", null);
             }
         } catch (Throwable t) {
