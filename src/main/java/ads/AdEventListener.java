@@ -6,8 +6,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 
-import java.util.Objects;
-
 import app.tools.TaskRunner;
 import tasks.TaskExecutor;
 
@@ -35,7 +33,6 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
     public void onRequestFailed(AdRequestError adRequestError) {
         switch (kind) {
             case 0:
-                Objects.toString(adRequestError);
                 AdManager adsManager = this.manager;
                 // With kind 0 the dialog stays open after the second failure; only the other kind
                 // dismisses it.
@@ -45,7 +42,6 @@ public final class AdEventListener implements BannerAdEventListener, RewardedAdL
                 }
                 break;
             default:
-                Objects.toString(adRequestError);
                 AdManager adManager = this.manager;
                 // Clearing yandexRewarded makes a later rewarded click fall through to
                 // dismissDialog.

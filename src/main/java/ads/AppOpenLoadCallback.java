@@ -5,7 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-import java.util.Objects;
 
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdManager manager;
@@ -18,7 +17,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load leaves no app-open ad and is not retried here.
         this.manager.admobAppOpenAd = null;
-        Objects.toString(loadAdError);
     }
 
     @Override

@@ -5,8 +5,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import java.util.Objects;
-
 import util.AppUtils;
 
 /**
@@ -22,8 +20,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         this.kind = kind;
         this.loadCallback = loadCallback;
     }
-
-    private void noOp() {}
 
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -65,7 +61,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 ((AppOpenLoadCallback)this.loadCallback).manager.appOpenShown = false;
                 break;
             default:
-                Objects.toString(adError);
                 AdManager adsManager = ((RewardedLoadCallback)this.loadCallback).manager;
                 adsManager.admobRewarded = null;
                 adsManager.dismissDialog();

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.List;
-import java.util.Objects;
 
 import util.AppUtils;
 
@@ -41,6 +40,5 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
         if (types.contains(AdType.INTERSTITIAL)) {
             AdManager.loadAdmobInterstitial(this.manager);
         }
-        Objects.toString(initializationStatus);
     }
 }

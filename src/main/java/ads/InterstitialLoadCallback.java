@@ -5,8 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.Objects;
-
 import tasks.TaskExecutor;
 import app.tools.TaskRunner;
 
@@ -23,7 +21,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Objects.toString(loadAdError);
         this.manager.admobInterstitial = null;
         // Codes accepted by isRetryableAdError go straight to the Yandex interstitial without
         // using the retry count.

@@ -5,8 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.util.Objects;
-
 import app.tools.TaskRunner;
 import tasks.TaskExecutor;
 
@@ -19,7 +17,6 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Objects.toString(loadAdError);
         this.manager.admobRewarded = null;
         // Codes accepted by isRetryableAdError switch straight to the Yandex rewarded ad without
         // touching the counter.
