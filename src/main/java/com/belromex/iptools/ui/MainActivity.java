@@ -554,7 +554,7 @@ public class MainActivity extends ThemedActivity {
                         if (addFragment == null) {
                             // The case numbers follow HelpTopic order, 0 being home and 1–10 the
                             // tools. A new HelpTopic needs its own case here.
-                            switch (HelpTopic.values()[newFragment].ordinal()) {
+                            switch (newFragment) {
                                 case 0:
                                     addFragment = new IpFragment();
                                     break;
