@@ -43,21 +43,21 @@ public final class MainPage implements ResultCallback {
         if (location == null) {
             return;
         }
-        String iip = NetUtils.getNetworkAddress();
+        String localIp = NetUtils.getNetworkAddress();
         String gateway = new NetbiosInfo(NetworkUtils.getWifiManager()).ip;
         int[] ids = manager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
         for (int id : ids) {
             if (id != appWidgetId) {
-                draw(id, location, iip, gateway);
+                draw(id, location, localIp, gateway);
             }
         }
-        draw(appWidgetId, location, iip, gateway);
+        draw(appWidgetId, location, localIp, gateway);
     }
 
-    private void draw(int id, IpLocation location, String iip, String gateway) {
+    private void draw(int id, IpLocation location, String localIp, String gateway) {
         RemoteViews views = provider.buildViews(context, id);
         views.setTextViewText(R.id.widget_eip, AppUtils.formatLabel(context.getString(R.string.app_ip), location.ip));
-        views.setTextViewText(R.id.widget_iip, AppUtils.formatLabel(context.getString(R.string.app_iip), iip));
+        views.setTextViewText(R.id.widget_iip, AppUtils.formatLabel(context.getString(R.string.app_iip), localIp));
         views.setTextViewText(R.id.widget_host, AppUtils.formatLabel(context.getString(R.string.app_host), location.host));
         views.setTextViewText(R.id.widget_gateway, AppUtils.formatLabel(context.getString(R.string.app_dhcp_gateway), gateway));
         views.setTextViewText(R.id.widget_isp, AppUtils.formatLabel(context.getString(R.string.app_isp), location.isp));

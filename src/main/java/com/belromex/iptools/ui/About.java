@@ -57,8 +57,8 @@ public class About extends ThemedActivity implements View.OnClickListener {
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(false);
 		}
-		View root_view = findViewById(R.id.root_layout);
-		AppUtils.applyInsets(this, root_view, false);
+		View rootView = findViewById(R.id.root_layout);
+		AppUtils.applyInsets(this, rootView, false);
 		setTitle(getString(R.string.app_name));
 
 		String appName = getString(R.string.app_name);

@@ -49,8 +49,8 @@ public class BoardActivity extends ThemedActivity implements View.OnClickListene
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.boarding);
-		View root_view = findViewById(R.id.root_layout);
-		AppUtils.applyInsets(this, root_view, true);
+		View rootView = findViewById(R.id.root_layout);
+		AppUtils.applyInsets(this, rootView, true);
 		nextButton = findViewById(R.id.button_board_next);
 		nextButton.setOnClickListener(this);
 		eulaButton = findViewById(R.id.button_board_eula);

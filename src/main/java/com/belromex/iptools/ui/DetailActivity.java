@@ -65,8 +65,8 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
-		View root_view = findViewById(R.id.root_layout);
-		AppUtils.applyInsets(this, root_view, false);
+		View rootView = findViewById(R.id.root_layout);
+		AppUtils.applyInsets(this, rootView, false);
 		titleView = findViewById(R.id.app_detail_title);
 		textView = findViewById(R.id.app_detail_text);
 		openButton = findViewById(R.id.button_open_device);

@@ -151,8 +151,8 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ip_finder);
 		ActionBar actionBar = getSupportActionBar();
-		View root_view = findViewById(R.id.root_layout);
-		AppUtils.applyInsets(this, root_view, false);
+		View rootView = findViewById(R.id.root_layout);
+		AppUtils.applyInsets(this, rootView, false);
 		if (actionBar != null) {
 			// The progress indicator is only created when there is an action bar; otherwise it
 			// stays null.

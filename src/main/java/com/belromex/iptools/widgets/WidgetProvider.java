@@ -74,8 +74,8 @@ public class WidgetProvider extends AppWidgetProvider {
         // Only the first call after the flag is cleared schedules a fetch. With ids 3, 7 and 9,
         // the call for id 3 hands its id to MainPage, which draws the answer on all three.
         if (!updateScheduled) {
-            r_2 back = new r_2(new MainPage(this, context, appWidgetId, manager));
-            ((TaskExecutor) back.d).execute(new BackgroundTask(12, back, ""));
+            r_2 lookup = new r_2(new MainPage(this, context, appWidgetId, manager));
+            ((TaskExecutor) lookup.d).execute(new BackgroundTask(12, lookup, ""));
             updateScheduled = true;
         }
     }
