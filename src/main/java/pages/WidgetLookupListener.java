@@ -20,13 +20,13 @@ import util.AppUtils;
  * device's own address and the Wi-Fi gateway. One lookup serves the widget it was made for and
  * every other widget of the provider.
  */
-public final class MainPage implements ResultCallback {
+public final class WidgetLookupListener implements ResultCallback {
     public final WidgetProvider provider;
     public final Context context;
     public final int appWidgetId;
     public final AppWidgetManager manager;
 
-    public MainPage(WidgetProvider provider, Context context, int appWidgetId, AppWidgetManager manager) {
+    public WidgetLookupListener(WidgetProvider provider, Context context, int appWidgetId, AppWidgetManager manager) {
         this.provider = provider;
         this.context = context;
         this.appWidgetId = appWidgetId;
