@@ -120,11 +120,11 @@ public class About extends ThemedActivity implements View.OnClickListener {
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == R.id.action_about_accept) {
+		int itemId = item.getItemId();
+		if (itemId == R.id.action_about_accept) {
 			finish();
 			return true;
-		} else if (i == R.id.action_vip) {
+		} else if (itemId == R.id.action_vip) {
 			AppUtils.logEvent("app_menu_premium");
 			startActivity(new Intent(this, PremiumActivity.class));
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -115,11 +115,11 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int itemId = item.getItemId();
+		if (itemId == android.R.id.home) {
 			finish();
 			return true;
-		} else if (i == R.id.action_detail_share) {
+		} else if (itemId == R.id.action_detail_share) {
 			// The header already ends in a newline. With the "\n\n" below, two blank lines
 			// separate it from the title.
 			String appUrl = getString(R.string.app_name) + " (https://product.example)\n";
@@ -130,7 +130,7 @@ public class DetailActivity extends ThemedActivity implements View.OnClickListen
 
 			AppUtils.shareText(this, builder.toString(), getString(R.string.app_share));
 			return true;
-		} else if (i == R.id.action_vip) {
+		} else if (itemId == R.id.action_vip) {
 			AppUtils.logEvent("app_menu_premium");
 			startActivity(new Intent(this, PremiumActivity.class));
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -218,17 +218,17 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int itemId = item.getItemId();
+		if (itemId == android.R.id.home) {
 			finish();
 			return true;
-		} else if (i == R.id.action_finder_share) {
+		} else if (itemId == R.id.action_finder_share) {
 			String data = buildShareText();
 			// The report names queryHost, the last host looked up, while the share text starts
 			// with the current input.
 			AppUtils.shareText(this, AppUtils.buildShareText(this, getString(R.string.app_finder), queryHost, data), false);
 			return true;
-		} else if (i == R.id.action_finder_log) {
+		} else if (itemId == R.id.action_finder_log) {
 			Intent intent = new Intent(this, LogActivity.class);
 			intent.putExtra("extra_title", getString(R.string.app_finder));
 			intent.putExtra("extra_list_name", "app_finderlog");
@@ -237,7 +237,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 			startActivity(intent);
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 			return true;
-		} else if (i == R.id.action_finder_map) {
+		} else if (itemId == R.id.action_finder_map) {
 			if (TextUtils.isEmpty(mapHost)) {
 				mapHost = hostnameInput.getText().toString();
 			}
@@ -252,7 +252,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 				AppUtils.showToast(getString(R.string.app_error));
 			}
 			return true;
-		} else if (i == R.id.action_tool_help) {
+		} else if (itemId == R.id.action_tool_help) {
 			HelpBottomSheet.newInstance(
 					R.string.help_desc_finder,
 					R.string.help_hint_finder,
@@ -260,7 +260,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 					"https://product.example/help/ip-finder"
 			).show(getSupportFragmentManager(), "help");
 			return true;
-		} else if (i == R.id.action_vip) {
+		} else if (itemId == R.id.action_vip) {
 			AppUtils.logEvent("app_menu_premium");
 			startActivity(new Intent(this, PremiumActivity.class));
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -648,7 +648,7 @@ public class MainActivity extends ThemedActivity {
      * read bundle, so bundle must be non-null for them.
      */
     public final void openTool(int id, Bundle bundle) {
-        Intent i;
+        Intent intent;
         d_2.y(id);
         int helpTopicIndex = CategoryMapper.ordinal(id);
         switch (helpTopicIndex) {
@@ -678,9 +678,9 @@ public class MainActivity extends ThemedActivity {
                         AppUtils.showToast(getString(R.string.app_online_fail));
                     }
                 } else {
-                    i = new Intent(this, IPFinder.class);
-                    i.putExtra("extra_host", host);
-                    startActivity(i);
+                    intent = new Intent(this, IPFinder.class);
+                    intent.putExtra("extra_host", host);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 }
                 break;
@@ -694,10 +694,10 @@ public class MainActivity extends ThemedActivity {
                 showFragment(HelpTopic.TRACE, bundle, true);
                 break;
             case 8:
-                String host2 = bundle.getString("extra_host");
-                i = new Intent(this, RouterPage.class);
-                i.putExtra("extra_host", host2);
-                startActivity(i);
+                String routerHost = bundle.getString("extra_host");
+                intent = new Intent(this, RouterPage.class);
+                intent.putExtra("extra_host", routerHost);
+                startActivity(intent);
                 overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 break;
             case 9:
