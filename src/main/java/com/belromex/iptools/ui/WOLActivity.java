@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -185,7 +186,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
     public final void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.wol_view);
-        android.view.View rootLayout = findViewById(R.id.root_layout);
+        View rootLayout = findViewById(R.id.root_layout);
         AppUtils.applyInsets(this, rootLayout, false);
 
         ActionBar actionBar = getSupportActionBar();
@@ -200,10 +201,10 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
         recyclerView = findViewById(R.id.wol_list);
 
         if (emptyState != null) {
-            android.widget.ImageView emptyIcon = findViewById(R.id.empty_icon);
-            android.widget.TextView emptyDesc = findViewById(R.id.empty_desc);
-            android.widget.TextView emptyHint = findViewById(R.id.empty_hint);
-            android.widget.TextView emptyMore = findViewById(R.id.empty_more);
+            ImageView emptyIcon = findViewById(R.id.empty_icon);
+            TextView emptyDesc = findViewById(R.id.empty_desc);
+            TextView emptyHint = findViewById(R.id.empty_hint);
+            TextView emptyMore = findViewById(R.id.empty_more);
             if (emptyIcon != null) {
                 emptyIcon.setImageResource(R.mipmap.conscan);
             }
@@ -214,7 +215,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
                 emptyHint.setText(R.string.help_hint_wol);
             }
             if (emptyMore != null) {
-                emptyMore.setVisibility(android.view.View.GONE);
+                emptyMore.setVisibility(View.GONE);
             }
         }
 
@@ -226,11 +227,11 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
 
         // Empty-state visibility is set here once, from the items the adapter holds at creation.
         if (hostAdapter.allItems.isEmpty()) {
-            emptyState.setVisibility(android.view.View.VISIBLE);
-            recyclerView.setVisibility(android.view.View.GONE);
+            emptyState.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         } else {
-            emptyState.setVisibility(android.view.View.GONE);
-            recyclerView.setVisibility(android.view.View.VISIBLE);
+            emptyState.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -304,7 +305,7 @@ public class WOLActivity extends ThemedActivity implements View.OnClickListener 
     }
 
     @Override
-    public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         // The home button closes this screen instead of navigating up.
         if (itemId == android.R.id.home) {

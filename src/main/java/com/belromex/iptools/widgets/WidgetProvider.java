@@ -72,7 +72,8 @@ public class WidgetProvider extends AppWidgetProvider {
         views.setTextViewText(R.id.widget_isp, AppUtils.formatLabel(context.getString(R.string.app_isp), na));
         manager.updateAppWidget(appWidgetId, views);
         // Only the first call after the flag is cleared schedules a fetch. With ids 3, 7 and 9,
-        // the call for id 3 hands its id to WidgetLookupListener, which draws the answer on all three.
+        // the call for id 3 hands its id to WidgetLookupListener, which draws the answer on all
+        // three.
         if (!updateScheduled) {
             r_2 lookup = new r_2(new WidgetLookupListener(this, context, appWidgetId, manager));
             ((TaskExecutor) lookup.d).execute(new BackgroundTask(12, lookup, ""));
