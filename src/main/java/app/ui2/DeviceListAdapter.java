@@ -60,12 +60,12 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         this.iconCache = new LruCache<>(AppUtils.cacheSize);
     }
 
-    public void applyFilter(String str) {
+    public void applyFilter(String query) {
         // The filter is lowercased and then trimmed, so " Pc " matches the name "office-pc".
-        this.filter = TextUtils.isEmpty(str) ? "" : str.toLowerCase().trim();
+        this.filter = TextUtils.isEmpty(query) ? "" : query.toLowerCase().trim();
         // The old visible list is snapshotted before rebuilding it so DiffUtil can compare old
         // against new and send granular updates.
-        ArrayList arrayList = new ArrayList(this.visibleItems);
+        ArrayList oldList = new ArrayList(this.visibleItems);
         this.visibleItems.clear();
         if (TextUtils.isEmpty(this.filter)) {
             this.visibleItems.addAll(this.allItems);
@@ -78,23 +78,23 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             }
         }
         // This uses diff mode 1, which reads the entries as WolEntry.
-        DiffUtil.calculateDiff(new ItemDiffCallback(this, arrayList, 1)).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
+        DiffUtil.calculateDiff(new ItemDiffCallback(this, oldList, 1)).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
     }
 
-    public Device getDeviceAt(int i2) {
+    public Device getDeviceAt(int position) {
         // Out-of-range positions return null rather than throwing.
-        if (i2 >= 0) {
-            if (i2 < this.visibleItems.size()) {
-                return (Device) this.visibleItems.get(i2);
+        if (position >= 0) {
+            if (position < this.visibleItems.size()) {
+                return (Device) this.visibleItems.get(position);
             }
         }
         return null;
     }
 
-    public WolEntry getWolItemAt(int i2) {
-        if (i2 >= 0) {
-            if (i2 < this.visibleItems.size()) {
-                return (WolEntry) this.visibleItems.get(i2);
+    public WolEntry getWolItemAt(int position) {
+        if (position >= 0) {
+            if (position < this.visibleItems.size()) {
+                return (WolEntry) this.visibleItems.get(position);
             }
         }
         return null;
@@ -110,25 +110,21 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             default: {
                 WolViewHolder wolViewHolder = (WolViewHolder) holder;
-                WolEntry wolItemAt = this.getWolItemAt(i2);
-                if (wolItemAt != null) {
-                    wolViewHolder.nameText.setText(wolItemAt.name);
-                    String str = wolItemAt.ip;
-                    String str2 = wolItemAt.mac;
-                    int i8 = AppUtils.cacheSize;
-                    str = StringFormat.concat(str, ", ", str2);
-                    wolViewHolder.detailText.setText((CharSequence) str);
+                WolEntry entry = this.getWolItemAt(position);
+                if (entry != null) {
+                    wolViewHolder.nameText.setText(entry.name);
+                    wolViewHolder.detailText.setText(StringFormat.concat(entry.ip, ", ", entry.mac));
                 }
                 return;
             }
             case 0: {
                 LanViewHolder lanViewHolder = (LanViewHolder) holder;
-                LruCache lruCache = (LruCache)this.iconCache;
-                Device deviceAt = this.getDeviceAt(i2);
+                LruCache icons = (LruCache) this.iconCache;
+                Device deviceAt = this.getDeviceAt(position);
                 if (deviceAt != null) {
                     lanViewHolder.ipText.setText(deviceAt.ip);
                     // Selected devices show only the display name. Others get the vendor appended
@@ -139,69 +135,59 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                     String text = description;
                     if (deviceAt.selected) {
                         text = deviceAt.getDisplayName();
-                    }
-
-                    else {
+                    } else {
                         if (!TextUtils.isEmpty(vendor)) {
-                            int i9 = AppUtils.cacheSize;
                             text = description + " (" + vendor + ")";
                         }
                         if (deviceAt.miHome != null) {
                             text = "[Mi Home] ".concat(text);
                         }
                     }
-                    TextView textView13 = lanViewHolder.infoText;
-
-                    textView13.setText(text);
+                    lanViewHolder.infoText.setText(text);
                     int iconRes = deviceAt.getIconRes();
                     // Drawables are cached per resource id, so rows with the same icon share one
                     // Drawable instance.
-                    Drawable drawable18 = (Drawable)lruCache.get(iconRes);
-                    if (drawable18 == null) {
-                        drawable18 = ((Context)this.context).getDrawable(iconRes);
-                        lruCache.put(iconRes, drawable18);
+                    Drawable icon = (Drawable) icons.get(iconRes);
+                    if (icon == null) {
+                        icon = ((Context) this.context).getDrawable(iconRes);
+                        icons.put(iconRes, icon);
                     }
-                    lanViewHolder.iconView.setImageDrawable(drawable18);
+                    lanViewHolder.iconView.setImageDrawable(icon);
                 }
                 return;
             }
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             default: {
-                View inflate = this.inflater.inflate(R.layout.wol_item, viewGroup, false);
-                return new WolViewHolder(inflate, (ListChangeCallback) this.context, (ItemTouchHelper) this.clickListener);
+                View view = this.inflater.inflate(R.layout.wol_item, parent, false);
+                return new WolViewHolder(view, (ListChangeCallback) this.context, (ItemTouchHelper) this.clickListener);
             }
             case 0: {
-                View view = this.inflater.inflate(R.layout.lan_item, viewGroup, false);
+                View view = this.inflater.inflate(R.layout.lan_item, parent, false);
                 return new LanViewHolder(view, (ListChangeCallback) this.clickListener);
             }
         }
     }
 
-    public DeviceListAdapter(WOLActivity wOLActivity) {
+    public DeviceListAdapter(WOLActivity activity) {
         this.mode = 1;
         this.allItems = new ArrayList();
         this.visibleItems = new ArrayList();
-        this.inflater = LayoutInflater.from(wOLActivity);
+        this.inflater = LayoutInflater.from(activity);
         // Entries are loaded from StoredList(7) as strings and wrapped as WolEntry.
         this.iconCache = new StoredList(7);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = (ArrayList)((StoredList) this.iconCache).items;
-        int n = arrayList2.size();
-        int i = 0;
-        while (i < n) {
-            Object object = arrayList2.get(i);
-            ++i;
-            arrayList.add(new WolEntry((String)object));
+        ArrayList entries = new ArrayList();
+        for (String name : ((StoredList) this.iconCache).items) {
+            entries.add(new WolEntry(name));
         }
 
         // The list is sorted once here and copied into both lists, so an empty filter shows every
         // entry.
-        Collections.sort(arrayList, new EntryComparator(4));
-        this.allItems.addAll(arrayList);
-        this.visibleItems.addAll(arrayList);
+        Collections.sort(entries, new EntryComparator(4));
+        this.allItems.addAll(entries);
+        this.visibleItems.addAll(entries);
     }
 }

@@ -18,10 +18,10 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
     public final RecyclerView.Adapter adapter;
     public final ArrayList oldList;
 
-    public ItemDiffCallback(RecyclerView.Adapter adapter, ArrayList arrayList, int i2) {
-        this.mode = i2;
+    public ItemDiffCallback(RecyclerView.Adapter adapter, ArrayList oldList, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
-        this.oldList = arrayList;
+        this.oldList = oldList;
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final boolean areItemsTheSame(int i2, int i8) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             default:
                 // Identity and contents both use equals. An entry that changed but is no longer
                 // equal shows as a remove plus an insert, not as a change.
-                return ((WolEntry) this.oldList.get(i2)).equals(((DeviceListAdapter) this.adapter).visibleItems.get(i8));
+                return ((WolEntry) this.oldList.get(oldPosition)).equals(((DeviceListAdapter) this.adapter).visibleItems.get(newPosition));
             case 0:
-                return ((LogEntry) this.oldList.get(i2)).equals(((ItemListAdapter) this.adapter).visibleItems.get(i8));
+                return ((LogEntry) this.oldList.get(oldPosition)).equals(((ItemListAdapter) this.adapter).visibleItems.get(newPosition));
         }
     }
 
     @Override
-    public final boolean areContentsTheSame(int i2, int i8) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             default:
-                return ((WolEntry) this.oldList.get(i2)).equals(((DeviceListAdapter) this.adapter).visibleItems.get(i8));
+                return ((WolEntry) this.oldList.get(oldPosition)).equals(((DeviceListAdapter) this.adapter).visibleItems.get(newPosition));
             case 0:
-                return ((LogEntry) this.oldList.get(i2)).equals(((ItemListAdapter) this.adapter).visibleItems.get(i8));
+                return ((LogEntry) this.oldList.get(oldPosition)).equals(((ItemListAdapter) this.adapter).visibleItems.get(newPosition));
         }
     }
 

@@ -49,18 +49,18 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      * New entries always go to allItems. They appear, appended at the end, only if they match the
      * active filter.
      */
-    public final void addItem(LogEntry logEntry) {
-        this.allItems.add(logEntry);
+    public final void addItem(LogEntry entry) {
+        this.allItems.add(entry);
         if (TextUtils.isEmpty(this.filter)) {
-            this.visibleItems.add(logEntry);
+            this.visibleItems.add(entry);
             notifyItemInserted(this.visibleItems.size() - 1);
             return;
         }
-        String str = logEntry.title;
-        String str2 = logEntry.subtitle;
+        String title = entry.title;
+        String subtitle = entry.subtitle;
         // Match on title or subtitle, case-insensitive. Empty or null fields never match.
-        if ((!TextUtils.isEmpty(str) && str.toLowerCase().contains(this.filter)) || (!TextUtils.isEmpty(str2) && str2.toLowerCase().contains(this.filter))) {
-            this.visibleItems.add(logEntry);
+        if ((!TextUtils.isEmpty(title) && title.toLowerCase().contains(this.filter)) || (!TextUtils.isEmpty(subtitle) && subtitle.toLowerCase().contains(this.filter))) {
+            this.visibleItems.add(entry);
             notifyItemInserted(this.visibleItems.size() - 1);
         }
     }
@@ -84,10 +84,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         } else {
             for (Object entry : this.allItems) {
                 LogEntry item = (LogEntry) entry;
-                String str = item.title;
-                String str2 = item.subtitle;
-                if ((!TextUtils.isEmpty(str) && str.toLowerCase().contains(this.filter)) ||
-                        (!TextUtils.isEmpty(str2) && str2.toLowerCase().contains(this.filter))) {
+                String title = item.title;
+                String subtitle = item.subtitle;
+                if ((!TextUtils.isEmpty(title) && title.toLowerCase().contains(this.filter)) ||
+                        (!TextUtils.isEmpty(subtitle) && subtitle.toLowerCase().contains(this.filter))) {
                     this.visibleItems.add(item);
                 }
             }
@@ -98,17 +98,17 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     /**
      * Returns null for any position outside the visible list.
      */
-    public final LogEntry getItemAt(int i) {
-        if (i >= 0) {
-            if (i < this.visibleItems.size()) {
-                return (LogEntry) this.visibleItems.get(i);
+    public final LogEntry getItemAt(int position) {
+        if (position >= 0) {
+            if (position < this.visibleItems.size()) {
+                return (LogEntry) this.visibleItems.get(position);
             }
         }
         return null;
     }
 
-    public final void setListener(ItemClickListener itemClickListener) {
-        this.listener = itemClickListener;
+    public final void setListener(ItemClickListener listener) {
+        this.listener = listener;
         notifyDataSetChanged();
     }
 
@@ -118,12 +118,12 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Rows made before setListener get its listener here, when its notifyDataSetChanged
         // rebinds them.
         itemViewHolder.listener = this.listener;
-        LogEntry item = this.getItemAt(i);
+        LogEntry item = this.getItemAt(position);
         if (item != null) {
             TextView titleView = itemViewHolder.titleView;
             TextView subtitleView = itemViewHolder.subtitleView;
@@ -159,10 +159,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = this.inflater.inflate(R.layout.list_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = this.inflater.inflate(R.layout.list_item, parent, false);
         // Every holder receives the listener and the centering flag current at creation time.
-        return new ItemViewHolder(inflate, this.listener, this.centerTitle);
+        return new ItemViewHolder(view, this.listener, this.centerTitle);
     }
 
 }

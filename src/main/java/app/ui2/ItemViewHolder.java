@@ -28,7 +28,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
         this.iconView = view.findViewById(R.id.list_item_icon);
         this.iconView.setVisibility(View.GONE);
         if (centerTitle) this.titleView.setGravity(Gravity.CENTER);
-        else this.titleView.setGravity(0);
+        else this.titleView.setGravity(Gravity.NO_GRAVITY);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
     }
@@ -37,8 +37,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
     public final void onClick(View view) {
         if (listener != null) {
             int pos = getBindingAdapterPosition();
-            // Clicks on a holder that is no longer bound (-1) are dropped.
-            if (pos != -1) {
+            // Clicks on a holder that is no longer bound are dropped.
+            if (pos != RecyclerView.NO_POSITION) {
                 listener.onItemClick(pos);
             }
         }
@@ -48,7 +48,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Vie
     public final boolean onLongClick(View view) {
         if (listener != null) {
             int pos = getBindingAdapterPosition();
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 listener.onItemLongClick(pos);
                 // The long press counts as consumed only when it was delivered.
                 return true;

@@ -31,9 +31,9 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
     public final ListChangeCallback listener;
     public final ImageView iconView;
 
-    public LanViewHolder(View view, ListChangeCallback listChangeCallback) {
+    public LanViewHolder(View view, ListChangeCallback listener) {
         super(view);
-        this.listener = listChangeCallback;
+        this.listener = listener;
         this.ipText = view.findViewById(R.id.text_lan_ip);
         this.infoText = view.findViewById(R.id.text_lan_info);
         this.iconView = view.findViewById(R.id.lan_icon);
@@ -43,14 +43,13 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
 
     public final void onClick(View view) {
         if (this.listener != null) {
-            int bindingAdapterPosition = this.getBindingAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound. Such clicks
-            // are ignored.
-            if (bindingAdapterPosition != -1) {
+            int position = this.getBindingAdapterPosition();
+            // NO_POSITION means the holder is no longer bound. Such clicks are ignored.
+            if (position != RecyclerView.NO_POSITION) {
                 LanScanFragment fragment = (LanScanFragment) this.listener.target;
-                Device deviceAt = fragment.resultAdapter.getDeviceAt(bindingAdapterPosition);
-                if (deviceAt != null) {
-                    LanScanFragment.showDetail(fragment, deviceAt);
+                Device device = fragment.resultAdapter.getDeviceAt(position);
+                if (device != null) {
+                    LanScanFragment.showDetail(fragment, device);
                 }
             }
         }
@@ -64,40 +63,38 @@ public final class LanViewHolder extends RecyclerView.ViewHolder implements View
         if (this.listener == null) {
             return false;
         }
-        int bindingAdapterPosition = this.getBindingAdapterPosition();
-        if (bindingAdapterPosition == -1) {
+        int position = this.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
             return false;
         }
         LanScanFragment fragment = (LanScanFragment) this.listener.target;
-        Device deviceAt = fragment.resultAdapter.getDeviceAt(bindingAdapterPosition);
-        if (deviceAt == null) {
+        Device device = fragment.resultAdapter.getDeviceAt(position);
+        if (device == null) {
             return true;
         }
-        if (!TextUtils.isEmpty(deviceAt.ip)) {
-            String describeAsText = deviceAt.describeAsText(false);
-            String str = deviceAt.ip;
-            ArrayList arrayList = deviceAt.macs;
+        if (!TextUtils.isEmpty(device.ip)) {
+            String description = device.describeAsText(false);
+            String ip = device.ip;
+            ArrayList macs = device.macs;
             // Uses "N/A" when the model is unknown or no MAC is known; otherwise the first MAC.
-            String str2 = (AppUtils.isUnknown(deviceAt.model) || arrayList.isEmpty()) ? "N/A" : (String) arrayList.get(0);
+            String mac = (AppUtils.isUnknown(device.model) || macs.isEmpty()) ? "N/A" : (String) macs.get(0);
             Bundle bundle = new Bundle();
-            if (!TextUtils.isEmpty(str)) {
-                bundle.putString("extra_host", str);
+            if (!TextUtils.isEmpty(ip)) {
+                bundle.putString("extra_host", ip);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                bundle.putString("extra_mac", str2);
+            if (!TextUtils.isEmpty(mac)) {
+                bundle.putString("extra_mac", mac);
             }
             // The menu is shown only when the fragment allows it, but the press is still consumed.
             if (fragment.canShowMenu()) {
                 AlertDialogBuilder alertBuilder = new AlertDialogBuilder(fragment.hostActivity);
-                String title = fragment.hostActivity.getString(R.string.app_menu);
-                alertBuilder.setTitle(title);
-                alertBuilder.setItems(R.array.context_menu_lan, new MenuClickListener(fragment, deviceAt, describeAsText, bundle, str, str2));
+                alertBuilder.setTitle(fragment.hostActivity.getString(R.string.app_menu));
+                alertBuilder.setItems(R.array.context_menu_lan, new MenuClickListener(fragment, device, description, bundle, ip, mac));
                 alertBuilder.create().show();
             }
         } else {
             // A device without an IP gets no menu; its description is copied instead.
-            String describeAsText2 = deviceAt.describeAsText(false);
-            AppUtils.copyToClipboard(fragment.hostActivity, describeAsText2, false);
+            AppUtils.copyToClipboard(fragment.hostActivity, device.describeAsText(false), false);
         }
         return true;
     }

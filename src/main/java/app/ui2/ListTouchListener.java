@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.ItemTouchHelper;
  */
 public final class ListTouchListener implements View.OnTouchListener {
 
-    public final WolViewHolder adapter;
+    public final WolViewHolder holder;
     public final ItemTouchHelper helper;
 
-    public ListTouchListener(WolViewHolder adapter, ItemTouchHelper helper) {
-        this.adapter = adapter;
+    public ListTouchListener(WolViewHolder holder, ItemTouchHelper helper) {
+        this.holder = holder;
         this.helper = helper;
     }
 
-    public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Nothing happens without a helper; the helper
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Nothing happens without a helper; the helper
         // starts the drag only when its callback's movement flags allow dragging.
-        if (motionEvent.getAction() == 0 && this.helper != null) {
-            this.helper.startDrag(this.adapter);
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.helper != null) {
+            this.helper.startDrag(this.holder);
         }
         // Returning false leaves the touch unconsumed, so the view's own click handling still
         // runs.

@@ -35,17 +35,15 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // and those rows show no icon.
         this.iconCache = new LruCache<>(AppUtils.cacheSize);
         // These 11 icons must stay in the same order as HelpTopic and the main_menu string array.
-        List asList = Arrays.asList(Integer.valueOf(R.mipmap.ip), Integer.valueOf(R.mipmap.whois), Integer.valueOf(R.mipmap.ping), Integer.valueOf(R.mipmap.trace), Integer.valueOf(R.mipmap.ic_wifi), Integer.valueOf(R.mipmap.port), Integer.valueOf(R.mipmap.conscan), Integer.valueOf(R.mipmap.dns), Integer.valueOf(R.mipmap.calc), Integer.valueOf(R.mipmap.ip_host), Integer.valueOf(R.mipmap.pref));
-        for (int i2 = 0; i2 < asList.size(); i2++) {
-            int intValue = (Integer) asList.get(i2);
-            Drawable drawable = mainActivity.getDrawable(intValue);
-            this.iconCache.put(i2, drawable);
+        List<Integer> icons = Arrays.asList(R.mipmap.ip, R.mipmap.whois, R.mipmap.ping, R.mipmap.trace, R.mipmap.ic_wifi, R.mipmap.port, R.mipmap.conscan, R.mipmap.dns, R.mipmap.calc, R.mipmap.ip_host, R.mipmap.pref);
+        for (int i = 0; i < icons.size(); i++) {
+            this.iconCache.put(i, mainActivity.getDrawable(icons.get(i)));
         }
     }
 
-    public final long getItemId(int i2) {
+    public final long getItemId(int position) {
         // The position doubles as a stable id because the menu never changes at runtime.
-        return i2;
+        return position;
     }
 
     @Override
@@ -55,18 +53,17 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         return HelpTopic.values().length;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
-        Drawable drawable = (Drawable) this.iconCache.get(i2);
+        Drawable drawable = (Drawable) this.iconCache.get(position);
         iconViewHolder.iconText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        iconViewHolder.iconText.setText((CharSequence) this.titles.get(i2));
+        iconViewHolder.iconText.setText((CharSequence) this.titles.get(position));
         iconViewHolder.itemView.setOnClickListener(new ActionClickListener(5, this, iconViewHolder));
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        int i3 = R.layout.menu_item;
-        View inflate = this.inflater.inflate(i3, viewGroup, false);
-        return new IconViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = this.inflater.inflate(R.layout.menu_item, parent, false);
+        return new IconViewHolder(view);
     }
 
 }

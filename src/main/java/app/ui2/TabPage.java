@@ -9,8 +9,8 @@ public final class TabPage {
     public final String title;
     public final View view;
 
-    public TabPage(View view, String str) {
-        this.title = str;
+    public TabPage(View view, String title) {
+        this.title = title;
         this.view = view;
     }
 }

@@ -13,33 +13,33 @@ import java.util.ArrayList;
 public final class TabPagerAdapter extends PagerAdapter {
     public final ArrayList pages;
 
-    public TabPagerAdapter(ArrayList arrayList) {
-        this.pages = arrayList;
+    public TabPagerAdapter(ArrayList pages) {
+        this.pages = pages;
     }
 
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object page) {
         // Detaching on destroy is required because a View can have only one parent, and
         // instantiateItem re-adds the same view.
-        viewGroup.removeView((View) obj);
+        container.removeView((View) page);
     }
 
     public final int getCount() {
         return this.pages.size();
     }
 
-    public final CharSequence getPageTitle(int i) {
-        return ((TabPage) this.pages.get(i)).title;
+    public final CharSequence getPageTitle(int position) {
+        return ((TabPage) this.pages.get(position)).title;
     }
 
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = ((TabPage) this.pages.get(i)).view;
-        viewGroup.addView(view);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        View view = ((TabPage) this.pages.get(position)).view;
+        container.addView(view);
         return view;
     }
 
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object page) {
         // Identity check, because instantiateItem returns the page view itself as its key.
-        return view == obj;
+        return view == page;
     }
 
 }

@@ -32,7 +32,7 @@ public final class WolViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View view) {
         int pos = getBindingAdapterPosition();
-        if (listener != null && pos != -1) {
+        if (listener != null && pos != RecyclerView.NO_POSITION) {
             listener.onItemClick(pos);
         }
     }
@@ -40,7 +40,7 @@ public final class WolViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public boolean onLongClick(View view) {
         int pos = getBindingAdapterPosition();
-        if (listener != null && pos != -1) {
+        if (listener != null && pos != RecyclerView.NO_POSITION) {
             listener.onItemLongClick(pos);
             return true;
         }
