@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -55,19 +56,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 helpBottomSheet.dismiss();
             }
             case 1 -> {
-                LogActivity ctx = (LogActivity) this.owner;
+                LogActivity logActivity = (LogActivity) this.owner;
                 AutoCompleteTextView editText = (AutoCompleteTextView) this.argument;
                 if (editText != null) {
                     editText.setText("");
                 }
 
-                ItemListAdapter adapter = ctx.adapter;
+                ItemListAdapter adapter = logActivity.adapter;
                 if (adapter != null) {
                     adapter.applyFilter("");
                 }
 
-                ctx.filterQuery = "";
-                MenuItem searchItem = ctx.searchMenuItem;
+                logActivity.filterQuery = "";
+                MenuItem searchItem = logActivity.searchMenuItem;
                 if (searchItem != null) {
                     searchItem.collapseActionView();
                 }
@@ -97,54 +98,45 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 4 -> {
-                WolEntry itemModel = (WolEntry) this.argument;
-                WOLActivity adapter2 = (WOLActivity) this.owner;
-                String name = adapter2.nameInput.getText().toString();
-                String ip = AppUtils.getText(adapter2.ipInput);
-                String mac = AppUtils.getText(adapter2.macInput);
+                WolEntry entry = (WolEntry) this.argument;
+                WOLActivity wolActivity = (WOLActivity) this.owner;
+                String name = wolActivity.nameInput.getText().toString();
+                String ip = AppUtils.getText(wolActivity.ipInput);
+                String mac = AppUtils.getText(wolActivity.macInput);
                 int port = 9;
 
                 try {
-                    port = Integer.parseInt(AppUtils.getText(adapter2.portInput));
+                    port = Integer.parseInt(AppUtils.getText(wolActivity.portInput));
                 } catch (Exception ignored) {
                 }
 
                 if (!TextUtils.isEmpty(name) && !name.contains(File.separator) && AppUtils.isValidMac(mac) && AppUtils.isIpAddress(ip) && AppUtils.isValidPort(port)) {
-                    if (itemModel != null && ((ArrayList) ((StoredList) adapter2.hostAdapter.iconCache).items).contains(itemModel.name)) {
-                        int adapterPosition = itemModel.index;
-                        ((StoredList) adapter2.hostAdapter.iconCache).getClass();
-                        Prefs.getInstance().getClass();
+                    if (entry != null && ((StoredList) wolActivity.hostAdapter.iconCache).items.contains(entry.name)) {
                         SharedPreferences prefs = Prefs.getPreferences(name);
-                        prefs.getInt("wol_index", 0);
-                        prefs.getString("wol_ip", "");
-                        prefs.getString("wol_ping", "");
-                        prefs.getString("wol_mac", "");
-                        prefs.getInt("wol_port", 0);
                         prefs.edit().putString("wol_name", name)
-                                .putInt("wol_index", adapterPosition)
+                                .putInt("wol_index", entry.index)
                                 .putString("wol_mac", mac)
                                 .putString("wol_ip", ip)
                                 .putString("wol_ping", ip)
                                 .putInt("wol_port", port)
                                 .apply();
                         // A new name takes the old one's place in the saved list.
-                        StoredList names = (StoredList) adapter2.hostAdapter.iconCache;
-                        names.items.set(names.items.indexOf(itemModel.name), name);
-                        ((DispatchAdapter) names.storage).saveStringList("app_wol", names.items);
-                        itemModel.name = name;
-                        itemModel.mac = mac;
-                        itemModel.ip = ip;
-                        itemModel.port = port;
-                        itemModel.ping = ip;
+                        StoredList names = (StoredList) wolActivity.hostAdapter.iconCache;
+                        names.items.set(names.items.indexOf(entry.name), name);
+                        names.storage.saveStringList("app_wol", names.items);
+                        entry.name = name;
+                        entry.mac = mac;
+                        entry.ip = ip;
+                        entry.port = port;
+                        entry.ping = ip;
                     } else {
-                        WolEntry newItem = new WolEntry(adapter2.hostAdapter.visibleItems.size() + 1, name, mac, port, ip, ip);
-                        DeviceListAdapter deviceListAdapter = adapter2.hostAdapter;
+                        WolEntry newItem = new WolEntry(wolActivity.hostAdapter.visibleItems.size() + 1, name, mac, port, ip, ip);
+                        DeviceListAdapter deviceListAdapter = wolActivity.hostAdapter;
                         ArrayList visibleItems = deviceListAdapter.visibleItems;
                         deviceListAdapter.allItems.add(newItem);
-                        StoredList iconCache = (StoredList) deviceListAdapter.iconCache;
-                        ArrayList icons = (ArrayList) iconCache.items;
-                        icons.add(newItem.name);
-                        ((DispatchAdapter) iconCache.storage).saveStringList("app_wol", icons);
+                        StoredList names = (StoredList) deviceListAdapter.iconCache;
+                        names.items.add(newItem.name);
+                        names.storage.saveStringList("app_wol", names.items);
                         newItem.prefs.edit().putString("wol_name", newItem.name)
                                 .putInt("wol_index", newItem.index)
                                 .putString("wol_mac", newItem.mac)
@@ -161,28 +153,28 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                    AppUtils.hideKeyboard(adapter2);
+                    AppUtils.hideKeyboard(wolActivity);
 
-                    if (adapter2.hostAdapter.visibleItems.size() > 0) {
-                        adapter2.emptyState.setVisibility(8);
-                        adapter2.recyclerView.setVisibility(0);
+                    if (wolActivity.hostAdapter.visibleItems.size() > 0) {
+                        wolActivity.emptyState.setVisibility(View.GONE);
+                        wolActivity.recyclerView.setVisibility(View.VISIBLE);
                     }
 
-                    AppCompatDialog alertDialog = adapter2.dialog;
+                    AppCompatDialog alertDialog = wolActivity.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
                 } else {
-                    AppUtils.showToast(adapter2.getString(R.string.app_error));
+                    AppUtils.showToast(wolActivity.getString(R.string.app_error));
                 }
             }
             default -> {
                 MenuAdapter menuAdapter = (MenuAdapter) this.owner;
-                DispatchAdapter clickListener = menuAdapter.listener;
-                if (clickListener != null) {
+                DispatchAdapter listener = menuAdapter.listener;
+                if (listener != null) {
                     int position = ((IconViewHolder) argument).getAdapterPosition();
-                    MainActivity activity = (MainActivity) clickListener.target;
-                    activity.drawerList.performHapticFeedback(16);
+                    MainActivity activity = (MainActivity) listener.target;
+                    activity.drawerList.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                     AppUtils.hideKeyboard(activity);
                     HelpTopic selectedItem = HelpTopic.values()[position];
                     activity.showFragment(selectedItem, null, true);

@@ -3,7 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
 
 import androidx.fragment.app.n1_2;
 
@@ -47,10 +48,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0 -> {
                 DialogActionListener dialogListener = (DialogActionListener) target;
                 LogEntry entry = (LogEntry) dialogListener.payload;
-                String entryName = entry.value;
                 LogActivity activity = (LogActivity) dialogListener.target;
                 ArrayList logItems = activity.logItems;
-                if (logItems != null && logItems.remove(entryName)) {
+                if (logItems != null && logItems.remove(entry.value)) {
                     DispatchAdapter logHelper = activity.logHelper;
                     if (logHelper != null) {
                         logHelper.saveStringList(activity.listName, activity.logItems);
@@ -64,10 +64,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         allItems.remove(index);
                     }
 
-                    int index2 = visibleItems.indexOf(entry);
-                    if (index2 != -1) {
-                        visibleItems.remove(index2);
-                        adapter.notifyItemRemoved(index2);
+                    int position = visibleItems.indexOf(entry);
+                    if (position != -1) {
+                        visibleItems.remove(position);
+                        adapter.notifyItemRemoved(position);
                     }
 
                     AppUtils.showToast(activity.getString(R.string.app_ok));
@@ -93,52 +93,39 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 AppUtils.showToast(activity.getString(R.string.app_ok));
             }
             case 2 -> {
-                PremiumActivity activity2 = (PremiumActivity) target;
-                activity2.finish();
+                PremiumActivity activity = (PremiumActivity) target;
+                activity.finish();
             }
             case 3 -> {
-                WolItemAction dialogListener = (WolItemAction) target;
-                WOLActivity wolActivity = dialogListener.activity;
+                WolItemAction itemAction = (WolItemAction) target;
+                WOLActivity wolActivity = itemAction.activity;
                 DeviceListAdapter adapter = wolActivity.hostAdapter;
-                WolEntry itemModel = dialogListener.entry;
+                WolEntry entry = itemAction.entry;
 
                 ArrayList visibleItems = adapter.visibleItems;
                 ArrayList allItems = adapter.allItems;
 
-                int index = allItems.indexOf(itemModel);
+                int index = allItems.indexOf(entry);
 
                 if (index != -1) {
                     allItems.remove(index);
                 }
 
-                int index2 = visibleItems.indexOf(itemModel);
+                int position = visibleItems.indexOf(entry);
 
-                if (index2 != -1) {
-                    visibleItems.remove(index2);
+                if (position != -1) {
+                    visibleItems.remove(position);
 
-                    StoredList iconCache = (StoredList) adapter.iconCache;
-                    String iconName = itemModel.name;
-
-                    iconCache.getClass();
-                    Prefs.getInstance().getClass();
-                    SharedPreferences prefs = Prefs.getPreferences(iconName);
-                    prefs.getInt("wol_index", 0);
-                    prefs.getString("wol_ip", "");
-                    prefs.getString("wol_ping", "");
-                    prefs.getString("wol_mac", "");
-                    prefs.getInt("wol_port", 0);
-                    prefs.edit().clear().apply();
-
-                    ArrayList icons = (ArrayList) iconCache.items;
-                    icons.remove(iconName);
-
-                    ((DispatchAdapter) iconCache.storage).saveStringList("app_wol", icons);
-                    adapter.notifyItemRemoved(index2);
+                    StoredList names = (StoredList) adapter.iconCache;
+                    Prefs.getPreferences(entry.name).edit().clear().apply();
+                    names.items.remove(entry.name);
+                    names.storage.saveStringList("app_wol", names.items);
+                    adapter.notifyItemRemoved(position);
                 }
 
                 if (wolActivity.hostAdapter.visibleItems.size() <= 0) {
-                    wolActivity.emptyState.setVisibility(0);
-                    wolActivity.recyclerView.setVisibility(8);
+                    wolActivity.emptyState.setVisibility(View.VISIBLE);
+                    wolActivity.recyclerView.setVisibility(View.GONE);
                 }
             }
             case 4 -> {
@@ -153,28 +140,28 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 TaskExecutor.runAsync(new ScanTask(fragment, searchListener, range, arrayData, scanTargets, targetIndex));
             }
             case 5 -> {
-                SettingsFragment dialogListener = (SettingsFragment) target;
-                Intent intent = dialogListener.hostActivity.getPackageManager().getLaunchIntentForPackage(dialogListener.hostActivity.getPackageName());
+                SettingsFragment settings = (SettingsFragment) target;
+                Intent intent = settings.hostActivity.getPackageManager().getLaunchIntentForPackage(settings.hostActivity.getPackageName());
 
                 if (intent != null) {
-                    dialogListener.startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
-                    dialogListener.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                    settings.startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
+                    settings.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 }
 
                 System.exit(0);
             }
             case 6 -> {
-                ToolsPagerFragment fragmentListener = (ToolsPagerFragment) target;
+                ToolsPagerFragment fragment = (ToolsPagerFragment) target;
                 try {
-                    fragmentListener.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-                    fragmentListener.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                    fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    fragment.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 } catch (Exception e) {
-                    AppUtils.showToast(fragmentListener.hostActivity.getString(R.string.app_error));
+                    AppUtils.showToast(fragment.hostActivity.getString(R.string.app_error));
                 }
             }
             default -> {
-                Activity activity3 = (Activity) target;
-                AppUtils.finishAll(activity3);
+                Activity activity = (Activity) target;
+                AppUtils.finishAll(activity);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         }
