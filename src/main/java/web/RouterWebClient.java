@@ -121,9 +121,9 @@ public final class RouterWebClient extends WebViewClient {
                 RouterPage routerPage = (RouterPage) this.delegate;
                 View view = routerPage.progressIndicator;
                 if (view != null) {
-                    // 8 is View.GONE. The progress view is hidden once the page finishes, and the
-                    // title is taken from the loaded page.
-                    view.setVisibility(8);
+                    // The progress view is hidden once the page finishes, and the title is taken
+                    // from the loaded page.
+                    view.setVisibility(View.GONE);
                 }
                 routerPage.setTitle(webView.getTitle());
                 return;
@@ -140,10 +140,10 @@ public final class RouterWebClient extends WebViewClient {
                 RouterPage routerPage = (RouterPage) this.delegate;
                 LinearProgressIndicator progressView = routerPage.progressIndicator;
                 if (progressView != null) {
-                    // Progress is reset to 0 and the view made visible (0 is View.VISIBLE) on
-                    // every page start. With no progress view the start is ignored.
+                    // Progress is reset to 0 and the view made visible on every page start. With no
+                    // progress view the start is ignored.
                     progressView.setProgress(0);
-                    routerPage.progressIndicator.setVisibility(0);
+                    progressView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -214,8 +214,7 @@ public final class RouterWebClient extends WebViewClient {
                     // and no dialog is shown.
                     if (!routerPage.needsReload) {
                         com.google.android.material.datepicker.d_2 authDialog = new com.google.android.material.datepicker.d_2(routerPage, host, realm);
-                        AuthRequest authListener = new AuthRequest(false, this, httpAuthHandler);
-                        authDialog.f = authListener;
+                        authDialog.f = new AuthRequest(false, this, httpAuthHandler);
                         authDialog.g = new MultiTypeListener(this, 17);
                         authDialog.h = new DispatchAdapter(httpAuthHandler, 19);
                         // If the dialog cannot be shown, the exception is dropped and the method
@@ -266,7 +265,6 @@ public final class RouterWebClient extends WebViewClient {
                 return;
             default:
                 RouterPage routerPage = (RouterPage) this.delegate;
-                int flag = RouterPage.unusedFlag;
                 // https_warn defaults to true, so the warning appears unless the user turned it
                 // off. No dialog is built for an activity that is no longer active. The
                 // SslWarningListener behind each button acts on the handler, with kind 0 for OK
@@ -398,11 +396,11 @@ public final class RouterWebClient extends WebViewClient {
                     if (scheme.equalsIgnoreCase("mailto")) {
                         // mailto opens a compose screen and tel opens the dialer without placing a
                         // call. Every other scheme goes out as a generic VIEW intent.
-                        intent = new Intent("android.intent.action.SENDTO", url);
+                        intent = new Intent(Intent.ACTION_SENDTO, url);
                     } else if (scheme.equalsIgnoreCase("tel")) {
-                        intent = new Intent("android.intent.action.DIAL", url);
+                        intent = new Intent(Intent.ACTION_DIAL, url);
                     } else {
-                        intent = new Intent("android.intent.action.VIEW", url);
+                        intent = new Intent(Intent.ACTION_VIEW, url);
                     }
                     // Reset so that a failed startActivity, for example when no app handles the
                     // scheme, returns false and the WebView tries the URL itself.

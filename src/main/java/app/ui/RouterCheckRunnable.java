@@ -10,6 +10,7 @@ import com.belromex.iptools.ui.RouterPage;
 
 import app.network.NetworkUtils;
 import device.scan.NetbiosInfo;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -52,23 +53,14 @@ public final class RouterCheckRunnable implements Runnable {
                     state = cm.getActiveNetworkInfo();
                 }
                 if (state != null) {
-                    // Only the type is used. The other getters' results are discarded.
                     networkType = state.getType();
-                    state.getSubtype();
-                    state.getTypeName();
-                    state.getSubtypeName();
-                    state.getState();
-                    state.getDetailedState();
-                    state.getExtraInfo();
-                    state.getReason();
-                    state.isRoaming();
                 } else {
                     // -1 means no active network. Nothing is posted back then.
                     networkType = -1;
                 }
                 // Only Wi-Fi triggers the check. On any other network the page is left untouched.
                 if (networkType == ConnectivityManager.TYPE_WIFI) {
-                    boolean pingResult;
+                    boolean reachable;
                     page.hostHint = new NetbiosInfo(NetworkUtils.getWifiManager()).resolveIp();
                     // A saved address takes priority over the resolved one, and hostHint is the
                     // default.
@@ -79,27 +71,27 @@ public final class RouterCheckRunnable implements Runnable {
                     } else {
                         String url = page.defaultAddress;
                         if (!AppUtils.URL_PATTERN.matcher(url).matches()) {
-                            url = "http".concat("://").concat(url);
+                            url = "http://".concat(url);
                         }
                         try {
                             OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                             clientBuilder.connectTimeout(1L, TimeUnit.SECONDS);
-                            OkHttpClient tempClient = clientBuilder.build();
+                            OkHttpClient client = clientBuilder.build();
                             Request.Builder builder = new Request.Builder();
                             builder.url(url);
-                            Request requestWrapper = builder.build();
-                            Response response = tempClient.newCall(requestWrapper).execute();
+                            Request request = builder.build();
+                            Response response = client.newCall(request).execute();
                             try {
                                 // Only status 200 counts as reachable. The response is closed even
                                 // when reading the code fails.
-                                pingResult = response.code() == 200;
+                                reachable = response.code() == HttpURLConnection.HTTP_OK;
                             } finally {
                                 response.close();
                             }
                         } catch (Exception e) {
-                            pingResult = false;
+                            reachable = false;
                         }
-                        if (!pingResult) {
+                        if (!reachable) {
                             // An unreachable address is replaced by hostHint for this load only.
                             // The pref is not rewritten.
                             page.defaultAddress = page.hostHint;

@@ -16,9 +16,9 @@ public final class RouterDialogCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        DispatchAdapter dispatchAdapter = (DispatchAdapter) this.holder.h;
-        if (dispatchAdapter != null) {
-            ((HttpAuthHandler) dispatchAdapter.target).cancel();
+        DispatchAdapter handlerHolder = (DispatchAdapter) this.holder.h;
+        if (handlerHolder != null) {
+            ((HttpAuthHandler) handlerHolder.target).cancel();
         }
     }
 }

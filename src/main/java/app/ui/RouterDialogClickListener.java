@@ -29,35 +29,32 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0 -> {
-                d_2 dialogHolder = holder;
-                AuthRequest authInfo = (AuthRequest) dialogHolder.f;
-                if (authInfo != null) {
-                    Object extra = dialogHolder.a;
-                    Object auth = dialogHolder.b;
-                    String username = ((TextView) dialogHolder.d).getText().toString();
-                    String password = ((TextView) dialogHolder.e).getText().toString();
+                AuthRequest request = (AuthRequest) holder.f;
+                if (request != null) {
+                    String username = ((TextView) holder.d).getText().toString();
+                    String password = ((TextView) holder.e).getText().toString();
 
-                    RouterWebClient authHandler = (RouterWebClient) authInfo.client;
-                    ((RouterPage) authHandler.delegate).savedHost = username;
-                    ((RouterPage) authHandler.delegate).savedUrl = password;
+                    RouterPage page = (RouterPage) ((RouterWebClient) request.client).delegate;
+                    page.savedHost = username;
+                    page.savedUrl = password;
                     Prefs.putString("router_username", username);
-                    Prefs.putString("router_password", ((RouterPage) authHandler.delegate).savedUrl);
+                    Prefs.putString("router_password", page.savedUrl);
 
-                    ((HttpAuthHandler) authInfo.handler).proceed(username, password);
-                    ((RouterPage) authHandler.delegate).needsReload = true;
+                    ((HttpAuthHandler) request.handler).proceed(username, password);
+                    page.needsReload = true;
                 }
             }
             case 1 -> {
-                DispatchAdapter dispatchAdapter = (DispatchAdapter) holder.h;
-                if (dispatchAdapter != null) {
-                    ((HttpAuthHandler) dispatchAdapter.target).cancel();
+                DispatchAdapter handlerHolder = (DispatchAdapter) holder.h;
+                if (handlerHolder != null) {
+                    ((HttpAuthHandler) handlerHolder.target).cancel();
                 }
             }
             default -> {
-                MultiTypeListener multiTypeListener = (MultiTypeListener) holder.g;
-                if (multiTypeListener != null) {
-                    RouterWebClient pollTask = (RouterWebClient) multiTypeListener.target;
-                    RouterPage routerPage = (RouterPage) pollTask.delegate;
+                MultiTypeListener refreshListener = (MultiTypeListener) holder.g;
+                if (refreshListener != null) {
+                    RouterWebClient client = (RouterWebClient) refreshListener.target;
+                    RouterPage routerPage = (RouterPage) client.delegate;
                     if (routerPage.pollTimer == null) {
                         routerPage.pollTimer = new TaskExecutor();
                     } else if (routerPage.pollTimer.isRunning()) {

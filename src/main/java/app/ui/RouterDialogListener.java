@@ -33,13 +33,12 @@ public final class RouterDialogListener implements DialogInterface.OnClickListen
                 break;
             }
             case 1: {
-                RouterPage p = page;
                 // The fields are blanked first, so the prefs below store empty strings. The
                 // address key is removed rather than emptied.
-                p.needsReload = false;
-                p.savedHost = "";
-                p.savedUrl = "";
-                final WebView webView = p.webView;
+                page.needsReload = false;
+                page.savedHost = "";
+                page.savedUrl = "";
+                final WebView webView = page.webView;
                 if (webView != null) {
                     webView.clearFormData();
                     webView.clearSslPreferences();
@@ -48,8 +47,8 @@ public final class RouterDialogListener implements DialogInterface.OnClickListen
                     // true also deletes the disk cache files.
                     webView.clearCache(true);
                 }
-                Prefs.putString("router_username", p.savedHost);
-                Prefs.putString("router_password", p.savedUrl);
+                Prefs.putString("router_username", page.savedHost);
+                Prefs.putString("router_password", page.savedUrl);
                 Prefs.getInstance().preferences.edit().remove("router_addr").apply();
                 page.scheduleRefresh();
                 break;
@@ -58,9 +57,9 @@ public final class RouterDialogListener implements DialogInterface.OnClickListen
                 try {
                     // If the settings screen can't be opened, this falls back to the store page.
                     // The page is closed in both cases.
-                    final Intent icon = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    icon.setData(Uri.fromParts("package", "com.google.android.webview", null));
-                    page.startActivity(icon);
+                    final Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", "com.google.android.webview", null));
+                    page.startActivity(intent);
                     page.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 } catch (Exception e) {
                     AppUtils.openUrl(page, "https://play.google.com/store/apps/details?id=com.google.android.webview");

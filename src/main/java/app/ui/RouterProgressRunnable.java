@@ -26,23 +26,23 @@ public final class RouterProgressRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0: {
-                final RouterPage owner = (RouterPage) holder.d;
+                final RouterPage page = (RouterPage) holder.d;
                 // The dialog is stored on the page so the other branch can dismiss it. true makes
                 // it indeterminate.
-                owner.progressDialog = ProgressDialog.show(owner,
+                page.progressDialog = ProgressDialog.show(page,
                     ((Context) holder.c).getString(R.string.app_router),
                     ((Context) holder.c).getString(R.string.app_please_wait), true);
                 break;
             }
             default: {
-                final Dialog dialog = ((RouterPage) holder.d).progressDialog;
+                RouterPage page = (RouterPage) holder.d;
+                final Dialog dialog = page.progressDialog;
                 // This is null if the show branch never ran.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                RouterPage owner = (RouterPage) holder.d;
-                RouterPage.loadAddress(owner,
-                     owner.defaultAddress);
+                RouterPage.loadAddress(page,
+                     page.defaultAddress);
                 break;
             }
         }
