@@ -32,14 +32,13 @@ public final class FinderTask implements Runnable {
                 }
             }
             default -> {
-                IPFinder finderV2 = finder;
-                if (AppUtils.isOnline(finderV2)) {
-                    View progressIndicator = finderV2.progressIndicator;
+                if (AppUtils.isOnline(finder)) {
+                    View progressIndicator = finder.progressIndicator;
                     if (progressIndicator != null) {
-                        progressIndicator.setVisibility(0);
+                        progressIndicator.setVisibility(View.VISIBLE);
                     }
 
-                    finderV2.startButton.setImageResource(R.drawable.close);
+                    finder.startButton.setImageResource(R.drawable.close);
                     AppUtils.logEvent("app_finder");
                 }
             }

@@ -20,16 +20,16 @@ public class HelpBottomSheet extends BaseBottomSheet {
             String title,
             String url) {
 
-        HelpBottomSheet helpBottomSheet = new HelpBottomSheet();
+        HelpBottomSheet sheet = new HelpBottomSheet();
 
         Bundle bundle = new Bundle();
         bundle.putString("arg_title", title);
         bundle.putInt("arg_desc", desc);
         bundle.putInt("arg_hint", hint);
         bundle.putString("arg_url", url);
-        helpBottomSheet.setArguments(bundle);
+        sheet.setArguments(bundle);
 
-        return helpBottomSheet;
+        return sheet;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class HelpBottomSheet extends BaseBottomSheet {
             return rootView;
         }
 
-        TextView titleTextView = (TextView) rootView.findViewById(R.id.help_title);
-        TextView descTextView = (TextView) rootView.findViewById(R.id.help_desc);
-        TextView hintTextView = (TextView) rootView.findViewById(R.id.help_hint);
-        TextView moreTextView = (TextView) rootView.findViewById(R.id.help_more);
+        TextView titleTextView = rootView.findViewById(R.id.help_title);
+        TextView descTextView = rootView.findViewById(R.id.help_desc);
+        TextView hintTextView = rootView.findViewById(R.id.help_hint);
+        TextView moreTextView = rootView.findViewById(R.id.help_more);
 
         String url;
         if (arguments.containsKey("arg_menu")) {

@@ -37,26 +37,24 @@ public final class LogLoadTask implements Runnable {
                 }
             }
             default -> {
-                LogActivity logActivity = activity;
-                if (logActivity.updater.isRunning()) {
-                    logActivity.updater.cancel();
+                if (activity.updater.isRunning()) {
+                    activity.updater.cancel();
                 }
 
-                if (logActivity.logHelper == null) {
-                    logActivity.logHelper = new DispatchAdapter(29);
+                if (activity.logHelper == null) {
+                    activity.logHelper = new DispatchAdapter(29);
                 }
 
-                DispatchAdapter helper = logActivity.logHelper;
-                String listName = logActivity.listName;
-                helper.getClass();
+                DispatchAdapter helper = activity.logHelper;
+                String listName = activity.listName;
                 // stored entries are joined by a separator sequence
                 SharedPreferences prefs = (SharedPreferences) helper.target;
                 String serializedData = prefs.getString(listName, "");
                 String[] parts = TextUtils.split(serializedData, "\u201a\u2017\u201a");
-                logActivity.logItems = new ArrayList<>(Arrays.asList(parts));
-                TaskExecutor.runOnUiThread(logActivity, new LogUpdateRunnable(this, 0));
+                activity.logItems = new ArrayList<>(Arrays.asList(parts));
+                TaskExecutor.runOnUiThread(activity, new LogUpdateRunnable(this, 0));
 
-                ArrayList logItems = logActivity.logItems;
+                ArrayList logItems = activity.logItems;
 
                 int size = logItems.size();
                 int index = 0;
@@ -64,16 +62,16 @@ public final class LogLoadTask implements Runnable {
                     String entry = (String) logItems.get(index);
                     index++;
                     if (HistoryStore.isRecord(entry)) {
-                        HistoryStore item = (HistoryStore) HistoryStore.parse(entry);
-                        if (item != null) {
-                            TaskExecutor.runOnUiThread(logActivity, new BackgroundTask(this, item, entry, 5));
+                        HistoryStore record = HistoryStore.parse(entry);
+                        if (record != null) {
+                            TaskExecutor.runOnUiThread(activity, new BackgroundTask(this, record, entry, 5));
                         }
                     } else {
-                        TaskExecutor.runOnUiThread(logActivity, new n0(15, this, entry, false));
+                        TaskExecutor.runOnUiThread(activity, new n0(15, this, entry, false));
                     }
                 }
 
-                TaskExecutor.runOnUiThread(logActivity, new LogUpdateRunnable(this, 1));
+                TaskExecutor.runOnUiThread(activity, new LogUpdateRunnable(this, 1));
             }
         }
     }

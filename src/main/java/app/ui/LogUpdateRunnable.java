@@ -42,7 +42,7 @@ public final class LogUpdateRunnable implements Runnable {
                 final LogActivity activity = owner.activity;
                 // An empty filterQuery is skipped, which leaves the adapter unfiltered.
                 if (activity.adapter != null && !TextUtils.isEmpty(activity.filterQuery)) {
-                    owner.activity.adapter.applyFilter(owner.activity.filterQuery);
+                    activity.adapter.applyFilter(activity.filterQuery);
                 }
                 break;
             }

@@ -62,15 +62,15 @@ public final class MainSetupRunnable implements Runnable {
                 if (!activity.isDestroyed()) {
                     activity.getSupportFragmentManager().executePendingTransactions();
                 }
-                final WifiManager wm = NetworkUtils.getWifiManager();
-                if (wm != null) {
-                    activity.wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "IP Tools: WiFiLock");
+                final WifiManager wifiManager = NetworkUtils.getWifiManager();
+                if (wifiManager != null) {
+                    activity.wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "IP Tools: WiFiLock");
                     if (!activity.wifiLock.isHeld()) {
                         activity.wifiLock.acquire();
                     }
                     // Reference counting is on, so every acquire of this lock needs its own
                     // release.
-                    activity.multicastLock = wm.createMulticastLock("IP Tools: MuticastLock");
+                    activity.multicastLock = wifiManager.createMulticastLock("IP Tools: MuticastLock");
                     activity.multicastLock.setReferenceCounted(true);
                     if (!activity.multicastLock.isHeld()) {
                         activity.multicastLock.acquire();
@@ -102,9 +102,9 @@ public final class MainSetupRunnable implements Runnable {
                                 if (TextUtils.isEmpty(host)) {
                                     host = intent.getStringExtra(Intent.EXTRA_TEXT);
                                     if (TextUtils.isEmpty(host)) {
-                                        CharSequence csq = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
-                                        if (!TextUtils.isEmpty(csq)) {
-                                            host = csq.toString();
+                                        CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+                                        if (!TextUtils.isEmpty(text)) {
+                                            host = text.toString();
                                         }
                                     }
                                 }
@@ -119,7 +119,6 @@ public final class MainSetupRunnable implements Runnable {
                                     }
                                 } catch (Exception e) {
                                     // Невалидный URI — обрабатываем как обычный хост ниже
-                                    e.getMessage();
                                     segment = null;
                                 }
                                 // The bundle can end up without extra_host.
@@ -133,26 +132,26 @@ public final class MainSetupRunnable implements Runnable {
                                 // value opens a tool with the bundle.
                                 final int select = NameResolver.toolFor(host);
                                 if (select != 0) {
-                                    final HelpTopic homeItem;
+                                    final HelpTopic topic;
                                     switch (select) {
                                         case 12:
-                                            homeItem = HelpTopic.IP;
+                                            topic = HelpTopic.IP;
                                             break;
                                         case 13:
-                                            homeItem = HelpTopic.CALC;
+                                            topic = HelpTopic.CALC;
                                             break;
                                         case 14:
-                                            homeItem = HelpTopic.SETTINGS;
+                                            topic = HelpTopic.SETTINGS;
                                             break;
                                         case 11:
-                                            homeItem = HelpTopic.WIFI;
+                                            topic = HelpTopic.WIFI;
                                             break;
                                         default:
-                                            homeItem = null;
+                                            topic = null;
                                             break;
                                     }
-                                    if (homeItem != null) {
-                                        activity.showFragment(homeItem, null, true);
+                                    if (topic != null) {
+                                        activity.showFragment(topic, null, true);
                                     } else if (select == 15) {
                                         // These extras match the START_CONNLOG branch below, so
                                         // the two must stay in step.
@@ -169,16 +168,14 @@ public final class MainSetupRunnable implements Runnable {
                                 } else {
                                     // The picked item index is resolved by DialogActionListener
                                     // type 1 with this same bundle.
-                                    final Bundle args = bundle;
                                     final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                                     builder.setTitle(activity.getString(R.string.app_menu));
-                                    builder.setItems(R.array.menu_intent, new DialogActionListener(activity, args, 1));
+                                    builder.setItems(R.array.menu_intent, new DialogActionListener(activity, bundle, 1));
                                     builder.create().show();
                                 }
                             } catch (Exception e) {
                                 // Any failure while handling the intent is dropped, and the IP
                                 // screen stays.
-                                e.getMessage();
                             }
                         } else if (!TextUtils.isEmpty(action)) {
                             // Custom actions are matched case-insensitively. An unknown action

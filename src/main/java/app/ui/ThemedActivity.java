@@ -28,13 +28,13 @@ public abstract class ThemedActivity extends AppCompatActivity implements UiCall
         int appTheme = Prefs.getInt(DEFAULT_THEME, "app_theme_id_v2");
         switch (appTheme) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case 1:
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case 2:
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
         }
         setTheme(R.style.MainTheme);
@@ -47,14 +47,14 @@ public abstract class ThemedActivity extends AppCompatActivity implements UiCall
         super.onPostCreate(savedInstanceState);
         if (AppUtils.shouldWrapContent()) {
             // move the first decor child into a wrapper layout
-            ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
-            if (viewGroup.getChildCount() != 0) {
-                View child = viewGroup.getChildAt(0);
+            ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+            if (decor.getChildCount() != 0) {
+                View child = decor.getChildAt(0);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
-                viewGroup.removeViewAt(0);
+                decor.removeViewAt(0);
                 ViewGroup layout = new ContentWrapperLayout(this);
-                layout.addView(child, new FrameLayout.LayoutParams(-1, -1));
-                viewGroup.addView(layout, 0, lp);
+                layout.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                decor.addView(layout, 0, lp);
             }
         }
     }
