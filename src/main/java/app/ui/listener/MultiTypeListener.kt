@@ -231,19 +231,19 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
         return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER");
     }
 
-    override fun onItemHoverExit(k: MenuBuilder, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
-        popup.hoverHandler.removeCallbacksAndMessages(k)
+        popup.hoverHandler.removeCallbacksAndMessages(menu)
     }
 
-    override fun onItemHoverEnter(k: MenuBuilder, m: MenuItem) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
         // Clears every pending hover action first, so only the most recent hover ever fires.
         popup.hoverHandler.removeCallbacksAndMessages(null)
         val list = popup.showingMenus
         var index: Int = -1
-        for ((i, dialog) in list.withIndex()) {
-            if (k === (dialog as ShownMenuInfo).menu) {
+        for ((i, shown) in list.withIndex()) {
+            if (menu === (shown as ShownMenuInfo).menu) {
                 index = i;
                 break;
             }
@@ -252,14 +252,14 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
         if (index == -1) {
             return
         }
-        var dialog: ShownMenuInfo? = null
+        var nextMenu: ShownMenuInfo? = null
         // The menu after the hovered one, or null when the hovered menu is the last one shown.
         if (index + 1 < popup.showingMenus.size) {
-            dialog = popup.showingMenus[index + 1] as ShownMenuInfo
+            nextMenu = popup.showingMenus[index + 1] as ShownMenuInfo
         }
-        // k is the token, so onItemHoverExit can cancel this action for the same group. The action
-        // runs 200 ms later on the uptime clock, the clock postAtTime expects.
-        popup.hoverHandler.postAtTime(DeferredAction(this, dialog, m, k, 3), k, SystemClock.uptimeMillis() + 200)
+        // menu is the token, so onItemHoverExit can cancel this action for the same group. The
+        // action runs 200 ms later on the uptime clock, the clock postAtTime expects.
+        popup.hoverHandler.postAtTime(DeferredAction(this, nextMenu, item, menu, 3), menu, SystemClock.uptimeMillis() + 200)
     }
 
     /**
@@ -274,9 +274,9 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
         // 4-byte capacity. The reset is called through Buffer so it binds to the method every Java
         // runtime has.
         synchronized(target as ByteBuffer) {
-            val item = target as ByteBuffer
-            (item as Buffer).position(0);
-            messageDigest.update(item.putInt(realUid).array());
+            val buffer = target as ByteBuffer
+            (buffer as Buffer).position(0);
+            messageDigest.update(buffer.putInt(realUid).array());
         }
     }
 
@@ -289,9 +289,9 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
      * pending events and sending reports are done.
      */
     override fun then(result: Any?): Task<Void?> {
-        val item = result as ParsedConfig?
+        val settings = result as ParsedConfig?
         val controller = (target as SendTask).controller
-        if (item == null) {
+        if (settings == null) {
             return Tasks.forResult(null);
         }
         return Tasks.whenAll(
@@ -305,8 +305,8 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun hashKey(algorithm: String?): Any? {
-        val item = target as EngineSource
-        return item.create(algorithm, null)
+        val source = target as EngineSource
+        return source.create(algorithm, null)
     }
 
     /**
@@ -316,9 +316,8 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
     override fun getImageSupport(format: androidx.media3.common.b_2): Int {
         val mimeType = format.m
         if (mimeType != null && MimeTypeUtils.isImage(mimeType)) {
-            val sampleMimeType = format.m
             val sdkInt = Platform.sdkInt
-            when (sampleMimeType) {
+            when (mimeType) {
                 "image/avif" -> if (sdkInt >= 34) return Capabilities.create(4, 0, 0, 0)
                 "image/heic", "image/heif" -> if (sdkInt >= 26) return Capabilities.create(4, 0, 0, 0)
                 "image/jpeg", "image/webp", "image/bmp", "image/png" -> return Capabilities.create(4, 0, 0, 0)
@@ -391,12 +390,12 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
      * A RelativeCorner is returned unchanged. Any other corner is shifted by the negated stroke
      * inset, so an inset of 2 gives AdjustedCorner(-2, d).
      */
-    fun withNegatedOffset(d: CornerSize): CornerSize {
-        if (d !is RelativeCornerSize) {
-            val shapeDrawable: StrokedShape = target as StrokedShape
-            return AdjustedCornerSize(-shapeDrawable.strokeInset(), d)
+    fun withNegatedOffset(corner: CornerSize): CornerSize {
+        if (corner !is RelativeCornerSize) {
+            val shape: StrokedShape = target as StrokedShape
+            return AdjustedCornerSize(-shape.strokeInset(), corner)
         }
-        return d
+        return corner
     }
 
     /**
@@ -405,39 +404,39 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
      * prompt is skipped on that call.
      */
     override fun showBoardingPrompts() {
-        val i: MainActivity = target as MainActivity
-        if (i.resumed) return;
-        i.resumed = true
+        val activity: MainActivity = target as MainActivity
+        if (activity.resumed) return;
+        activity.resumed = true
         if (Utils.canPrompt()) {
             if (Prefs.getBoolean("boarding", false)) {
                 if (!PremiumActivity.hasPremium()) {
-                    val premAsk2 = Globals.premiumInterval
-                    val premMax2 = Globals.premiumLimit
+                    val premiumInterval = Globals.premiumInterval
+                    val premiumLimit = Globals.premiumLimit
                     // Example: with an interval of 3, a stored 3 becomes 4, which exceeds 3. The
                     // prompt is then shown, the counter resets to 0, and mbuynumber goes up by one
                     // until it reaches the limit.
-                    val temp = Prefs.getInt(0, "premiumCounter") + 1
-                    val nextAsk2 = Prefs.getInt(0, "mbuynumber")
-                    val nextRateAsk2 = Prefs.getBoolean("offerPremium", false)
-                    if (temp > premAsk2 && !nextRateAsk2 && nextAsk2 < premMax2) {
-                        Prefs.putInt(nextAsk2 + 1, "mbuynumber")
+                    val counter = Prefs.getInt(0, "premiumCounter") + 1
+                    val shownCount = Prefs.getInt(0, "mbuynumber")
+                    val offered = Prefs.getBoolean("offerPremium", false)
+                    if (counter > premiumInterval && !offered && shownCount < premiumLimit) {
+                        Prefs.putInt(shownCount + 1, "mbuynumber")
                         Prefs.putInt(0, "premiumCounter")
-                        val intent = Intent(i, PremiumActivity::class.java)
-                        i.startActivity(intent)
-                        i.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
+                        val intent = Intent(activity, PremiumActivity::class.java)
+                        activity.startActivity(intent)
+                        activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
                         return
                     }
-                    Prefs.putInt(temp, "premiumCounter")
+                    Prefs.putInt(counter, "premiumCounter")
                 }
 
-                val rateAsk2 = Globals.rateInterval
-                val rateMax2 = Globals.rateLimit
+                val rateInterval = Globals.rateInterval
+                val rateLimit = Globals.rateLimit
                 // The rate counter defaults to 1, not 0, so the first call already counts as 2.
-                val temp = Prefs.getInt(1, "rateCounter") + 1
-                val nextAsk2 = Prefs.getInt(0, "mratenumber")
-                val nextRateAsk2 = Prefs.getBoolean("offerRate", false)
-                if (temp > rateAsk2 && !nextRateAsk2 && nextAsk2 < rateMax2) {
-                    Prefs.putInt(nextAsk2 + 1, "mratenumber")
+                val counter = Prefs.getInt(1, "rateCounter") + 1
+                val shownCount = Prefs.getInt(0, "mratenumber")
+                val offered = Prefs.getBoolean("offerRate", false)
+                if (counter > rateInterval && !offered && shownCount < rateLimit) {
+                    Prefs.putInt(shownCount + 1, "mratenumber")
                     Prefs.putInt(0, "rateCounter")
                     val savedRating = Prefs.getInstance().preferences.getFloat("savedRating", 0.0f)
                     // RateActivity is used unless the saved rating is positive and at least
@@ -446,12 +445,12 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
                         || !(savedRating >= Globals.minRating)
                         || GoogleApiAvailability
                             .getInstance()
-                            .isGooglePlayServicesAvailable(i) != 0
-                        || InstallSource.of(i) != 2
+                            .isGooglePlayServicesAvailable(activity) != 0
+                        || InstallSource.of(activity) != 2
                     ) {
-                        val intent = Intent(i, RateActivity::class.java)
-                        i.startActivity(intent)
-                        i.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
+                        val intent = Intent(activity, RateActivity::class.java)
+                        activity.startActivity(intent)
+                        activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
                         return
                     }
 
@@ -459,27 +458,27 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
                     // the two branches always returns.
                     if (GoogleApiAvailability
                             .getInstance()
-                            .isGooglePlayServicesAvailable(i) == 0
-                        && InstallSource.of(i) == 2
+                            .isGooglePlayServicesAvailable(activity) == 0
+                        && InstallSource.of(activity) == 2
                     ) {
                         // Request the in-app review flow through Play Core
-                        val a = i.applicationContext
+                        val appContext = activity.applicationContext
                         // Falls back to the activity when there is no application context.
-                        val context: Context = a ?: i
+                        val context: Context = appContext ?: activity
                         val args = arrayOfNulls<Any>(1)
-                        val requestInAppReviewfun = com.google.android.play.core.review.f_2(context)
-                        val mPlayCoreSequentialFuture = com.google.android.play.core.review.c_2(requestInAppReviewfun)
-                        val service = mPlayCoreSequentialFuture.a
+                        val reviewService = com.google.android.play.core.review.f_2(context)
+                        val reviewManager = com.google.android.play.core.review.c_2(reviewService)
+                        val service = reviewManager.a
                         args[0] = service.b
                         val logger: PlayLogger = com.google.android.play.core.review.f_2.c
                         logger.info("requestInAppReview (%s)", *args)
                         val binder = service.a
-                        val task2: Task<Any?>
+                        val task: Task<Any?>
                         // With no binder the task still fails with status -1, so the completion
                         // listener runs on both paths.
                         if (binder == null) {
                             val noArgs = arrayOfNulls<Any>(0)
-                            if (Log.isLoggable("PlayCore", 6)) {
+                            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                                 PlayLogger.error(logger.tag, "Play Store app is either not installed or not the official version",
                                     *noArgs)
                             }
@@ -494,22 +493,22 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
                                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
                                     (ReviewErrors.codeNames[key] as String) + ")")
                             val status = Status(-1, text)
-                            task2 = Tasks.forException(com.google.android.play.core.review.a_2(status))
+                            task = Tasks.forException(com.google.android.play.core.review.a_2(status))
                         } else {
                             val source = TaskCompletionSource<Any?>()
                             val callback = com.google.android.play.core.review.d_2(service, source, source)
                             val bindTask = BindTask(binder, source, source, callback)
                             binder.handler().post(bindTask)
-                            task2 = source.task
+                            task = source.task
                         }
-                        task2.addOnCompleteListener(CallbackHolder(i, mPlayCoreSequentialFuture))
+                        task.addOnCompleteListener(CallbackHolder(activity, reviewManager))
                         return
                     }
 
                 } else {
                     // When the rate prompt is not due, the incremented counter is saved for the
                     // next call.
-                    Prefs.putInt(temp, "rateCounter")
+                    Prefs.putInt(counter, "rateCounter")
                 }
             }
         }
@@ -519,23 +518,23 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
      * Every load error is passed to the listener and loading stops, whatever retryCount is.
      */
     override fun onLoadError(mediaPeriodId: Loadable?, e: IOException?, retryCount: Int): LoadErrorAction {
-        val dataSourceEventListener = target as LoadTracker
-        dataSourceEventListener.listener.onError(e)
+        val tracker = target as LoadTracker
+        tracker.listener.onError(e)
         return Loader.STOP
     }
 
     override fun onTransferEnded(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        val dataSourceEventListener = target as LoadTracker
+        val tracker = target as LoadTracker
         // The flag is read under LoadGuard.lock. When it is false, the finished transfer is
         // reported as an IOException wrapping ConcurrentModificationException instead of
         // completing.
-        val i = synchronized(LoadGuard.lock) {
+        val enabled = synchronized(LoadGuard.lock) {
             LoadGuard.enabled
         }
-        if (!i) {
-            dataSourceEventListener.listener.onError(IOException(ConcurrentModificationException()))
+        if (!enabled) {
+            tracker.listener.onError(IOException(ConcurrentModificationException()))
         } else {
-            dataSourceEventListener.complete()
+            tracker.complete()
         }
     }
 
