@@ -415,28 +415,28 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
                     // Example: with an interval of 3, a stored 3 becomes 4, which exceeds 3. The
                     // prompt is then shown, the counter resets to 0, and mbuynumber goes up by one
                     // until it reaches the limit.
-                    val counter = Prefs.getInt(0, "premiumCounter") + 1
-                    val shownCount = Prefs.getInt(0, "mbuynumber")
-                    val offered = Prefs.getBoolean("offerPremium", false)
-                    if (counter > premiumInterval && !offered && shownCount < premiumLimit) {
-                        Prefs.putInt(shownCount + 1, "mbuynumber")
+                    val premiumCount = Prefs.getInt(0, "premiumCounter") + 1
+                    val premiumShown = Prefs.getInt(0, "mbuynumber")
+                    val premiumOffered = Prefs.getBoolean("offerPremium", false)
+                    if (premiumCount > premiumInterval && !premiumOffered && premiumShown < premiumLimit) {
+                        Prefs.putInt(premiumShown + 1, "mbuynumber")
                         Prefs.putInt(0, "premiumCounter")
                         val intent = Intent(activity, PremiumActivity::class.java)
                         activity.startActivity(intent)
                         activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
                         return
                     }
-                    Prefs.putInt(counter, "premiumCounter")
+                    Prefs.putInt(premiumCount, "premiumCounter")
                 }
 
                 val rateInterval = Globals.rateInterval
                 val rateLimit = Globals.rateLimit
                 // The rate counter defaults to 1, not 0, so the first call already counts as 2.
-                val counter = Prefs.getInt(1, "rateCounter") + 1
-                val shownCount = Prefs.getInt(0, "mratenumber")
-                val offered = Prefs.getBoolean("offerRate", false)
-                if (counter > rateInterval && !offered && shownCount < rateLimit) {
-                    Prefs.putInt(shownCount + 1, "mratenumber")
+                val rateCount = Prefs.getInt(1, "rateCounter") + 1
+                val rateShown = Prefs.getInt(0, "mratenumber")
+                val rateOffered = Prefs.getBoolean("offerRate", false)
+                if (rateCount > rateInterval && !rateOffered && rateShown < rateLimit) {
+                    Prefs.putInt(rateShown + 1, "mratenumber")
                     Prefs.putInt(0, "rateCounter")
                     val savedRating = Prefs.getInstance().preferences.getFloat("savedRating", 0.0f)
                     // RateActivity is used unless the saved rating is positive and at least
@@ -508,7 +508,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
                 } else {
                     // When the rate prompt is not due, the incremented counter is saved for the
                     // next call.
-                    Prefs.putInt(counter, "rateCounter")
+                    Prefs.putInt(rateCount, "rateCounter")
                 }
             }
         }
