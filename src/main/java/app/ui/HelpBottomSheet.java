@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +34,7 @@ public class HelpBottomSheet extends BaseBottomSheet {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.help_bottom_sheet, container, false);
-        BaseBundle arguments = getArguments();
+        Bundle arguments = getArguments();
         if (arguments == null) {
             return rootView;
         }
