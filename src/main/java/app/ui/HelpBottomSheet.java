@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,30 +19,30 @@ public class HelpBottomSheet extends BaseBottomSheet {
             String title,
             String url) {
 
-        HelpBottomSheet helpBottomSheet = new HelpBottomSheet();
+        HelpBottomSheet sheet = new HelpBottomSheet();
 
         Bundle bundle = new Bundle();
         bundle.putString("arg_title", title);
         bundle.putInt("arg_desc", desc);
         bundle.putInt("arg_hint", hint);
         bundle.putString("arg_url", url);
-        helpBottomSheet.setArguments(bundle);
+        sheet.setArguments(bundle);
 
-        return helpBottomSheet;
+        return sheet;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.help_bottom_sheet, container, false);
-        BaseBundle arguments = getArguments();
+        Bundle arguments = getArguments();
         if (arguments == null) {
             return rootView;
         }
 
-        TextView titleTextView = (TextView) rootView.findViewById(R.id.help_title);
-        TextView descTextView = (TextView) rootView.findViewById(R.id.help_desc);
-        TextView hintTextView = (TextView) rootView.findViewById(R.id.help_hint);
-        TextView moreTextView = (TextView) rootView.findViewById(R.id.help_more);
+        TextView titleTextView = rootView.findViewById(R.id.help_title);
+        TextView descTextView = rootView.findViewById(R.id.help_desc);
+        TextView hintTextView = rootView.findViewById(R.id.help_hint);
+        TextView moreTextView = rootView.findViewById(R.id.help_more);
 
         String url;
         if (arguments.containsKey("arg_menu")) {
