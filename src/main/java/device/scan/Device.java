@@ -50,10 +50,10 @@ public final class Device {
         SpannableStringBuilder result = new SpannableStringBuilder();
 
         Context context = AutodafeBridge.instance();
-        String appDevName = getDisplayName();
-        if (!TextUtils.isEmpty(appDevName)) {
+        String displayName = getDisplayName();
+        if (!TextUtils.isEmpty(displayName)) {
             result.append(AppUtils.formatLabel(
-                    context.getString(R.string.app_device_name), appDevName));
+                    context.getString(R.string.app_device_name), displayName));
         }
         if (this.deviceType == null) {
             this.deviceType = DeviceType.UNKNOWN;
@@ -80,10 +80,9 @@ public final class Device {
                     AppUtils.formatLabel(context.getString(R.string.app_vendor_name), this.vendor));
         }
         // One line per stored MAC, in insertion order.
-        for (Object obj : this.macs) {
-            String tmpMac = (String) obj;
+        for (Object mac : this.macs) {
             result.append("\n").append(
-                    AppUtils.formatLabel(context.getString(R.string.app_mac), tmpMac));
+                    AppUtils.formatLabel(context.getString(R.string.app_mac), (String) mac));
         }
         if (!TextUtils.isEmpty(this.ttl)) {
             result.append("\n").append(AppUtils.formatLabel("TTL:", this.ttl));
@@ -115,22 +114,22 @@ public final class Device {
         }
         // The first service follows the header after one newline. Later services are separated by
         // a blank line.
-        String str = "\n";
+        String separator = "\n";
         if (!this.upnpServices.isEmpty()) {
             result.append("\n\n").append(AppUtils.formatLabel("uPnP", null));
-            for (Object obj2 : this.upnpServices) {
-                UpnpInfo upnpInfo = (UpnpInfo) obj2;
-                result.append(str).append(upnpInfo.buildDescription(details));
-                str = "\n\n";
+            for (Object service : this.upnpServices) {
+                UpnpInfo upnpInfo = (UpnpInfo) service;
+                result.append(separator).append(upnpInfo.buildDescription(details));
+                separator = "\n\n";
             }
         }
-        String str2 = "\n";
+        String bonjourSeparator = "\n";
         if (!this.bonjourServices.isEmpty()) {
             result.append("\n\n").append(AppUtils.formatLabel("Bonjour", null));
-            for (Object obj3 : this.bonjourServices) {
-                DeviceInfo deviceInfo = (DeviceInfo) obj3;
-                result.append(str2).append(deviceInfo.buildDescription(details));
-                str2 = "\n\n";
+            for (Object service : this.bonjourServices) {
+                DeviceInfo deviceInfo = (DeviceInfo) service;
+                result.append(bonjourSeparator).append(deviceInfo.buildDescription(details));
+                bonjourSeparator = "\n\n";
             }
         }
         return result;
@@ -200,29 +199,28 @@ public final class Device {
             // deviceType, or UNKNOWN with code 0. The highest code wins, and ties keep the earlier
             // service. For example, "MediaServer:1" maps to MEDIA_SERVER with code 3.
             if (!this.upnpServices.isEmpty()) {
-                // 取 uPnP 服务中等级最高的设备类型，每个服务取第一个匹配的类型
                 type = null;
-                int typeRate = -1;
+                int bestCode = -1;
                 for (Object o : this.upnpServices) {
                     DeviceType serviceType = DeviceType.UNKNOWN;
                     String upnpType = ((UpnpInfo) o).deviceType;
                     if (upnpType != null && !upnpType.isEmpty()) {
                         upnpType = upnpType.toLowerCase();
                         search:
-                        for (DeviceType tmp : DeviceType.values()) {
+                        for (DeviceType candidate : DeviceType.values()) {
                             // Skips UNKNOWN, which has no aliases to test.
-                            if (tmp != serviceType) {
-                                for (Object alias : tmp.aliases) {
+                            if (candidate != serviceType) {
+                                for (Object alias : candidate.aliases) {
                                     if (upnpType.contains(((String) alias).toLowerCase())) {
-                                        serviceType = tmp;
+                                        serviceType = candidate;
                                         break search;
                                     }
                                 }
                             }
                         }
                     }
-                    if (serviceType.code > typeRate) {
-                        typeRate = serviceType.code;
+                    if (serviceType.code > bestCode) {
+                        bestCode = serviceType.code;
                         type = serviceType;
                     }
                 }
@@ -237,7 +235,6 @@ public final class Device {
             // type alone picks the icon and the uPnP result is ignored. Ordinals 1 to 4 map to
             // specific icons; any other gets the unknown icon.
             if ((this.deviceType == null || this.deviceType == DeviceType.UNKNOWN) && this.wsDiscovery != null) {
-                // 按 WS-Discovery 类型的序号选择图标
                 switch (this.wsDiscovery.getDeviceType().ordinal()) {
                     case 1:
                         return R.drawable.device_type_base;
@@ -310,11 +307,10 @@ public final class Device {
      * Puts the ip line before buildDescription. toString calls this with details set to true.
      */
     public final String describeAsText(boolean details) {
-        boolean keep = details;
         Context context = AutodafeBridge.instance();
         StringBuilder result = new StringBuilder();
         result.append(context.getString(R.string.app_ip)).append(" ").append(this.ip).append("\n");
-        result.append(buildDescription(keep));
+        result.append(buildDescription(details));
         return result.toString();
     }
 
@@ -337,8 +333,8 @@ public final class Device {
                 return result;
             }
         if (!this.upnpServices.isEmpty())
-            for (Object obj : this.upnpServices) {
-                UpnpInfo upnpInfo = (UpnpInfo) obj;
+            for (Object service : this.upnpServices) {
+                UpnpInfo upnpInfo = (UpnpInfo) service;
                 if (!TextUtils.isEmpty(upnpInfo.friendlyName)) {
                     result = upnpInfo.friendlyName;
                     return result;
@@ -349,11 +345,11 @@ public final class Device {
             return result;
         }
         if (!this.bonjourServices.isEmpty())
-            for (Object obj2 : this.bonjourServices) {
-                DeviceInfo deviceInfo = (DeviceInfo) obj2;
+            for (Object service : this.bonjourServices) {
+                DeviceInfo deviceInfo = (DeviceInfo) service;
                 // TXT records, then the server name, then the service name; a service with none
                 // of them is passed over
-                String serverName = null;
+                String txtName = null;
                 List<String> txtRecords = deviceInfo.properties;
                 if (txtRecords != null && !txtRecords.isEmpty())
                     for (String record : txtRecords) {
@@ -366,23 +362,23 @@ public final class Device {
                                 lowerRecord.startsWith("model=")) {
                             String[] parts = record.split("=", 2);
                             if (parts.length == 2 && !TextUtils.isEmpty(parts[1])) {
-                                serverName = parts[1].trim();
+                                txtName = parts[1].trim();
                                 break;
                             }
                         }
                     }
-                String dns;
-                String cText;
-                if (serverName != null) {
-                    result = serverName;
+                String serverName;
+                String serviceName;
+                if (txtName != null) {
+                    result = txtName;
                 } else if (!TextUtils.isEmpty(deviceInfo.server) &&
                         !TextUtils.isEmpty(
-                                dns = NameResolver.normalizeName(deviceInfo.server, deviceInfo.domain))) {
-                    result = dns;
+                                serverName = NameResolver.normalizeName(deviceInfo.server, deviceInfo.domain))) {
+                    result = serverName;
                 } else if (!TextUtils.isEmpty(deviceInfo.name) &&
                         !TextUtils.isEmpty(
-                                cText = NameResolver.normalizeName(deviceInfo.name, deviceInfo.domain))) {
-                    result = cText;
+                                serviceName = NameResolver.normalizeName(deviceInfo.name, deviceInfo.domain))) {
+                    result = serviceName;
                 } else {
                     continue;
                 }

@@ -57,13 +57,11 @@ public final class NetbiosInfo {
     }
 
     public String resolveIp() {
-        String tmpIp = this.ip;
-        if (AppUtils.isIpAddress(tmpIp) && !tmpIp.equalsIgnoreCase("0.0.0.0")) {
-            return tmpIp;
+        if (AppUtils.isIpAddress(this.ip) && !this.ip.equalsIgnoreCase("0.0.0.0")) {
+            return this.ip;
         }
 
-        List addrList = NetUtils.getLocalIpAddresses(true);
-        for (Object addr : addrList) {
+        for (Object addr : NetUtils.getLocalIpAddresses(true)) {
             // Each list entry is only checked for being IPv4. The base always comes from
             // NetUtils.getNetworkAddress.
             if (AppUtils.isIpv4((String) addr)) {
@@ -118,10 +116,9 @@ public final class NetbiosInfo {
                 } else {
                     String ipBase = NetUtils.getNetworkAddress();
                     try {
-                        List list = NetworkInterface.getByInetAddress(
+                        List<InterfaceAddress> list = NetworkInterface.getByInetAddress(
                                 InetAddress.getByName(ipBase)).getInterfaceAddresses();
-                        for (Object obj : list) {
-                            InterfaceAddress interfaceAddress = ((InterfaceAddress) obj);
+                        for (InterfaceAddress interfaceAddress : list) {
                             if (!TextUtils.isEmpty(
                                     interfaceAddress.getAddress().getHostAddress())) {
                                 if (interfaceAddress.getAddress().getHostAddress()
@@ -136,9 +133,6 @@ public final class NetbiosInfo {
                     } catch (Exception ignored) {
                     }
                 }
-                String serverAddr = NetUtils.intToIpAddress(dhcpInfo.serverAddress);
-                String dns1 = NetUtils.intToIpAddress(dhcpInfo.dns1);
-                String dns2 = NetUtils.intToIpAddress(dhcpInfo.dns2);
             }
         }
     }
