@@ -111,12 +111,12 @@ public final class MdnsClient implements Closeable
 		}
 		byte msb = isIpv6 ? raw[14] : raw[2];
 		byte lsb = isIpv6 ? raw[15] : raw[3];
-		int ID = (((int)msb & 0xff) * 256) + ((int)lsb & 0xff);
+		int id = ((msb & 0xff) * 256) + (lsb & 0xff);
 		// Build query packet
 		String reverse = toReverseName(raw);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream payload = new DataOutputStream(baos);
-		payload.writeShort(ID);
+		payload.writeShort(id);
 		// Header after the ID: flags 0, one question, and zero answer, authority and additional
 		// records.
 		byte[] request = new byte[]{0x00, 0x00, 0x00, 0x01, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
@@ -154,31 +154,31 @@ public final class MdnsClient implements Closeable
 			int offset = 12 + (data[5] == 0 ? (toReverseName(raw).length() + 12) : query.length);
 			int count = packet.getLength() - offset;
 			StringBuilder domain = new StringBuilder(Math.max(count, 0));
-			int offset2 = offset;
+			int position = offset;
 			int limit = offset;
-			while (offset2 < offset + count) {
+			while (position < offset + count) {
 				// Labels are joined with a trailing dot each. Reading stops at a zero length or at
 				// the end of the packet, and the final dot is removed below. A compression pointer
 				// (two top bits set) continues the name at an earlier offset of the packet, before
 				// the part read so far; a label past the packet's end or any other pointer makes
 				// the answer unusable.
-				int length = data[offset2] & 0xff;
+				int length = data[position] & 0xff;
 				if (length == 0) {
 					break;
 				} else if ((length & 0xc0) == 0xc0) {
-					int pointer = ((length & 0x3f) << 8) | (data[offset2 + 1] & 0xff);
+					int pointer = ((length & 0x3f) << 8) | (data[position + 1] & 0xff);
 					if (pointer >= limit) {
 						return null;
 					}
-					offset2 = limit = pointer;
+					position = limit = pointer;
 					continue;
-				} else if (offset2 + length >= offset + count) {
+				} else if (position + length >= offset + count) {
 					return null;
 				} else {
-					domain.append(new String(data, offset2 + 1, length));
+					domain.append(new String(data, position + 1, length));
 					domain.append('.');
 				}
-				offset2 += length + 1;
+				position += length + 1;
 			}
 			String name = domain.toString();
 			if(name.length() > 0)

@@ -1,12 +1,9 @@
 package net.belvelio;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -75,21 +72,20 @@ public final class MdnsScanner
 			this.resolver.addServiceListener(type, new ServiceResponseHandler(this));
 		}
         // Register service listener and proceed to listening
-		ServiceListener lnr = new ServiceListener(this, serviceTypes);
+		ServiceListener typeListener = new ServiceListener(this, serviceTypes);
 		// Every type already known is passed to the new listener, then the type resolver starts.
-		this.resolver.addServiceTypeListener(lnr);
+		this.resolver.addServiceTypeListener(typeListener);
     }
 
     public final void stop()
     {
 		// The cache is cleared before closing, so no results remain after stop.
 		cache.clear();
-    	JmDNS lm = resolver;
-        if(lm != null)
+        if(resolver != null)
         {
         	try
         	{
-                ((Closeable)lm).close();
+                resolver.close();
         	}
         	catch(IOException ioe)
         	{

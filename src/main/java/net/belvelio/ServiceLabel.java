@@ -23,13 +23,12 @@ public final class ServiceLabel
 	{
 		this.kind = 3;
 		Context context = (Context)holder.b;
-		int icu_version_string;
-		if((icu_version_string = jb.f_2.d(context, "com.google.firebase.crashlytics.unity_version", "string")) != 0)
+		int unityVersionId;
+		if((unityVersionId = jb.f_2.d(context, "com.google.firebase.crashlytics.unity_version", "string")) != 0)
 		{
 			label = "Unity";
-			type = context.getResources().getString(icu_version_string);
-			String str = "FirebaseCrashlytics";
-			Log.isLoggable(str, 2);
+			type = context.getResources().getString(unityVersionId);
+			Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
 			return;
 		}
 		boolean flutter = false;
@@ -37,8 +36,7 @@ public final class ServiceLabel
 		{
 			try
 			{
-				String PRODUCT = "flutter_assets/NOTICES.Z";
-				InputStream is= context.getAssets().open(PRODUCT);
+				InputStream is = context.getAssets().open("flutter_assets/NOTICES.Z");
 				if (is != null)
 					is.close();
 				// The test is only whether the asset can be opened; its contents are never read.
@@ -53,8 +51,7 @@ public final class ServiceLabel
 		{
 			this.label = "Flutter";
 			this.type = null;
-			String tag = "FirebaseCrashlytics";
-			Log.isLoggable(tag, 2);
+			Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
 			return;
 		}
 		this.label = null;

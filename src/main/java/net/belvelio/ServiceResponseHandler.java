@@ -5,11 +5,7 @@ import android.text.TextUtils;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Map;
-import java.util.Set;
-import java.util.Vector;
 
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
@@ -85,21 +81,20 @@ public final class ServiceResponseHandler implements ServiceListener
 			String ip6 = null;
 			if(inetAddress instanceof Inet6Address)
 			{
-				String pth = "[" + path + "]";
-				ip6 = pth;
+				ip6 = "[" + path + "]";
 			}
-			String spth = (ip6 != null ? ip6 : path);
-			StringBuilder url = new StringBuilder("http://" + spth + ":").append(info.getPort());
-			String upnp = info.getPropertyString("path");
-			if(upnp != null) 
+			String host = (ip6 != null ? ip6 : path);
+			StringBuilder url = new StringBuilder("http://" + host + ":").append(info.getPort());
+			String pathProperty = info.getPropertyString("path");
+			if(pathProperty != null) 
 			{
-				if(upnp.contains("://")) 
+				if(pathProperty.contains("://")) 
 				{
-					url = new StringBuilder(upnp);
+					url = new StringBuilder(pathProperty);
 				} 
 				else 
 				{
-					url = url.append(upnp.startsWith("/") ? upnp : "/" + upnp);
+					url = url.append(pathProperty.startsWith("/") ? pathProperty : "/" + pathProperty);
 				}
 			}
 			urls.add(url.toString());			
@@ -141,11 +136,6 @@ public final class ServiceResponseHandler implements ServiceListener
 				}
 			}
 		}
-		/*
-		 *
-		 * Hope for available MAC in response
-		 *
-		 */
 		ArrayList<String> macs = new ArrayList<>();
         // MACs are collected from three places in order: the name-like fields, then TXT values
         // under MAC-style keys, then the full description. The first-seen order is kept and
@@ -164,10 +154,10 @@ public final class ServiceResponseHandler implements ServiceListener
 				{
                     // Candidates are compared after punctuation stripping and upper-casing, so
                     // case differences do not create duplicates.
-                    String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                    if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
+                    String candidate = NameResolver.stripPunctuation(token).toUpperCase();
+                    if(AppUtils.isValidMac(candidate) && !macs.contains(candidate)) 
 					{
-                        macs.add(without_punct);
+                        macs.add(candidate);
                     }
                 }
             }
@@ -186,10 +176,9 @@ public final class ServiceResponseHandler implements ServiceListener
 					{					
                         for(String token : AppUtils.splitTokens(parts[1].trim(), AppUtils.TOKEN_SEPARATORS)) 
 						{
-                            String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                            if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) {
-                                String prop = parts[0];
-                                macs.add(without_punct);
+                            String candidate = NameResolver.stripPunctuation(token).toUpperCase();
+                            if(AppUtils.isValidMac(candidate) && !macs.contains(candidate)) {
+                                macs.add(candidate);
                             }
                         }
                     }
@@ -204,14 +193,13 @@ public final class ServiceResponseHandler implements ServiceListener
             } 
 			else 
 			{
-                String without_punct = NameResolver.stripPunctuation(token).toUpperCase();
-                if(AppUtils.isValidMac(without_punct) && !macs.contains(without_punct)) 
+                String candidate = NameResolver.stripPunctuation(token).toUpperCase();
+                if(AppUtils.isValidMac(candidate) && !macs.contains(candidate)) 
 				{
-                    macs.add(without_punct);
+                    macs.add(candidate);
                 }
             }
         }
-        macs.toString();
         for(String mac : macs) 
 		{
             if(!record.macs.contains(mac)) 
@@ -219,7 +207,6 @@ public final class ServiceResponseHandler implements ServiceListener
                 record.macs.add(mac);
             }
         }
-		record.toString();
 		// JmDNS resolves a service again when more of its records (the TXT) arrive, so the latest
 		// record for a name|serviceType|address key is the fullest and replaces the earlier one.
 		String key = record.name + "|" + record.serviceType + "|" + record.address;
