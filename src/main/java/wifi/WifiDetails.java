@@ -1,7 +1,6 @@
 package wifi;
 
 import android.annotation.SuppressLint;
-import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -38,43 +37,43 @@ public final class WifiDetails {
     public String nextIp;
     
     /**
-     * Whenever signal is non-empty and findAll returns any match, ssid and ipAddress must be
+     * Whenever output is non-empty and findAll returns any match, host and ipAddress must be
      * non-null, or equalsIgnoreCase throws NullPointerException.
      */
     public WifiDetails(String ipAddress,
-                       String ssid,
-                       String signal) {
+                       String host,
+                       String output) {
         kind = 0;
         this.ipAddress = ipAddress;
-        this.ssid = ssid;
-        this.signal = signal;
+        this.ssid = host;
+        this.signal = output;
         
-        if (!TextUtils.isEmpty(signal)) {
-            final boolean numbersExceeded = AppUtils.HOP_PATTERN.matcher(signal).find();
-            final boolean containsExceed = signal.contains("exceeded");
-            final ArrayList list = AppUtils.findAll(signal, AppUtils.IPV4_PATTERN, AppUtils.IPV6_PATTERN, Patterns.WEB_URL);
-            String ipAddressNew = null;
+        if (!TextUtils.isEmpty(output)) {
+            final boolean hopFound = AppUtils.HOP_PATTERN.matcher(output).find();
+            final boolean containsExceed = output.contains("exceeded");
+            final ArrayList list = AppUtils.findAll(output, AppUtils.IPV4_PATTERN, AppUtils.IPV6_PATTERN, Patterns.WEB_URL);
+            String hopAddress = null;
             // With a HOP_PATTERN match plus the word "exceeded", nextIp is the first found entry
-            // that differs from both ssid and ipAddress. Otherwise it is the first entry equal to
+            // that differs from both host and ipAddress. Otherwise it is the first entry equal to
             // either one. With no such entry it stays null.
-            if (numbersExceeded && containsExceed) {
+            if (hopFound && containsExceed) {
                 for (Object obj : list) {
                     String ip = (String) obj;
-                    if (ssid.equalsIgnoreCase(ip) || ipAddress.equalsIgnoreCase(ip)) { continue; }
-                    ipAddressNew = ip;
+                    if (host.equalsIgnoreCase(ip) || ipAddress.equalsIgnoreCase(ip)) { continue; }
+                    hopAddress = ip;
                     break;
                 }
             } else {
                 for (Object obj : list) {
                     String ip = (String) obj;
-                    if (ssid.equalsIgnoreCase(ip) || ipAddress.equalsIgnoreCase(ip)) {
-                        ipAddressNew = ip;
+                    if (host.equalsIgnoreCase(ip) || ipAddress.equalsIgnoreCase(ip)) {
+                        hopAddress = ip;
                         break;
                     }
                 }
             }
             
-            nextIp = ipAddressNew;
+            nextIp = hopAddress;
         } else {
             nextIp = null;
         }
@@ -99,8 +98,7 @@ public final class WifiDetails {
         if (value == null) return "N/A";
         StringBuilder sb = new StringBuilder();
         for (byte b : value) {
-            String s = String.format(Locale.US, "%02X:", b);
-            sb.append(s);
+            sb.append(String.format(Locale.US, "%02X:", b));
         }
         // Drops the trailing colon. The length check keeps an empty array from throwing.
         if (sb.length() > 0)
@@ -148,7 +146,6 @@ public final class WifiDetails {
         ipAddress = "N/A";
         ssid = "N/A";
         signal = "N/A";
-        SupplicantState state = SupplicantState.INVALID;
         nextIp = "N/A";
     
         if (wifiManager == null)
@@ -201,9 +198,9 @@ public final class WifiDetails {
                         for (Object obj : adapters) {
                             NetworkInterface adapter = (NetworkInterface) obj;
                             if (adapter.isUp() && adapter.getName().toLowerCase().startsWith("wlan")) {
-                                String mc = formatMacAddress(adapter.getHardwareAddress());
-                                if (AppUtils.isValidMac(mc)) {
-                                    mac = mc;
+                                String candidate = formatMacAddress(adapter.getHardwareAddress());
+                                if (AppUtils.isValidMac(candidate)) {
+                                    mac = candidate;
                                     break;
                                 }
                             }

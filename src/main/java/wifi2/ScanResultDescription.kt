@@ -19,37 +19,37 @@ class ScanResultDescription(val scanResult: ScanResult) {
     val description: String
 
     init {
-        val tv = StringBuilder()
+        val text = StringBuilder()
         val app = AutodafeBridge.instance()
-        tv.append(app.getString(R.string.app_ssid))
+        text.append(app.getString(R.string.app_ssid))
         // A hidden network reports an empty SSID, so a placeholder label is shown instead.
         if (TextUtils.isEmpty(scanResult.SSID)) {
             val hidden = app.getString(R.string.app_hidden)
-            tv.append(String.format(Locale.US, " [%s]", hidden))
+            text.append(String.format(Locale.US, " [%s]", hidden))
         } else {
             val ssid = scanResult.SSID
-            tv.append(String.format(Locale.US, " %s", ssid))
+            text.append(String.format(Locale.US, " %s", ssid))
         }
         // Free-space path loss estimate in metres: d = 10^((27.55 - 20·log10(f MHz) + |dBm|) /
         // 20). For 2412 MHz at -50 dBm: (27.55 - 67.65 + 50) / 20 = 0.495, so about 3.1 m.
         val dist = Math.pow(
             10.0, (27.55 - 20 * log10(scanResult.frequency.toDouble()) + abs(scanResult.level)) / 20.0
         )
-        tv.append(String.format(Locale.US, " (~%.1fm)", dist))
-        tv.append(String.format("\n%s %s", app.getString(R.string.app_bssid), scanResult.BSSID))
-        tv.append(
+        text.append(String.format(Locale.US, " (~%.1fm)", dist))
+        text.append(String.format("\n%s %s", app.getString(R.string.app_bssid), scanResult.BSSID))
+        text.append(
             String.format("\n%s %s", app.getString(R.string.app_signal), WifiDetails.formatSignalLevel(scanResult.level))
         )
-        tv.append(
+        text.append(
             String.format("\n%s %s", app.getString(R.string.app_freq), WifiDetails.formatFrequency(scanResult.frequency))
         )
         if (!TextUtils.isEmpty(scanResult.operatorFriendlyName)) {
-            tv.append(
+            text.append(
                 String.format(Locale.US, "\n%s %s", app.getString(R.string.app_operator), scanResult.operatorFriendlyName)
             )
         }
         if (!TextUtils.isEmpty(scanResult.venueName)) {
-            tv.append(
+            text.append(
                 String.format("\n%s %s", app.getString(R.string.app_vname), scanResult.venueName)
             )
         }
@@ -75,10 +75,10 @@ class ScanResultDescription(val scanResult: ScanResult) {
         // gives "5160-5200 (40 MHz)".
         if (cfreq == 0) cfreq = scanResult.frequency
         val half = (if (chw == 8080) 80 else chw) / 2
-        tv.append(String.format(Locale.US, "\n%d-%d (%s)", cfreq - half, cfreq + half, unit))
+        text.append(String.format(Locale.US, "\n%d-%d (%s)", cfreq - half, cfreq + half, unit))
         // wifiStandard exists only from API 30 onward.
-        if (Build.VERSION.SDK_INT > 29) {
-            val wstd = when (scanResult.wifiStandard) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            val standard = when (scanResult.wifiStandard) {
                 ScanResult.WIFI_STANDARD_11N -> "11N"
                 ScanResult.WIFI_STANDARD_11AC -> "11AC"
                 ScanResult.WIFI_STANDARD_11AX -> "11AX"
@@ -88,14 +88,14 @@ class ScanResultDescription(val scanResult: ScanResult) {
                 ScanResult.WIFI_STANDARD_UNKNOWN -> "UNKNOWN"
                 else -> "N/A"
             }
-            tv.append(String.format("\n%s %s", app.getString(R.string.app_standard), wstd))
+            text.append(String.format("\n%s %s", app.getString(R.string.app_standard), standard))
         }
         // The vendor line is left out when the lookup gives null or an empty string.
         val vendor: String? = VendorTable.lookupVendor(scanResult.BSSID)
         if (!TextUtils.isEmpty(vendor)) {
-            tv.append(String.format("\n%s %s", app.getString(R.string.app_vendor_name), vendor))
+            text.append(String.format("\n%s %s", app.getString(R.string.app_vendor_name), vendor))
         }
-        tv.append(String.format("\n%s %s", app.getString(R.string.app_cap), scanResult.capabilities))
-        description = tv.toString()
+        text.append(String.format("\n%s %s", app.getString(R.string.app_cap), scanResult.capabilities))
+        description = text.toString()
     }
 }
