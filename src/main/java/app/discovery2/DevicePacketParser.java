@@ -85,14 +85,14 @@ public abstract class DevicePacketParser {
     // Decodes the fixed hex template into 32 bytes
     public static byte[] getHeaderTemplate() {
         String hex = "21310020ffffffffffffffffffffffffffffffffffffffffffffffffffffffff";
-        byte[] digest = new byte[32];
+        byte[] packet = new byte[32];
         // Each pair of hex digits forms one byte, high nibble first, e.g. "a1" gives 10*16 + 1 =
         // 161, stored as -95.
         for (int i = 0; i < hex.length(); i = i + 2) {
-            int dig1 = Character.digit(hex.charAt(i), 16);
-            int dig2 = Character.digit(hex.charAt(i + 1), 16);
-            digest[i / 2] = (byte) ((dig1 << 4) + dig2);
+            int high = Character.digit(hex.charAt(i), 16);
+            int low = Character.digit(hex.charAt(i + 1), 16);
+            packet[i / 2] = (byte) ((high << 4) + low);
         }
-        return digest;
+        return packet;
     }
 }

@@ -215,14 +215,10 @@ public final class WsDiscovery {
     }
 
     public void addDevice(DeviceInfo deviceInfo) {
-        String type = deviceInfo.getDeviceType().label;
-
         // Falls back to the IP when no endpoint address was parsed. The first reply per key is
         // kept.
         String deviceKey = TextUtils.isEmpty(deviceInfo.uuid) ? deviceInfo.ip : deviceInfo.uuid;
-        var res = devices.get(deviceKey);
-        if (res == null) {
-            deviceInfo.toString();
+        if (devices.get(deviceKey) == null) {
             devices.put(deviceKey, deviceInfo);
         }
     }
@@ -232,8 +228,6 @@ public final class WsDiscovery {
      * never cleared, so devices from earlier calls are returned too.
      */
     public ArrayList discover() {
-        ConcurrentHashMap devices = this.devices;
-
         MulticastSocket socket = null;
         try {
             socket = new MulticastSocket(WS_DISCOVERY_PORT);
@@ -266,7 +260,6 @@ public final class WsDiscovery {
             }
 
             socket.leaveGroup(group);
-            devices.size();
 
         } catch (IOException e) {
             e.getMessage();
