@@ -14,12 +14,10 @@ import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryCharging
 import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import app.storage.StorageRecord;
 import app.tools.LanScanFragment;
 import app.tools.PostedRunnable;
-import app.ui.BaseFragment;
 import app.ui.ConfirmDialogListener;
 import app.ui.LogLoadTask;
 import app.ui2.ItemListAdapter;
@@ -46,7 +44,6 @@ import app.history.HistoryStore;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -66,8 +63,6 @@ import reports.UploadQueue;
 import resources.TypedArrayWrapper;
 
 import tracking.TaskTracker;
-
-import util.AppUtils;
 
 import worker.MainPage;
 import worker.RepositoryHolder;
@@ -111,11 +106,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        int k = kind;
         boolean success = true;
         String foundName = null;
         Object nameHolder = null;
-        switch (k) {
+        switch (kind) {
             case 0:
                 {
                     String host = (String) input;
@@ -131,7 +125,6 @@ public final class BackgroundTask implements Runnable {
                         // The scanning device's own address is skipped entirely, so it gets
                         // neither a probe nor follow-up tasks.
                         if (!host.equalsIgnoreCase(session.localHost)) {
-                            session.getClass();
                             ProbeResult probe = new ProbeResult(0);
                             try {
                                 // A negative time means no reply, so a second probe in the other
@@ -161,18 +154,13 @@ public final class BackgroundTask implements Runnable {
                                                 ? ttl != 64
                                                 ? ttl != 128 ? ttl != 255 ? "Unknown" : "like Unix/Solaris/Cisco"
                                                 : "like Windows" : "like Linux/iOS/Android/macOS" : "Legacy";
-                                        int appCode = AppUtils.appCode;
-                                        Locale locale = Locale.US;
                                         desc = ttl + " (" + osHint + ")";
                                     } else {
-                                        int appCode = AppUtils.appCode;
-                                        Locale locale = Locale.US;
                                         desc = ttl + " (Invalid)";
                                     }
                                     device.ttl = desc;
                                     if (!host.equalsIgnoreCase(session.localHost)) {
                                         int delay = job.delay;
-                                        session.getClass();
                                         // These labelled blocks close the mDNS client on every
                                         // path out of the lookup. The first usable name wins,
                                         // tried in order: mDNS reverse lookup, then canonical host
@@ -304,9 +292,6 @@ public final class BackgroundTask implements Runnable {
                 }
             case 1:
                 try {
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
                     // If the wait is interrupted or the future failed, success stays true and that
                     // is what gets stored.
                     success = (Boolean) ((SettableResult) this.extra).get();
@@ -321,7 +306,6 @@ public final class BackgroundTask implements Runnable {
                     try {
                         ((ListenableFuture) this.primary).get();
                         androidx.work.n_2 logger = androidx.work.n_2.c();
-                        int tag = MainPage.logTag;
                         String label = page.spec.label;
                         logger.a();
                         // The started work's future is both kept on the page and handed on as the
@@ -345,7 +329,6 @@ public final class BackgroundTask implements Runnable {
                         boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                         boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                         androidx.work.n_2 logger = androidx.work.n_2.c();
-                        int tag = ConstraintProxyUpdateReceiver.a;
                         logger.a();
                         ProxyToggler.setEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
                         ProxyToggler.setEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
@@ -366,10 +349,10 @@ public final class BackgroundTask implements Runnable {
                     if (record != null && record.isTrackable()) {
                         // Map, list and notification are updated under one lock, so observers are
                         // published a state where both collections agree.
-                        synchronized (((TaskTracker) this.extra).lock) {
-                            ((TaskTracker) this.extra).tasks.put((String) input, record);
-                            ((TaskTracker) this.extra).running.add(record);
-                            TaskTracker tracker = (TaskTracker) this.extra;
+                        TaskTracker tracker = (TaskTracker) this.extra;
+                        synchronized (tracker.lock) {
+                            tracker.tasks.put((String) input, record);
+                            tracker.running.add(record);
                             tracker.notifier.publish(tracker.running);
                         }
                     }
@@ -379,14 +362,12 @@ public final class BackgroundTask implements Runnable {
                 {
                     LogEntry entry = new LogEntry();
                     HistoryStore store = (HistoryStore) this.primary;
-                    int size = ((List) store.items).size();
-                    String label = (String) store.title;
-                    int appCode = AppUtils.appCode;
-                    Locale locale = Locale.US;
+                    int size = store.items.size();
+                    String label = store.title;
                     // The title is the label followed by the item count, e.g. a label with 3 items
                     // becomes "label (3)".
                     entry.title = label + " (" + size + ")";
-                    entry.subtitle = (String) store.subtitle;
+                    entry.subtitle = store.subtitle;
                     entry.value = (String) input;
                     ItemListAdapter adapter = ((LogLoadTask) this.extra).activity.adapter;
                     // The entry is inserted at the front of both lists, which keeps them in the
@@ -403,16 +384,16 @@ public final class BackgroundTask implements Runnable {
                 }
             case 7:
                 {
-                    BaseFragment fragment = (LanScanFragment) ((n1_2) this.extra).g;
+                    LanScanFragment fragment = (LanScanFragment) ((n1_2) this.extra).g;
                     // The dialog is built only while the fragment is attached, since it needs the
                     // fragment's context.
-                    if (((LanScanFragment) fragment).isAlive()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(((LanScanFragment) fragment).hostActivity);
-                        builder.setTitle(((LanScanFragment) fragment).hostActivity.getString(R.string.app_name));
-                        builder.setMessage(((LanScanFragment) fragment).hostActivity.getString(R.string.app_lan_notify));
-                        builder.setNegativeButton(((LanScanFragment) fragment).hostActivity.getString(R.string.app_no), null);
+                    if (fragment.isAlive()) {
+                        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.hostActivity);
+                        builder.setTitle(fragment.hostActivity.getString(R.string.app_name));
+                        builder.setMessage(fragment.hostActivity.getString(R.string.app_lan_notify));
+                        builder.setNegativeButton(fragment.hostActivity.getString(R.string.app_no), null);
                         builder.setCancelable(false);
-                        builder.setPositiveButton(((LanScanFragment) fragment).hostActivity.getString(R.string.app_yes), new ConfirmDialogListener(this, 4));
+                        builder.setPositiveButton(fragment.hostActivity.getString(R.string.app_yes), new ConfirmDialogListener(this, 4));
                         builder.create().show();
                     }
                     return;
@@ -453,13 +434,12 @@ public final class BackgroundTask implements Runnable {
                     // Delay = min(1 hour, base^attempts * 60000 / rate) ms. With rate 10, base 2
                     // and 3 attempts this is 6000 * 8 = 48000 ms, about 48 s; large attempt counts
                     // are capped at 3,600,000 ms.
-                    double perMinute = 60000.0 / (double) queue.rate;
+                    double perMinute = 60000.0 / queue.rate;
                     double min = Math.min(3.6E6, Math.pow(queue.base, queue.attempts()) * perMinute);
                     Locale locale = Locale.US;
                     args[0] = min / 1000.0;
                     String.format(locale, "%.2f", args);
-                    String reportId = report.id;
-                    Log.isLoggable("FirebaseCrashlytics", 3);
+                    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
                     long sleepMillis = (long) min;
                     try {
                         // This blocks the worker thread to space out sends; an interrupt only ends

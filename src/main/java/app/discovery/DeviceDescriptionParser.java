@@ -3,7 +3,6 @@ package app.discovery;
 import android.text.TextUtils;
 
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,14 +21,10 @@ import xml.TagExtractor;
  */
 public final class DeviceDescriptionParser {
 
-
-    // === User Agent ===
     public static final String USER_AGENT = "iptools/9.6.620";
 
-    // === Concurrent collections ===
     public final ConcurrentHashMap<String, UpnpInfo> devicesByUdn = new ConcurrentHashMap<>();
 
-    // === Helper methods ===
     public static String extractHeaderValue(String response, String headerName) {
         try {
             String lowerResponse = response.toLowerCase();
@@ -279,8 +274,6 @@ public final class DeviceDescriptionParser {
      */
 
     public final void addDevice(UpnpInfo device) {
-        Objects.toString(device);
-
         String udn = device.udn;
         if (TextUtils.isEmpty(udn)) return;
 

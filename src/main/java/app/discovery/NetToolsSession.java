@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.google.common.util.concurrent.n0;
 
-import app.ui.BaseFragment;
-
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,7 +67,7 @@ public final class NetToolsSession {
         if (TextUtils.isEmpty(found) || found.contains("Permission denied")) {
             String found2 = shellProbe.g();
             if (TextUtils.isEmpty(found2) || found2.contains("Permission denied")) {
-                if (Build.VERSION.SDK_INT < 32) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                     String found3 = androidx.work.n_2.h();
                     if (!TextUtils.isEmpty(found3) && !found3.contains("Permission denied")) {
                         shellProbe.a = 3;
@@ -92,7 +90,7 @@ public final class NetToolsSession {
                 discoverer.queue = new DefaultUdpTransportMapping();
             } catch (SocketException ignored) {
             }
-            if ((DefaultUdpTransportMapping) discoverer.queue != null) {
+            if (discoverer.queue != null) {
                 discoverer.sessions = new Snmp((DefaultUdpTransportMapping) discoverer.queue);
                 ((DefaultUdpTransportMapping) discoverer.queue).listen();
             }
@@ -105,12 +103,11 @@ public final class NetToolsSession {
      * A null or empty host yields null. Otherwise computeIfAbsent creates the entry at most once
      * per host, even across threads.
      */
-    public final Device getResult(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final Device getResult(String host) {
+        if (TextUtils.isEmpty(host)) {
             return null;
         }
-        ResultLookup lookup = new ResultLookup(0);
-        return (Device) resultCache.computeIfAbsent(s, lookup);
+        return (Device) resultCache.computeIfAbsent(host, new ResultLookup(0));
     }
 
     public final void stop() {
@@ -152,16 +149,16 @@ public final class NetToolsSession {
             }
         }
         SearchQueryListener listener = eventBus;
-        BaseFragment fragment = (LanScanFragment) listener.target;
+        LanScanFragment fragment = (LanScanFragment) listener.target;
         fragment.isRunning = false;
         // The fragment is marked not running and told the scan ended on every call, even a
         // repeated one.
         fragment.runOnUi(new ScanDoneRunnable(listener, 1));
     }
 
-    public final void notifyResult(String s) {
+    public final void notifyResult(String host) {
         // Only hosts already in the cache produce a UI update.
-        Device device = (Device) resultCache.get(s);
+        Device device = (Device) resultCache.get(host);
         if (device != null) {
             SearchQueryListener listener = eventBus;
             ((LanScanFragment) listener.target).runOnUi(new n0(24, listener, device, false));

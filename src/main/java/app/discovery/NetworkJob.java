@@ -25,8 +25,6 @@ import probe.PingResult;
 
 import tabs.SessionCallbackProxy;
 
-import util.AppUtils;
-
 /**
  * One runnable whose behaviour is chosen by kind; target and data are cast to the types each kind
  * expects.
@@ -70,19 +68,17 @@ public final class NetworkJob implements Runnable {
 
     @Override
     public final void run() {
-        int k = kind;
         int delay = this.delay;
         int count = this.count;
         Object data = this.data;
         Object target = this.target;
-        switch (k) {
+        switch (kind) {
             case 0:
                 {
                     NetToolsSession session = (NetToolsSession) target;
                     // One counter is shared by all per-host tasks so that each can report overall
                     // progress.
                     AtomicInteger completed = new AtomicInteger(0);
-                    System.currentTimeMillis();
                     for (String host : (String[]) data) {
                         // Once the session stops, no further hosts are submitted.
                         if (!session.running) {
@@ -97,7 +93,6 @@ public final class NetworkJob implements Runnable {
                     }
                     // Called only after every host has been submitted.
                     session.lookupQueue.finish();
-                    System.currentTimeMillis();
                     return;
                 }
             case 1:
@@ -118,8 +113,6 @@ public final class NetworkJob implements Runnable {
                     // followed by the resolved value in parentheses.
                     if (!host.equalsIgnoreCase((String) page.e)) {
                         String name = (String) page.e;
-                        int appCode = AppUtils.appCode;
-                        Locale locale = Locale.US;
                         host = name + " (" + host + ")";
                     }
                     int i = 0;
@@ -147,7 +140,6 @@ public final class NetworkJob implements Runnable {
                         // Incremented before the title is built, so entries are numbered from #1.
                         i++;
                         LogEntry entry = new LogEntry();
-                        int appCode = AppUtils.appCode;
                         Locale locale = Locale.US;
                         entry.title = "#" + i + ": " + host;
                         if (status.equalsIgnoreCase("OK")) {
@@ -159,7 +151,6 @@ public final class NetworkJob implements Runnable {
                             entry.category = 3;
                         }
                         if (!wrapper.c) {
-                            fragment.getClass();
                             fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
                         try {
@@ -180,7 +171,7 @@ public final class NetworkJob implements Runnable {
                     Notification notification = (Notification) data;
                     Service service = (SystemForegroundService) target;
                     // The overload that takes a foreground service type exists only from API 29.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         service.startForeground(count, notification, delay);
                     } else {
                         service.startForeground(count, notification);

@@ -27,9 +27,9 @@ public final class ResultTask implements Runnable {
     public final BackgroundTask holder;
     public final int mode;
 
-    public ResultTask(BackgroundTask backgroundTask, int i) {
-        this.mode = i;
-        this.holder = backgroundTask;
+    public ResultTask(BackgroundTask holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override
@@ -41,17 +41,16 @@ public final class ResultTask implements Runnable {
                 if (netToolsSession.running) {
                     String host = (String) backgroundTask.input;
                     n_2 shell = netToolsSession.shell;
-                    int arpSource = shell.a;
                     int sourceType = shell.a;
                     // When shell.a is 4, no ping and no table read happen.
-                    if (arpSource != 4) {
+                    if (sourceType != 4) {
                         // ping first so that the host shows up in the ARP table
                         ShellCommand command = new ShellCommand("ARP");
                         command.timeout = 10L;
                         // -c 3 sends up to 3 echo requests, and -w 1 ends the ping after one
                         // second whatever the count.
                         com.bumptech.glide.c_2.k(command, "ping -c 3 -w 1 " + host);
-                        ArrayList<AddressInfo> arrayList = new ArrayList<>();
+                        ArrayList<AddressInfo> entries = new ArrayList<>();
                         if (sourceType != 4) {
                             int index = CategoryMapper.ordinal(sourceType);
                             // Index 0, 1 and 2 pick the table source, and any other index gives an
@@ -64,15 +63,15 @@ public final class ResultTask implements Runnable {
                                     try {
                                         AddressInfo entry = n_2.d(sourceType, line);
                                         if (entry != null) {
-                                            arrayList.add(entry);
+                                            entries.add(entry);
                                         }
                                     } catch (Exception unused) {
                                     }
                                 }
                             }
                         }
-                        if (!arrayList.isEmpty()) {
-                            for (AddressInfo addressInfo : arrayList) {
+                        if (!entries.isEmpty()) {
+                            for (AddressInfo addressInfo : entries) {
                                 String address = addressInfo.ip;
                                 // Only the entry for this host is used, and never for the local
                                 // host. The loop stops at the first match even when the host has
@@ -82,7 +81,6 @@ public final class ResultTask implements Runnable {
                                     if (result != null) {
                                         result.addressInfo = addressInfo;
                                         result.addMacs(Collections.singletonList(addressInfo.mac));
-                                        addressInfo.toString();
                                         netToolsSession.notifyResult(address);
                                     }
                                     break;
@@ -105,7 +103,6 @@ public final class ResultTask implements Runnable {
                         // the device unchanged.
                         SnmpInfo snmpInfo = netToolsSession.socketHolder.queryDeviceInfo(delay, host);
                         if (snmpInfo != null) {
-                            snmpInfo.toString();
                             Device result = netToolsSession.getResult(host);
                             if (result != null) {
                                 result.snmp = snmpInfo;
@@ -141,7 +138,6 @@ public final class ResultTask implements Runnable {
                                     if (AppUtils.isValidMac(formatMacAddress) && !host.equalsIgnoreCase(netToolsSession.localHost)) {
                                         Device result = netToolsSession.getResult(host);
                                         if (result != null) {
-                                            netbiosInfo.toString();
                                             result.netbios = netbiosInfo;
                                             result.addMacs(Collections.singletonList(netbiosInfo.mac));
                                             netToolsSession.notifyResult(host);

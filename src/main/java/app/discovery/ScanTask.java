@@ -1,7 +1,8 @@
 package app.discovery;
 
 import android.app.UiModeManager;
-import android.net.wifi.SupplicantState;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -37,7 +38,6 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,7 +62,6 @@ public final class ScanTask implements Runnable {
                 NetToolsSession netToolsSession = this.scanner;
                 if (netToolsSession.running) {
                     WifiManager wifiManager = NetworkUtils.getWifiManager();
-                    SupplicantState supplicantState = SupplicantState.INVALID;
                     String macResult = "N/A";
                     if (wifiManager != null) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
@@ -134,22 +133,21 @@ public final class ScanTask implements Runnable {
                                 macResult = macAddress;
                             }
                             connectionInfo.getLinkSpeed();
-                            Locale locale = Locale.US;
                             int sdkInt = Build.VERSION.SDK_INT;
                             // sdkInt > 28 means API 29 or newer, and each wrapper class is only
                             // reached on the API level it needs.
-                            if (sdkInt > 28) {
+                            if (sdkInt > Build.VERSION_CODES.P) {
                                 WifiInfoApi29.passpointFqdn(connectionInfo);
                                 WifiInfoApi29.passpointProviderName(connectionInfo);
                                 WifiInfoApi29.rxLinkSpeed(connectionInfo);
                                 WifiInfoApi29.txLinkSpeed(connectionInfo);
                             }
-                            if (sdkInt > 29) {
+                            if (sdkInt > Build.VERSION_CODES.Q) {
                                 WifiInfoApi30.maxRxLinkSpeed(connectionInfo);
                                 WifiInfoApi30.maxTxLinkSpeed(connectionInfo);
                                 WifiInfoApi30.wifiStandard(connectionInfo);
                             }
-                            if (sdkInt > 30) {
+                            if (sdkInt > Build.VERSION_CODES.R) {
                                 WifiInfoApi31.securityType(connectionInfo);
                                 WifiInfoApi31.subscriptionId(connectionInfo);
                             }
@@ -163,32 +161,30 @@ public final class ScanTask implements Runnable {
                         // no connection info or no valid MAC.
                         result.model = macResult;
                         String deviceName = Settings.Global.getString(AutodafeBridge.instance().getContentResolver(), "device_name");
-                        String string = AutodafeBridge.instance().getString(R.string.app_device);
-                        int flags = AppUtils.flags;
-                        Locale locale = Locale.US;
-                        String hostname = StringFormat.concat("[", string, "] ", deviceName);
+                        String deviceLabel = AutodafeBridge.instance().getString(R.string.app_device);
+                        String hostname = StringFormat.concat("[", deviceLabel, "] ", deviceName);
                         String vendor = Build.MANUFACTURER + " (" + Build.MODEL + ")";
                         result.hostname = hostname;
                         // UiModeManager types: 1 normal becomes phone, 2 desk becomes computer, 3
                         // car and 5 appliance become IoT, 4 television becomes TV, 6 watch and 7
                         // VR headset become wearable. Undefined and any other value become
                         // unknown.
-                        switch (((UiModeManager) AutodafeBridge.instance().getSystemService("uimode")).getCurrentModeType()) {
-                            case 1:
+                        switch (((UiModeManager) AutodafeBridge.instance().getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType()) {
+                            case Configuration.UI_MODE_TYPE_NORMAL:
                                 result.deviceType = DeviceType.PHONE;
                                 break;
-                            case 2:
+                            case Configuration.UI_MODE_TYPE_DESK:
                                 result.deviceType = DeviceType.COMPUTER;
                                 break;
-                            case 3:
-                            case 5:
+                            case Configuration.UI_MODE_TYPE_CAR:
+                            case Configuration.UI_MODE_TYPE_APPLIANCE:
                                 result.deviceType = DeviceType.IOT;
                                 break;
-                            case 4:
+                            case Configuration.UI_MODE_TYPE_TELEVISION:
                                 result.deviceType = DeviceType.TV;
                                 break;
-                            case 6:
-                            case 7:
+                            case Configuration.UI_MODE_TYPE_WATCH:
+                            case Configuration.UI_MODE_TYPE_VR_HEADSET:
                                 result.deviceType = DeviceType.WEARABLE;
                                 break;
                             default:
@@ -207,8 +203,6 @@ public final class ScanTask implements Runnable {
                     DeviceDescriptionParser deviceDescriptionParser = new DeviceDescriptionParser();
                     MulticastSocket multicastSocket = null;
                     try {
-                        int flags = AppUtils.flags;
-                        Locale locale = Locale.US;
                         // MX: 3 lets responders spread their answers over up to 3 seconds, and ST:
                         // ssdp:all asks every device and service to reply.
                         String searchRequest = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 3\r\nST: ssdp:all\r\nUSER-AGENT: "
@@ -219,10 +213,10 @@ public final class ScanTask implements Runnable {
                         // reply restarts that wait, so a busy network keeps the search running
                         // longer.
                         multicastSocket.setSoTimeout(30000);
-                        InetAddress byName = InetAddress.getByName("239.255.255.250");
+                        InetAddress group = InetAddress.getByName("239.255.255.250");
                         // The length sent is the string's char count, which equals the byte count
                         // only while the whole request, USER_AGENT included, is single-byte text.
-                        multicastSocket.send(new DatagramPacket(searchRequest.getBytes(), searchRequest.length(), byName, 1900));
+                        multicastSocket.send(new DatagramPacket(searchRequest.getBytes(), searchRequest.length(), group, 1900));
                         try {
                             while (true) {
                                 // A fresh 8192-byte buffer per reply. Longer datagrams are cut to
@@ -244,7 +238,6 @@ public final class ScanTask implements Runnable {
                                 if (!TextUtils.isEmpty(location)) {
                                     DeviceDescriptionParser.fetchDescription(location, upnpInfo);
                                     deviceDescriptionParser.addDevice(upnpInfo);
-                                    upnpInfo.toString();
                                 }
                             }
                         } catch (SocketTimeoutException unused) {
@@ -269,7 +262,6 @@ public final class ScanTask implements Runnable {
                             if (!address.equalsIgnoreCase(netToolsSession.localHost)) {
                                 Device result = netToolsSession.getResult(address);
                                 if (result != null) {
-                                    upnpInfo.toString();
                                     ArrayList<UpnpInfo> upnpServices = result.upnpServices;
                                     // The service and its MACs are added only the first time, as
                                     // judged by UpnpInfo.equals. The host is notified either way.
@@ -313,7 +305,6 @@ public final class ScanTask implements Runnable {
                         Iterator it = netToolsSession.pingResults.iterator();
                         while (it.hasNext()) {
                             DeviceInfo deviceInfo = (DeviceInfo) it.next();
-                            Objects.toString(deviceInfo);
                             ArrayList addresses = deviceInfo.addresses;
                             String address = deviceInfo.address;
                             String hostAddress;
@@ -357,9 +348,9 @@ public final class ScanTask implements Runnable {
                 NetToolsSession netToolsSession = this.scanner;
                 if (netToolsSession.running) {
                     // Keyed by reply address, so each host keeps one entry.
-                    ConcurrentHashMap<String, app.discovery2.DeviceInfo> concurrentHashMap = new ConcurrentHashMap<>();
+                    ConcurrentHashMap<String, app.discovery2.DeviceInfo> repliesByAddress = new ConcurrentHashMap<>();
                     String broadcastAddress = NetUtils.getBroadcastAddress();
-                    concurrentHashMap.clear();
+                    repliesByAddress.clear();
                     DatagramSocket datagramSocket = null;
                     try {
                         // Created unbound so that setReuseAddress takes effect. It must be set
@@ -373,11 +364,11 @@ public final class ScanTask implements Runnable {
                         // broadcast the hello packet and collect answers for 30 seconds
                         byte[] headerTemplate = DevicePacketParser.getHeaderTemplate();
                         // Without a broadcast address this mode ends here, before anything is sent.
-                        InetAddress byName = InetAddress.getByName(Objects.requireNonNull(broadcastAddress));
+                        InetAddress broadcast = InetAddress.getByName(Objects.requireNonNull(broadcastAddress));
                         // Only the first 32 bytes of the template are sent. A shorter template
                         // makes the DatagramPacket constructor throw, which ends this mode before
                         // any receive.
-                        datagramSocket.send(new DatagramPacket(headerTemplate, 32, byName, 54321));
+                        datagramSocket.send(new DatagramPacket(headerTemplate, 32, broadcast, 54321));
                         // The 30-second deadline is checked only between receives, and each
                         // receive can wait another 30 seconds. For example, a receive started at
                         // 29 s can block until 59 s.
@@ -386,19 +377,17 @@ public final class ScanTask implements Runnable {
                             try {
                                 DatagramPacket datagramPacket = new DatagramPacket(new byte[8192], 8192);
                                 datagramSocket.receive(datagramPacket);
-                                datagramPacket.getAddress().getHostAddress();
-                                datagramPacket.getLength();
-                                app.discovery2.DeviceInfo parse = DevicePacketParser.parse(datagramPacket);
-                                if (parse != null) {
-                                    parse.toString();
-                                    String address = parse.ip;
+                                app.discovery2.DeviceInfo reply = DevicePacketParser.parse(datagramPacket);
+                                if (reply != null) {
+                                    reply.toString();
+                                    String address = reply.ip;
                                     if (address != null && !address.isEmpty()) {
                                         // Both branches store the reply, so the last answer from
                                         // an address replaces earlier ones.
-                                        if (concurrentHashMap.get(address) == null) {
-                                            concurrentHashMap.put(address, parse);
+                                        if (repliesByAddress.get(address) == null) {
+                                            repliesByAddress.put(address, reply);
                                         } else {
-                                            concurrentHashMap.put(address, parse);
+                                            repliesByAddress.put(address, reply);
                                         }
                                     }
                                 }
@@ -412,7 +401,7 @@ public final class ScanTask implements Runnable {
                             datagramSocket.close();
                         }
                     }
-                    netToolsSession.traceResults = new ArrayList<>(concurrentHashMap.values());
+                    netToolsSession.traceResults = new ArrayList<>(repliesByAddress.values());
                     if (!netToolsSession.traceResults.isEmpty()) {
                         Iterator it = netToolsSession.traceResults.iterator();
                         while (it.hasNext()) {
@@ -437,12 +426,9 @@ public final class ScanTask implements Runnable {
                 try {
                     // Any exception ends the whole pass. Devices assigned before it keep their
                     // wsDiscovery data.
-                    ArrayList discover = new WsDiscovery(0).discover();
-                    discover.size();
-                    Iterator it = discover.iterator();
+                    Iterator it = new WsDiscovery(0).discover().iterator();
                     while (it.hasNext()) {
                         app.discovery3.DeviceInfo wsDevice = (app.discovery3.DeviceInfo) it.next();
-                        Objects.toString(wsDevice);
                         Device result = this.scanner.getResult(wsDevice.ip);
                         if (result != null) {
                             result.wsDiscovery = wsDevice;
