@@ -53,13 +53,13 @@ public final class DeviceDescriptionParser {
 
             Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(url);
-            Request wrapper = httpRequestBuilder.build();
-            Response response = httpClient.newCall(wrapper).execute();
+            Request request = httpRequestBuilder.build();
+            Response response = httpClient.newCall(request).execute();
             try {
-                ResponseBody entity = response.body();
+                ResponseBody body = response.body();
                 int statusCode = response.code();
                 // The body is read before the status check, so it is read for every response.
-                String content = entity.string();
+                String content = body.string();
                 if (statusCode == 200) {
                     TagExtractor parser = new TagExtractor(content, 1);
 

@@ -33,20 +33,20 @@ public final class NetToolsSession {
     public final tasks.TaskExecutor scanQueue;
     public final tasks.TaskExecutor traceQueue;
     public final tasks.TaskExecutor lookupQueue;
-    public final SnmpDiscoverer socketHolder;
+    public final SnmpDiscoverer snmpDiscoverer;
     public final ConcurrentHashMap resultCache;
     public boolean running;
-    public boolean finished;
+    public boolean localInRange;
     public boolean extended;
-    public boolean verbose;
+    public boolean tcpPing;
     public int timeout;
     public String localHost;
-    public ArrayList pingResults;
-    public ArrayList traceResults;
-    public ArrayList scanResults;
+    public ArrayList mdnsResults;
+    public ArrayList miHomeResults;
+    public ArrayList upnpResults;
 
-    public NetToolsSession(SearchQueryListener eventRouter) {
-        this.eventBus = eventRouter;
+    public NetToolsSession(SearchQueryListener eventBus) {
+        this.eventBus = eventBus;
         pingQueue = new tasks.TaskExecutor();
         traceQueue = new tasks.TaskExecutor();
         lookupQueue = new tasks.TaskExecutor(0);
@@ -54,9 +54,9 @@ public final class NetToolsSession {
         portQueue = new tasks.TaskExecutor();
         scanQueue = new tasks.TaskExecutor();
         hostQueue = new tasks.TaskExecutor();
-        pingResults = new ArrayList<>();
-        traceResults = new ArrayList<>();
-        scanResults = new ArrayList<>();
+        mdnsResults = new ArrayList<>();
+        miHomeResults = new ArrayList<>();
+        upnpResults = new ArrayList<>();
         resultCache = new ConcurrentHashMap<>();
         // a records the first probe method that returns non-empty output without "Permission
         // denied": 1, 2 or 3 in that order. The third is tried only below API 32, and a stays 4 if
@@ -96,7 +96,7 @@ public final class NetToolsSession {
             }
         } catch (Exception ignored) {
         }
-        socketHolder = discoverer;
+        snmpDiscoverer = discoverer;
     }
 
     /**
@@ -120,7 +120,7 @@ public final class NetToolsSession {
         traceQueue.shutdown();
         lookupQueue.shutdown();
         pingQueue.shutdown();
-        SnmpDiscoverer holder = socketHolder;
+        SnmpDiscoverer holder = snmpDiscoverer;
         synchronized (holder) {
             // The closed flag makes repeated stop calls skip the SNMP teardown. The session is
             // closed before the socket, with a short pause between.

@@ -84,7 +84,7 @@ public final class NetworkJob implements Runnable {
                         if (!session.running) {
                             return;
                         }
-                        if (session.verbose) {
+                        if (session.tcpPing) {
                             session.resultQueue.execute(new n0(1, this, host, false));
                         }
                         // Argument order matches the crosswise constructor: counter into primary,
@@ -97,29 +97,29 @@ public final class NetworkJob implements Runnable {
                 }
             case 1:
                 {
-                    r_2 wrapper = (r_2) target;
+                    r_2 lookup = (r_2) target;
                     // c stays false while pinging. Once it is true, results are no longer posted
                     // and the final callback is skipped.
-                    wrapper.c = false;
-                    PingFragment fragment = (PingFragment) wrapper.e;
+                    lookup.c = false;
+                    PingFragment fragment = (PingFragment) lookup.e;
                     fragment.onFinish();
-                    l_2 page = (l_2) data;
-                    String host = (String) page.e;
+                    l_2 request = (l_2) data;
+                    String host = request.e;
                     try {
                         host = HostLookup.resolve(host);
                     } catch (Exception ignored) {
                     }
                     // If resolution yields different text, each entry title shows the name
                     // followed by the resolved value in parentheses.
-                    if (!host.equalsIgnoreCase((String) page.e)) {
-                        String name = (String) page.e;
+                    if (!host.equalsIgnoreCase(request.e)) {
+                        String name = request.e;
                         host = name + " (" + host + ")";
                     }
                     int i = 0;
                     // Stops after count pings or as soon as the queue is no longer active.
-                    while (i < count && ((tasks.TaskExecutor) wrapper.d).isRunning()) {
-                        String name = (String) page.e;
-                        String line = com.bumptech.glide.c_2.o(page, 1);
+                    while (i < count && ((tasks.TaskExecutor) lookup.d).isRunning()) {
+                        String name = request.e;
+                        String line = com.bumptech.glide.c_2.o(request, 1);
                         PingResult result;
                         // Output containing "% packet loss" is taken as a ping result. Otherwise a
                         // single probe with a 5000 ms timeout decides between "OK" and "Timed
@@ -150,7 +150,7 @@ public final class NetworkJob implements Runnable {
                             entry.subtitle = "* * *\n".concat(status);
                             entry.category = 3;
                         }
-                        if (!wrapper.c) {
+                        if (!lookup.c) {
                             fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
                         try {
@@ -160,8 +160,8 @@ public final class NetworkJob implements Runnable {
                         }
                     }
                     // Setting c first makes onResult run at most once from this path.
-                    if (!wrapper.c) {
-                        wrapper.c = true;
+                    if (!lookup.c) {
+                        lookup.c = true;
                         fragment.onResult(null);
                     }
                     return;

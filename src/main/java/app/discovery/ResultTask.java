@@ -101,7 +101,7 @@ public final class ResultTask implements Runnable {
                     try {
                         // delay from the job is passed through to the query. Any failure leaves
                         // the device unchanged.
-                        SnmpInfo snmpInfo = netToolsSession.socketHolder.queryDeviceInfo(delay, host);
+                        SnmpInfo snmpInfo = netToolsSession.snmpDiscoverer.queryDeviceInfo(delay, host);
                         if (snmpInfo != null) {
                             Device result = netToolsSession.getResult(host);
                             if (result != null) {

@@ -44,22 +44,22 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Runs one discovery pass chosen by mode: 0 fills in the local device, 1 sends an SSDP search, 2
  * runs an mDNS scan, 3 broadcasts to port 54321, any other value runs WS-Discovery. Modes 0 to 3
- * check scanner.running once, before they start, and do nothing when it is false.
+ * check session.running once, before they start, and do nothing when it is false.
  */
 public final class ScanTask implements Runnable {
-    public final NetToolsSession scanner;
+    public final NetToolsSession session;
     public final int mode;
 
-    public ScanTask(NetToolsSession scanner, int mode) {
+    public ScanTask(NetToolsSession session, int mode) {
         this.mode = mode;
-        this.scanner = scanner;
+        this.session = session;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0: {
-                NetToolsSession netToolsSession = this.scanner;
+                NetToolsSession netToolsSession = this.session;
                 if (netToolsSession.running) {
                     WifiManager wifiManager = NetworkUtils.getWifiManager();
                     String macResult = "N/A";
@@ -198,7 +198,7 @@ public final class ScanTask implements Runnable {
                 break;
             }
             case 1: {
-                NetToolsSession netToolsSession = this.scanner;
+                NetToolsSession netToolsSession = this.session;
                 if (netToolsSession.running) {
                     DeviceDescriptionParser deviceDescriptionParser = new DeviceDescriptionParser();
                     MulticastSocket multicastSocket = null;
@@ -251,9 +251,9 @@ public final class ScanTask implements Runnable {
                         }
                     }
                     // Only the values held in devicesByUdn become the scan result.
-                    netToolsSession.scanResults = new ArrayList<>(deviceDescriptionParser.devicesByUdn.values());
-                    if (!netToolsSession.scanResults.isEmpty()) {
-                        Iterator it = netToolsSession.scanResults.iterator();
+                    netToolsSession.upnpResults = new ArrayList<>(deviceDescriptionParser.devicesByUdn.values());
+                    if (!netToolsSession.upnpResults.isEmpty()) {
+                        Iterator it = netToolsSession.upnpResults.iterator();
                         while (it.hasNext()) {
                             UpnpInfo upnpInfo = (UpnpInfo) it.next();
                             String address = upnpInfo.address;
@@ -278,7 +278,7 @@ public final class ScanTask implements Runnable {
                 break;
             }
             case 2: {
-                NetToolsSession netToolsSession = this.scanner;
+                NetToolsSession netToolsSession = this.session;
                 if (netToolsSession.running) {
                     MdnsScanner mdnsScanner = null;
                     try {
@@ -290,7 +290,7 @@ public final class ScanTask implements Runnable {
                             Thread.sleep(30000L);
                         } catch (InterruptedException unused) {
                         }
-                        netToolsSession.pingResults = new ArrayList<>(mdnsScanner.cache.values());
+                        netToolsSession.mdnsResults = new ArrayList<>(mdnsScanner.cache.values());
                     } catch (Exception e) {
                         e.getMessage();
                     } finally {
@@ -298,11 +298,11 @@ public final class ScanTask implements Runnable {
                             mdnsScanner.stop();
                         }
                     }
-                    // If the scanner failed before pingResults was set, the field keeps its
+                    // If the scanner failed before mdnsResults was set, the field keeps its
                     // earlier value, which may be null. Hence the null check.
-                    ArrayList found = netToolsSession.pingResults;
+                    ArrayList found = netToolsSession.mdnsResults;
                     if (found != null && !found.isEmpty()) {
-                        Iterator it = netToolsSession.pingResults.iterator();
+                        Iterator it = netToolsSession.mdnsResults.iterator();
                         while (it.hasNext()) {
                             DeviceInfo deviceInfo = (DeviceInfo) it.next();
                             ArrayList addresses = deviceInfo.addresses;
@@ -345,7 +345,7 @@ public final class ScanTask implements Runnable {
                 break;
             }
             case 3: {
-                NetToolsSession netToolsSession = this.scanner;
+                NetToolsSession netToolsSession = this.session;
                 if (netToolsSession.running) {
                     // Keyed by reply address, so each host keeps one entry.
                     ConcurrentHashMap<String, app.discovery2.DeviceInfo> repliesByAddress = new ConcurrentHashMap<>();
@@ -401,9 +401,9 @@ public final class ScanTask implements Runnable {
                             datagramSocket.close();
                         }
                     }
-                    netToolsSession.traceResults = new ArrayList<>(repliesByAddress.values());
-                    if (!netToolsSession.traceResults.isEmpty()) {
-                        Iterator it = netToolsSession.traceResults.iterator();
+                    netToolsSession.miHomeResults = new ArrayList<>(repliesByAddress.values());
+                    if (!netToolsSession.miHomeResults.isEmpty()) {
+                        Iterator it = netToolsSession.miHomeResults.iterator();
                         while (it.hasNext()) {
                             app.discovery2.DeviceInfo miHomeDevice = (app.discovery2.DeviceInfo) it.next();
                             String address = miHomeDevice.ip;
@@ -429,10 +429,10 @@ public final class ScanTask implements Runnable {
                     Iterator it = new WsDiscovery(0).discover().iterator();
                     while (it.hasNext()) {
                         app.discovery3.DeviceInfo wsDevice = (app.discovery3.DeviceInfo) it.next();
-                        Device result = this.scanner.getResult(wsDevice.ip);
+                        Device result = this.session.getResult(wsDevice.ip);
                         if (result != null) {
                             result.wsDiscovery = wsDevice;
-                            this.scanner.notifyResult(wsDevice.ip);
+                            this.session.notifyResult(wsDevice.ip);
                         }
                     }
                 } catch (Exception e) {

@@ -40,9 +40,9 @@ public final class ScanTask implements Runnable {
         String defaultGateway = fragment.fallbackAddress;
         NetToolsSession scanSession = tempSession;
         scanSession.extended = fragment.deepScanSwitch.isChecked();
-        scanSession.verbose = fragment.tcpPingSwitch.isChecked();
+        scanSession.tcpPing = fragment.tcpPingSwitch.isChecked();
         // The mask reads the parsed address as unsigned, so addresses above 127.x.x.x compare
-        // correctly. An address of 0 skips the range check and leaves finished false.
+        // correctly. An address of 0 skips the range check and leaves localInRange false.
         long ip = range.asInteger(ssid) & 0xFFFFFFFFL;
         if (ip != 0) {
             // flag the session when the address lies inside the given range
@@ -51,8 +51,8 @@ public final class ScanTask implements Runnable {
             // Both bounds are masked the same way, so the comparison is unsigned and inclusive at
             // both ends.
             if (ip >= (0xFFFFFFFFL & ipStart) && ip <= (0xFFFFFFFFL & ipEnd)) {
-                // The finished flag set here is what queues lookup task 0 further down.
-                scanSession.finished = true;
+                // The localInRange flag set here is what queues lookup task 0 further down.
+                scanSession.localInRange = true;
             }
         }
         String gateway = defaultGateway;
@@ -71,9 +71,9 @@ public final class ScanTask implements Runnable {
         uiFragment.runOnUi(new ScanDoneRunnable(eventBus, 0));
         scanSession.localHost = gateway;
         scanSession.timeout = index;
-        scanSession.pingResults.clear();
-        scanSession.traceResults.clear();
-        scanSession.scanResults.clear();
+        scanSession.mdnsResults.clear();
+        scanSession.miHomeResults.clear();
+        scanSession.upnpResults.clear();
         ConcurrentHashMap<String, Device> devices = scanSession.resultCache;
         devices.clear();
         String[] hosts = this.hosts;
@@ -87,7 +87,7 @@ public final class ScanTask implements Runnable {
         int total = hosts.length;
         int timeout = index;
         String[] hosts2 = hosts;
-        if (scanSession.finished) {
+        if (scanSession.localInRange) {
             lookupQueue.execute(new app.discovery.ScanTask(scanSession, 0));
         }
         if (scanSession.extended) {
