@@ -77,13 +77,13 @@ public final class ServiceResponseHandler implements ServiceListener
 		ArrayList<String> urls = new ArrayList<>(inetAddresses.length);
 		for(InetAddress inetAddress : inetAddresses) 
 		{
-			String path = inetAddress.getHostAddress();
+			String hostAddress = inetAddress.getHostAddress();
 			String ip6 = null;
 			if(inetAddress instanceof Inet6Address)
 			{
-				ip6 = "[" + path + "]";
+				ip6 = "[" + hostAddress + "]";
 			}
-			String host = (ip6 != null ? ip6 : path);
+			String host = (ip6 != null ? ip6 : hostAddress);
 			StringBuilder url = new StringBuilder("http://" + host + ":").append(info.getPort());
 			String pathProperty = info.getPropertyString("path");
 			if(pathProperty != null) 
