@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.google.common.util.concurrent.n0;
 
-import app.ui.BaseFragment;
-
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,20 +33,20 @@ public final class NetToolsSession {
     public final tasks.TaskExecutor scanQueue;
     public final tasks.TaskExecutor traceQueue;
     public final tasks.TaskExecutor lookupQueue;
-    public final SnmpDiscoverer socketHolder;
+    public final SnmpDiscoverer snmpDiscoverer;
     public final ConcurrentHashMap resultCache;
     public boolean running;
-    public boolean finished;
+    public boolean localInRange;
     public boolean extended;
-    public boolean verbose;
+    public boolean tcpPing;
     public int timeout;
     public String localHost;
-    public ArrayList pingResults;
-    public ArrayList traceResults;
-    public ArrayList scanResults;
+    public ArrayList mdnsResults;
+    public ArrayList miHomeResults;
+    public ArrayList upnpResults;
 
-    public NetToolsSession(SearchQueryListener eventRouter) {
-        this.eventBus = eventRouter;
+    public NetToolsSession(SearchQueryListener eventBus) {
+        this.eventBus = eventBus;
         pingQueue = new tasks.TaskExecutor();
         traceQueue = new tasks.TaskExecutor();
         lookupQueue = new tasks.TaskExecutor(0);
@@ -56,9 +54,9 @@ public final class NetToolsSession {
         portQueue = new tasks.TaskExecutor();
         scanQueue = new tasks.TaskExecutor();
         hostQueue = new tasks.TaskExecutor();
-        pingResults = new ArrayList<>();
-        traceResults = new ArrayList<>();
-        scanResults = new ArrayList<>();
+        mdnsResults = new ArrayList<>();
+        miHomeResults = new ArrayList<>();
+        upnpResults = new ArrayList<>();
         resultCache = new ConcurrentHashMap<>();
         // a records the first probe method that returns non-empty output without "Permission
         // denied": 1, 2 or 3 in that order. The third is tried only below API 32, and a stays 4 if
@@ -69,7 +67,7 @@ public final class NetToolsSession {
         if (TextUtils.isEmpty(found) || found.contains("Permission denied")) {
             String found2 = shellProbe.g();
             if (TextUtils.isEmpty(found2) || found2.contains("Permission denied")) {
-                if (Build.VERSION.SDK_INT < 32) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                     String found3 = androidx.work.n_2.h();
                     if (!TextUtils.isEmpty(found3) && !found3.contains("Permission denied")) {
                         shellProbe.a = 3;
@@ -92,25 +90,24 @@ public final class NetToolsSession {
                 discoverer.queue = new DefaultUdpTransportMapping();
             } catch (SocketException ignored) {
             }
-            if ((DefaultUdpTransportMapping) discoverer.queue != null) {
+            if (discoverer.queue != null) {
                 discoverer.sessions = new Snmp((DefaultUdpTransportMapping) discoverer.queue);
                 ((DefaultUdpTransportMapping) discoverer.queue).listen();
             }
         } catch (Exception ignored) {
         }
-        socketHolder = discoverer;
+        snmpDiscoverer = discoverer;
     }
 
     /**
      * A null or empty host yields null. Otherwise computeIfAbsent creates the entry at most once
      * per host, even across threads.
      */
-    public final Device getResult(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final Device getResult(String host) {
+        if (TextUtils.isEmpty(host)) {
             return null;
         }
-        ResultLookup lookup = new ResultLookup(0);
-        return (Device) resultCache.computeIfAbsent(s, lookup);
+        return (Device) resultCache.computeIfAbsent(host, new ResultLookup(0));
     }
 
     public final void stop() {
@@ -123,7 +120,7 @@ public final class NetToolsSession {
         traceQueue.shutdown();
         lookupQueue.shutdown();
         pingQueue.shutdown();
-        SnmpDiscoverer holder = socketHolder;
+        SnmpDiscoverer holder = snmpDiscoverer;
         synchronized (holder) {
             // The closed flag makes repeated stop calls skip the SNMP teardown. The session is
             // closed before the socket, with a short pause between.
@@ -152,16 +149,16 @@ public final class NetToolsSession {
             }
         }
         SearchQueryListener listener = eventBus;
-        BaseFragment fragment = (LanScanFragment) listener.target;
+        LanScanFragment fragment = (LanScanFragment) listener.target;
         fragment.isRunning = false;
         // The fragment is marked not running and told the scan ended on every call, even a
         // repeated one.
         fragment.runOnUi(new ScanDoneRunnable(listener, 1));
     }
 
-    public final void notifyResult(String s) {
+    public final void notifyResult(String host) {
         // Only hosts already in the cache produce a UI update.
-        Device device = (Device) resultCache.get(s);
+        Device device = (Device) resultCache.get(host);
         if (device != null) {
             SearchQueryListener listener = eventBus;
             ((LanScanFragment) listener.target).runOnUi(new n0(24, listener, device, false));

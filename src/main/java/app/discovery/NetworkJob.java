@@ -25,8 +25,6 @@ import probe.PingResult;
 
 import tabs.SessionCallbackProxy;
 
-import util.AppUtils;
-
 /**
  * One runnable whose behaviour is chosen by kind; target and data are cast to the types each kind
  * expects.
@@ -70,25 +68,23 @@ public final class NetworkJob implements Runnable {
 
     @Override
     public final void run() {
-        int k = kind;
         int delay = this.delay;
         int count = this.count;
         Object data = this.data;
         Object target = this.target;
-        switch (k) {
+        switch (kind) {
             case 0:
                 {
                     NetToolsSession session = (NetToolsSession) target;
                     // One counter is shared by all per-host tasks so that each can report overall
                     // progress.
                     AtomicInteger completed = new AtomicInteger(0);
-                    System.currentTimeMillis();
                     for (String host : (String[]) data) {
                         // Once the session stops, no further hosts are submitted.
                         if (!session.running) {
                             return;
                         }
-                        if (session.verbose) {
+                        if (session.tcpPing) {
                             session.resultQueue.execute(new n0(1, this, host, false));
                         }
                         // Argument order matches the crosswise constructor: counter into primary,
@@ -97,36 +93,33 @@ public final class NetworkJob implements Runnable {
                     }
                     // Called only after every host has been submitted.
                     session.lookupQueue.finish();
-                    System.currentTimeMillis();
                     return;
                 }
             case 1:
                 {
-                    r_2 wrapper = (r_2) target;
+                    r_2 lookup = (r_2) target;
                     // c stays false while pinging. Once it is true, results are no longer posted
                     // and the final callback is skipped.
-                    wrapper.c = false;
-                    PingFragment fragment = (PingFragment) wrapper.e;
+                    lookup.c = false;
+                    PingFragment fragment = (PingFragment) lookup.e;
                     fragment.onFinish();
-                    l_2 page = (l_2) data;
-                    String host = (String) page.e;
+                    l_2 request = (l_2) data;
+                    String host = request.e;
                     try {
                         host = HostLookup.resolve(host);
                     } catch (Exception ignored) {
                     }
                     // If resolution yields different text, each entry title shows the name
                     // followed by the resolved value in parentheses.
-                    if (!host.equalsIgnoreCase((String) page.e)) {
-                        String name = (String) page.e;
-                        int appCode = AppUtils.appCode;
-                        Locale locale = Locale.US;
+                    if (!host.equalsIgnoreCase(request.e)) {
+                        String name = request.e;
                         host = name + " (" + host + ")";
                     }
                     int i = 0;
                     // Stops after count pings or as soon as the queue is no longer active.
-                    while (i < count && ((tasks.TaskExecutor) wrapper.d).isRunning()) {
-                        String name = (String) page.e;
-                        String line = com.bumptech.glide.c_2.o(page, 1);
+                    while (i < count && ((tasks.TaskExecutor) lookup.d).isRunning()) {
+                        String name = request.e;
+                        String line = com.bumptech.glide.c_2.o(request, 1);
                         PingResult result;
                         // Output containing "% packet loss" is taken as a ping result. Otherwise a
                         // single probe with a 5000 ms timeout decides between "OK" and "Timed
@@ -147,7 +140,6 @@ public final class NetworkJob implements Runnable {
                         // Incremented before the title is built, so entries are numbered from #1.
                         i++;
                         LogEntry entry = new LogEntry();
-                        int appCode = AppUtils.appCode;
                         Locale locale = Locale.US;
                         entry.title = "#" + i + ": " + host;
                         if (status.equalsIgnoreCase("OK")) {
@@ -158,8 +150,7 @@ public final class NetworkJob implements Runnable {
                             entry.subtitle = "* * *\n".concat(status);
                             entry.category = 3;
                         }
-                        if (!wrapper.c) {
-                            fragment.getClass();
+                        if (!lookup.c) {
                             fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
                         try {
@@ -169,8 +160,8 @@ public final class NetworkJob implements Runnable {
                         }
                     }
                     // Setting c first makes onResult run at most once from this path.
-                    if (!wrapper.c) {
-                        wrapper.c = true;
+                    if (!lookup.c) {
+                        lookup.c = true;
                         fragment.onResult(null);
                     }
                     return;
@@ -180,7 +171,7 @@ public final class NetworkJob implements Runnable {
                     Notification notification = (Notification) data;
                     Service service = (SystemForegroundService) target;
                     // The overload that takes a foreground service type exists only from API 29.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         service.startForeground(count, notification, delay);
                     } else {
                         service.startForeground(count, notification);
