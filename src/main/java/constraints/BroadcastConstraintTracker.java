@@ -20,7 +20,7 @@ public abstract class BroadcastConstraintTracker extends ConstraintTracker {
     public final h0_2 receiver = new h0_2(this, 2);
 
     static {
-        n_2.i("BrdcstRcvrCnstrntTrckr");
+        n_2.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
     }
 
     public BroadcastConstraintTracker(Context context, m5.TaskExecutor taskExecutor) {
@@ -29,17 +29,17 @@ public abstract class BroadcastConstraintTracker extends ConstraintTracker {
 
     @Override
     public final void startTracking() {
-        n_2 logger = n_2.c();
+        n_2 logger = n_2.get();
         getClass().getSimpleName().concat(": registering receiver");
-        logger.a();
+        logger.debug();
         appContext.registerReceiver(receiver, getIntentFilter());
     }
 
     @Override
     public final void stopTracking() {
-        n_2 logger = n_2.c();
+        n_2 logger = n_2.get();
         getClass().getSimpleName().concat(": unregistering receiver");
-        logger.a();
+        logger.debug();
         // Android throws IllegalArgumentException for a receiver that is not registered, so this
         // must only follow startTracking.
         appContext.unregisterReceiver(receiver);

@@ -30,7 +30,7 @@ public abstract class ConstraintTracker {
     public Object state = null;
 
     static {
-        n_2.i("ConstraintTracker");
+        n_2.tagWithPrefix("ConstraintTracker");
     }
 
     public ConstraintTracker(Context context, m5.TaskExecutor taskExecutor) {

@@ -22,7 +22,7 @@ public final class NetworkStateTracker extends ConstraintTracker {
     public final p_2 networkCallback;
 
     static {
-        n_2.i("NetworkStateTracker");
+        n_2.tagWithPrefix("NetworkStateTracker");
     }
 
     public NetworkStateTracker(Context context, m5.TaskExecutor taskExecutor) {
@@ -62,25 +62,25 @@ public final class NetworkStateTracker extends ConstraintTracker {
     @Override
     public final void startTracking() {
         try {
-            n_2.c().a();
+            n_2.get().debug();
             // Follows the system default network only. A rejected registration is logged and
             // swallowed, so startTracking never throws these two types; the tracker then just
             // reports no updates.
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
         } catch (IllegalArgumentException | SecurityException e) {
-            n_2.c().b(e);
+            n_2.get().error(e);
         }
     }
 
     @Override
     public final void stopTracking() {
         try {
-            n_2.c().a();
+            n_2.get().debug();
             // Android throws IllegalArgumentException for a callback that is not registered;
             // catching it keeps stop harmless after a failed start.
             connectivityManager.unregisterNetworkCallback(networkCallback);
         } catch (IllegalArgumentException | SecurityException e) {
-            n_2.c().b(e);
+            n_2.get().error(e);
         }
     }
 
@@ -97,7 +97,7 @@ public final class NetworkStateTracker extends ConstraintTracker {
                     .getNetworkCapabilities(network);
             networkValidated = networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         } catch (SecurityException e) {
-            n_2.c().b(e);
+            n_2.get().error(e);
         }
         return networkValidated;
     }

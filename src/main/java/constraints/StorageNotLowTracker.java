@@ -12,7 +12,7 @@ import androidx.work.n_2;
 public final class StorageNotLowTracker extends BroadcastConstraintTracker {
 
     static {
-        n_2.i("StorageNotLowTracker");
+        n_2.tagWithPrefix("StorageNotLowTracker");
     }
 
     public StorageNotLowTracker(Context context, m5.TaskExecutor taskExecutor) {
@@ -59,9 +59,9 @@ public final class StorageNotLowTracker extends BroadcastConstraintTracker {
         if (intent.getAction() == null) {
             return;
         }
-        n_2 logger = n_2.c();
+        n_2 logger = n_2.get();
         intent.getAction();
-        logger.a();
+        logger.debug();
 
         switch (intent.getAction()) {
             case Intent.ACTION_DEVICE_STORAGE_LOW:

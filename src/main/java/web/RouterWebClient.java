@@ -215,13 +215,13 @@ public final class RouterWebClient extends WebViewClient {
                     if (!routerPage.needsReload) {
                         com.google.android.material.datepicker.d_2 authDialog = new com.google.android.material.datepicker.d_2(routerPage, host, realm);
                         AuthRequest authListener = new AuthRequest(false, this, httpAuthHandler);
-                        authDialog.f = authListener;
-                        authDialog.g = new MultiTypeListener(this, 17);
-                        authDialog.h = new DispatchAdapter(httpAuthHandler, 19);
+                        authDialog.request = authListener;
+                        authDialog.reloadListener = new MultiTypeListener(this, 17);
+                        authDialog.handlerHolder = new DispatchAdapter(httpAuthHandler, 19);
                         // If the dialog cannot be shown, the exception is dropped and the method
                         // returns.
                         try {
-                            ((AlertDialog) authDialog.c).show();
+                            ((AlertDialog) authDialog.dialog).show();
                             return;
                         } catch (Exception unused) {
                             return;

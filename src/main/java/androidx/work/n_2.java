@@ -12,47 +12,47 @@ import shell.ShellCommand;
 import util.AppUtils;
 
 /**
- * Two jobs under one name. As WorkManager's logger, c() gives the instance and i(name) a log tag;
- * failures go to the Android log. As the LAN scan's neighbour-table reader, a is the source that
- * answered (1 `ip neigh`, 2 the /proc/net/arp file, 3 `cat /proc/net/arp`, 4 none); f, g and h read
- * each source's text and d turns one line of it into an ip and MAC.
+ * Two jobs under one name. As WorkManager's logger, get() gives the instance and tagWithPrefix(name) a log tag;
+ * failures go to the Android log. As the LAN scan's neighbour-table reader, source is the source that
+ * answered (1 `ip neigh`, 2 the /proc/net/arp file, 3 `cat /proc/net/arp`, 4 none); readNeighbours, readArpFile and catArpFile read
+ * each source's text and parseEntry turns one line of it into an ip and MAC.
  */
 public class n_2 {
     private static final n_2 INSTANCE = new n_2();
     private static final String ARP_FILE = "/proc/net/arp";
 
-    public int a;
+    public int source;
 
-    public static n_2 c() {
+    public static n_2 get() {
         return INSTANCE;
     }
 
     /** The log tag for a class name. */
-    public static String i(String name) {
+    public static String tagWithPrefix(String name) {
         return "WM-" + name;
     }
 
-    public void a() {
+    public void debug() {
     }
 
-    public void b() {
+    public void error() {
     }
 
-    public void a(Throwable error) {
+    public void debug(Throwable error) {
         Log.e("WM", "Work failed", error);
     }
 
-    public void b(Throwable error) {
+    public void error(Throwable error) {
         Log.e("WM", "Work failed", error);
     }
 
     /** The neighbour table as `ip neigh` prints it, or its error text. */
-    public static String f() {
+    public static String readNeighbours() {
         return run("ip neigh show");
     }
 
     /** The kernel's ARP table file, or the read error's message ("... (Permission denied)"). */
-    public String g() {
+    public String readArpFile() {
         StringBuilder text = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new FileReader(ARP_FILE))) {
             String line;
@@ -66,7 +66,7 @@ public class n_2 {
     }
 
     /** The ARP table file as a shell reads it, or its error text. */
-    public static String h() {
+    public static String catArpFile() {
         return run("cat " + ARP_FILE);
     }
 
@@ -74,7 +74,7 @@ public class n_2 {
     private static String run(String cmd) {
         ShellCommand command = new ShellCommand("ARP");
         command.timeout = 10L;
-        return com.bumptech.glide.c_2.k(command, cmd);
+        return com.bumptech.glide.c_2.run(command, cmd);
     }
 
     /**
@@ -82,7 +82,7 @@ public class n_2 {
      * Source 1: "192.168.1.1 dev wlan0 lladdr aa:bb:cc:dd:ee:ff REACHABLE"; 2 and 3:
      * "192.168.1.1  0x1  0x2  aa:bb:cc:dd:ee:ff  *  wlan0".
      */
-    public static AddressInfo d(int source, String line) {
+    public static AddressInfo parseEntry(int source, String line) {
         String[] parts = line.trim().split("\\s+");
         String mac;
         if (source == 1) {

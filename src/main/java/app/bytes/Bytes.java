@@ -59,6 +59,6 @@ public final class Bytes {
 
   @Override
   public final String toString() {
-    return "Bytes(" + c_2.j(data) + ")";
+    return "Bytes(" + c_2.toHex(data) + ")";
   }
 }

@@ -95,12 +95,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             24 -> {
                 val c = target as q_2
-                (c.d as AtomicReference<Any?>).set(null)
+                (c.connection as AtomicReference<Any?>).set(null)
                 var snapshot: Map<*, *>? = null
                 // The snapshot is taken and the mark cleared under both locks, so only one run
                 // writes a given change. The write itself happens outside the locks.
                 synchronized(c) {
-                    val marked = c.c as AtomicMarkableReference<Any?>
+                    val marked = c.executor as AtomicMarkableReference<Any?>
                     if (marked.isMarked) {
                         val loadData = marked.reference as KeyValueStore
                         synchronized(loadData) {
@@ -115,8 +115,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // The snapshot stays null when the reference was unmarked, and then nothing is
                 // written.
                 if (loadData != null) {
-                    val e = c.e as WriteTarget
-                    (e.writer as MetadataWriter).persistKeys(e.id as String, loadData, c.b)
+                    val e = c.fragment as WriteTarget
+                    (e.writer as MetadataWriter).persistKeys(e.id as String, loadData, c.delivered)
                 }
             }
             25 -> DeferredTask.execute(target as DeferredTask)

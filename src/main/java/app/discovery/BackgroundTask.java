@@ -137,9 +137,9 @@ public final class BackgroundTask implements Runnable {
                                 // A negative time means no reply, so a second probe in the other
                                 // mode is tried. Exceptions are swallowed and leave whichever
                                 // result was assigned last.
-                                probe = com.bumptech.glide.c_2.s(host, 1, session.timeout, 1);
+                                probe = com.bumptech.glide.c_2.probe(host, 1, session.timeout, 1);
                                 if (probe.time < 0L) {
-                                    probe = com.bumptech.glide.c_2.s(host, 4, session.timeout, 1);
+                                    probe = com.bumptech.glide.c_2.probe(host, 4, session.timeout, 1);
                                 }
                             } catch (Exception ex) {
                             }
@@ -320,10 +320,10 @@ public final class BackgroundTask implements Runnable {
                     MainPage page = (MainPage) this.extra;
                     try {
                         ((ListenableFuture) this.primary).get();
-                        androidx.work.n_2 logger = androidx.work.n_2.c();
+                        androidx.work.n_2 logger = androidx.work.n_2.get();
                         int tag = MainPage.logTag;
                         String label = page.spec.label;
-                        logger.a();
+                        logger.debug();
                         // The started work's future is both kept on the page and handed on as the
                         // result.
                         future.set(page.resultFuture = page.worker.startWork());
@@ -344,9 +344,9 @@ public final class BackgroundTask implements Runnable {
                         boolean batteryCharging = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                         boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                         boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                        androidx.work.n_2 logger = androidx.work.n_2.c();
+                        androidx.work.n_2 logger = androidx.work.n_2.get();
                         int tag = ConstraintProxyUpdateReceiver.a;
-                        logger.a();
+                        logger.debug();
                         ProxyToggler.setEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
                         ProxyToggler.setEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
                         ProxyToggler.setEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
@@ -403,7 +403,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 7:
                 {
-                    BaseFragment fragment = (LanScanFragment) ((n1_2) this.extra).g;
+                    BaseFragment fragment = (LanScanFragment) ((n1_2) this.extra).fragment;
                     // The dialog is built only while the fragment is attached, since it needs the
                     // fragment's context.
                     if (((LanScanFragment) fragment).isAlive()) {

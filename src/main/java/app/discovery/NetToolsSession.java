@@ -60,26 +60,26 @@ public final class NetToolsSession {
         traceResults = new ArrayList<>();
         scanResults = new ArrayList<>();
         resultCache = new ConcurrentHashMap<>();
-        // a records the first probe method that returns non-empty output without "Permission
-        // denied": 1, 2 or 3 in that order. The third is tried only below API 32, and a stays 4 if
+        // source records the first probe method that returns non-empty output without "Permission
+        // denied": 1, 2 or 3 in that order. The third is tried only below API 32, and source stays 4 if
         // none succeeds.
         androidx.work.n_2 shellProbe = new androidx.work.n_2();
-        shellProbe.a = 4;
-        String found = androidx.work.n_2.f();
+        shellProbe.source = 4;
+        String found = androidx.work.n_2.readNeighbours();
         if (TextUtils.isEmpty(found) || found.contains("Permission denied")) {
-            String found2 = shellProbe.g();
+            String found2 = shellProbe.readArpFile();
             if (TextUtils.isEmpty(found2) || found2.contains("Permission denied")) {
                 if (Build.VERSION.SDK_INT < 32) {
-                    String found3 = androidx.work.n_2.h();
+                    String found3 = androidx.work.n_2.catArpFile();
                     if (!TextUtils.isEmpty(found3) && !found3.contains("Permission denied")) {
-                        shellProbe.a = 3;
+                        shellProbe.source = 3;
                     }
                 }
             } else {
-                shellProbe.a = 2;
+                shellProbe.source = 2;
             }
         } else {
-            shellProbe.a = 1;
+            shellProbe.source = 1;
         }
         shell = shellProbe;
         // If the socket cannot be created, queue stays null and no SNMP session is made. Any other

@@ -103,30 +103,30 @@ public final class NetworkJob implements Runnable {
             case 1:
                 {
                     r_2 wrapper = (r_2) target;
-                    // c stays false while pinging. Once it is true, results are no longer posted
+                    // delivered stays false while pinging. Once it is true, results are no longer posted
                     // and the final callback is skipped.
-                    wrapper.c = false;
-                    PingFragment fragment = (PingFragment) wrapper.e;
+                    wrapper.delivered = false;
+                    PingFragment fragment = (PingFragment) wrapper.callback;
                     fragment.onFinish();
                     l_2 page = (l_2) data;
-                    String host = (String) page.e;
+                    String host = page.host;
                     try {
                         host = HostLookup.resolve(host);
                     } catch (Exception ignored) {
                     }
                     // If resolution yields different text, each entry title shows the name
                     // followed by the resolved value in parentheses.
-                    if (!host.equalsIgnoreCase((String) page.e)) {
-                        String name = (String) page.e;
+                    if (!host.equalsIgnoreCase(page.host)) {
+                        String name = page.host;
                         int appCode = AppUtils.appCode;
                         Locale locale = Locale.US;
                         host = name + " (" + host + ")";
                     }
                     int i = 0;
                     // Stops after count pings or as soon as the queue is no longer active.
-                    while (i < count && ((tasks.TaskExecutor) wrapper.d).isRunning()) {
-                        String name = (String) page.e;
-                        String line = com.bumptech.glide.c_2.o(page, 1);
+                    while (i < count && ((tasks.TaskExecutor) wrapper.executor).isRunning()) {
+                        String name = page.host;
+                        String line = com.bumptech.glide.c_2.ping(page, 1);
                         PingResult result;
                         // Output containing "% packet loss" is taken as a ping result. Otherwise a
                         // single probe with a 5000 ms timeout decides between "OK" and "Timed
@@ -135,7 +135,7 @@ public final class NetworkJob implements Runnable {
                             result = new PingResult(name, line);
                         } else {
                             result = new PingResult(name, null);
-                            long time = com.bumptech.glide.c_2.s(name, 4, 5000, 1).time;
+                            long time = com.bumptech.glide.c_2.probe(name, 4, 5000, 1).time;
                             if (time >= 0L) {
                                 result.time = time;
                                 result.status = "OK";
@@ -158,7 +158,7 @@ public final class NetworkJob implements Runnable {
                             entry.subtitle = "* * *\n".concat(status);
                             entry.category = 3;
                         }
-                        if (!wrapper.c) {
+                        if (!wrapper.delivered) {
                             fragment.getClass();
                             fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
@@ -169,8 +169,8 @@ public final class NetworkJob implements Runnable {
                         }
                     }
                     // Setting c first makes onResult run at most once from this path.
-                    if (!wrapper.c) {
-                        wrapper.c = true;
+                    if (!wrapper.delivered) {
+                        wrapper.delivered = true;
                         fragment.onResult(null);
                     }
                     return;

@@ -41,28 +41,28 @@ public final class ResultTask implements Runnable {
                 if (netToolsSession.running) {
                     String host = (String) backgroundTask.input;
                     n_2 shell = netToolsSession.shell;
-                    int arpSource = shell.a;
-                    int sourceType = shell.a;
-                    // When shell.a is 4, no ping and no table read happen.
+                    int arpSource = shell.source;
+                    int sourceType = shell.source;
+                    // When shell.source is 4, no ping and no table read happen.
                     if (arpSource != 4) {
                         // ping first so that the host shows up in the ARP table
                         ShellCommand command = new ShellCommand("ARP");
                         command.timeout = 10L;
                         // -c 3 sends up to 3 echo requests, and -w 1 ends the ping after one
                         // second whatever the count.
-                        com.bumptech.glide.c_2.k(command, "ping -c 3 -w 1 " + host);
+                        com.bumptech.glide.c_2.run(command, "ping -c 3 -w 1 " + host);
                         ArrayList<AddressInfo> arrayList = new ArrayList<>();
                         if (sourceType != 4) {
                             int index = CategoryMapper.ordinal(sourceType);
                             // Index 0, 1 and 2 pick the table source, and any other index gives an
                             // empty table, so nothing is parsed.
-                            String table = index != 0 ? index != 1 ? index != 2 ? "" : n_2.h() : shell.g() : n_2.f();
+                            String table = index != 0 ? index != 1 ? index != 2 ? "" : n_2.catArpFile() : shell.readArpFile() : n_2.readNeighbours();
                             if (!TextUtils.isEmpty(table)) {
                                 // Lines are parsed one at a time. A line that throws or yields
                                 // null is skipped, and the rest are still read.
                                 for (String line : table.split("\n")) {
                                     try {
-                                        AddressInfo entry = n_2.d(sourceType, line);
+                                        AddressInfo entry = n_2.parseEntry(sourceType, line);
                                         if (entry != null) {
                                             arrayList.add(entry);
                                         }

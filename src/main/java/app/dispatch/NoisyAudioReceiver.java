@@ -28,8 +28,8 @@ public final class NoisyAudioReceiver extends BroadcastReceiver implements Runna
 
     @Override
     public final void run() {
-        // Does nothing unless controller.c is set when the posted task runs.
-        if (controller.c) {
+        // Does nothing unless controller.delivered is set when the posted task runs.
+        if (controller.delivered) {
             player.controller.updatePlayWhenReady(-1, 3, false);
         }
     }

@@ -124,7 +124,7 @@ class IpLocation {
                          location.mobile = json.optBoolean("mobile")
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          // Retries with method 3 on the same target, so a failing provider costs
                          // one more request before returning.
                          return lookup(3, target)
@@ -159,7 +159,7 @@ class IpLocation {
                          location.proxy = json.optBoolean("is_vpn")
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          return lookup(4, target)
                      }
                  }
@@ -199,7 +199,7 @@ class IpLocation {
                          location.proxy = json.optBoolean("isProxy")
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          return lookup(5, target)
                      }
                  }
@@ -245,7 +245,7 @@ class IpLocation {
                          location.longitude = lon
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          return lookup(6, target)
                      }
                  }
@@ -285,7 +285,7 @@ class IpLocation {
                          location.proxy = json.optBoolean("isProxy")
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          return lookup(7, target)
                      }
                  }
@@ -314,7 +314,7 @@ class IpLocation {
                          location.longitude = json.optDouble("longitude", 0.0)
 
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          // From here on, fallbacks happen only when no address was requested,
                          // because the providers that follow report only the caller's own address.
                          // A failed lookup for a specific address returns the defaults.
@@ -333,7 +333,7 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(9, target)
                          }
@@ -347,7 +347,7 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(10, target)
                          }
@@ -361,7 +361,7 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(11, target)
                          }
@@ -377,7 +377,7 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
+                         k_2.nameOf(method)
                      }
                  }
 
@@ -386,7 +386,7 @@ class IpLocation {
 
              // Reached on success, or when a failure has no further fallback; the result may still
              // hold only the defaults.
-             k_2.u(method)
+             k_2.nameOf(method)
              location.toString()
              return location
         }

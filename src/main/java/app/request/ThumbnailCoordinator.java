@@ -190,7 +190,7 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
                 }
                 // After a primary failure the thumbnail is cleared unless d_2.d reports true for
                 // its state.
-                if (!com.google.android.gms.internal.ads.d_2.d(this.thumbnailState)) {
+                if (!com.google.android.gms.internal.ads.d_2.isComplete(this.thumbnailState)) {
                     this.thumbnail.clear();
                 }
             } else {
@@ -204,11 +204,11 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
         synchronized (this.lock) {
             // Each request is paused and moved to state 2 only when d_2.d reports false for its
             // current state. The thumbnail goes first.
-            if (!com.google.android.gms.internal.ads.d_2.d(this.thumbnailState)) {
+            if (!com.google.android.gms.internal.ads.d_2.isComplete(this.thumbnailState)) {
                 this.thumbnailState = 2;
                 this.thumbnail.pause();
             }
-            if (!com.google.android.gms.internal.ads.d_2.d(this.primaryState)) {
+            if (!com.google.android.gms.internal.ads.d_2.isComplete(this.primaryState)) {
                 this.primaryState = 2;
                 this.primary.pause();
             }

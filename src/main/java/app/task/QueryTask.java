@@ -90,12 +90,12 @@ public final class QueryTask implements Runnable {
             }
             default: {
                 r_2 task = (r_2) owner;
-                task.c = false;
-                ResultCallback callback = (ResultCallback) task.e;
+                task.delivered = false;
+                ResultCallback callback = (ResultCallback) task.callback;
                 callback.onFinish();
                 String text = query(name, (String) arg, (String) extra);
-                if (!task.c) {
-                    task.c = true;
+                if (!task.delivered) {
+                    task.delivered = true;
                     callback.onResult(text);
                 }
             }

@@ -307,12 +307,12 @@ public final class BackgroundTask implements Runnable {
                 }
             case 11:
                 com.bumptech.glide.manager.r_2 lookupTask = (com.bumptech.glide.manager.r_2) this.owner;
-                TaskExecutor executor2 = (TaskExecutor) lookupTask.d;
+                TaskExecutor executor2 = (TaskExecutor) lookupTask.executor;
                 String ip = (String) this.payload;
                 // c false marks the run as live. It becomes true when onResult is called, so
                 // entries and the finish callback reach the fragment at most once per run.
-                lookupTask.c = false;
-                ConverterFragment callback = (ConverterFragment) lookupTask.e;
+                lookupTask.delivered = false;
+                ConverterFragment callback = (ConverterFragment) lookupTask.callback;
                 callback.onFinish();
                 try {
                     // An IP address is reverse-resolved to a host name. Any other text is resolved
@@ -329,7 +329,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             LogEntry logEntry = new LogEntry();
                             logEntry.title = inetAddr.getHostName();
-                            if (!lookupTask.c) {
+                            if (!lookupTask.delivered) {
                                 callback.postResult(logEntry);
                             }
                             i++;
@@ -351,7 +351,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             LogEntry logEntry2 = new LogEntry();
                             logEntry2.title = hostInfo;
-                            if (!lookupTask.c) {
+                            if (!lookupTask.delivered) {
                                 callback.postResult(logEntry2);
                             }
                             i++;
@@ -359,8 +359,8 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (UnknownHostException ignored) {
                 }
-                if (!lookupTask.c) {
-                    lookupTask.c = true;
+                if (!lookupTask.delivered) {
+                    lookupTask.delivered = true;
                     callback.onResult(null);
                 }
                 return;
@@ -368,13 +368,13 @@ public final class BackgroundTask implements Runnable {
                 com.bumptech.glide.manager.r_2 locationTask = (com.bumptech.glide.manager.r_2) this.owner;
                 // kind 12 uses the same once-only flag c as kind 11. Whatever the lookup returns
                 // goes straight to onResult.
-                locationTask.c = false;
-                ResultCallback callback2 = (ResultCallback) locationTask.e;
+                locationTask.delivered = false;
+                ResultCallback callback2 = (ResultCallback) locationTask.callback;
                 callback2.onFinish();
                 String host = (String) this.payload;
                 IpLocation result = IpLocation.lookup(1, host);
-                if (!locationTask.c) {
-                    locationTask.c = true;
+                if (!locationTask.delivered) {
+                    locationTask.delivered = true;
                     callback2.onResult(result);
                 }
                 return;
@@ -382,8 +382,8 @@ public final class BackgroundTask implements Runnable {
                 // kind 13: payload is {target, server, port}. Here the flag b plays the part that
                 // c plays in the other lookups.
                 com.bumptech.glide.manager.q_2 whoisTask = (com.bumptech.glide.manager.q_2) this.owner;
-                whoisTask.b = false;
-                WhoisFragment whoisFragment2 = (WhoisFragment) whoisTask.e;
+                whoisTask.delivered = false;
+                WhoisFragment whoisFragment2 = (WhoisFragment) whoisTask.fragment;
                 whoisFragment2.onFinish();
                 String[] whoisTaskParams = (String[]) this.payload;
                 String queryTarget = whoisTaskParams[0];
@@ -399,7 +399,7 @@ public final class BackgroundTask implements Runnable {
                     boolean serverFound = false;
                     // The IANA query always uses port 43; the port from the params applies only to
                     // the final query.
-                    String ianaResponse = whoisTask.f(43, queryTarget, "whois.iana.org");
+                    String ianaResponse = whoisTask.query(43, queryTarget, "whois.iana.org");
                     if (ianaResponse != null && !ianaResponse.startsWith("Whois error")) {
                         String extractedServer = null;
                         try {
@@ -478,9 +478,9 @@ public final class BackgroundTask implements Runnable {
                     whoisPort = Integer.parseInt(whoisPortStr);
                 } catch (NumberFormatException ignored) {
                 }
-                String queryResult = whoisTask.f(whoisPort, queryTarget, whoisServer);
-                if (!whoisTask.b) {
-                    whoisTask.b = true;
+                String queryResult = whoisTask.query(whoisPort, queryTarget, whoisServer);
+                if (!whoisTask.delivered) {
+                    whoisTask.delivered = true;
                     whoisFragment2.onResult(queryResult);
                 }
                 return;
@@ -489,8 +489,8 @@ public final class BackgroundTask implements Runnable {
                 // address. Every field starts as "", so a parse failure still delivers a result
                 // with only the fields set before the exception filled in.
                 com.bumptech.glide.manager.r_2 calcTask = (com.bumptech.glide.manager.r_2) this.owner;
-                calcTask.c = false;
-                CalcFragment calcFragment = (CalcFragment) calcTask.e;
+                calcTask.delivered = false;
+                CalcFragment calcFragment = (CalcFragment) calcTask.callback;
                 calcFragment.onFinish();
                 String[] params = (String[]) this.payload;
                 if (params.length == 1) {
@@ -534,8 +534,8 @@ public final class BackgroundTask implements Runnable {
                         }
                     } catch (Exception ignored) {
                     }
-                    if (!calcTask.c) {
-                        calcTask.c = true;
+                    if (!calcTask.delivered) {
+                        calcTask.delivered = true;
                         calcFragment.onResult(result2);
                         return;
                     }
@@ -576,8 +576,8 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (Exception ignored) {
                 }
-                if (!calcTask.c) {
-                    calcTask.c = true;
+                if (!calcTask.delivered) {
+                    calcTask.delivered = true;
                     calcFragment.onResult(result3);
                     return;
                 }

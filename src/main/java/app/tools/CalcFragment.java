@@ -78,12 +78,12 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
             // While a calculation runs, the submit button cancels it instead of starting another.
             if (isRunning) {
                 com.bumptech.glide.manager.r_2 holder = taskHolder;
-                ((TaskExecutor) holder.d).cancel();
+                ((TaskExecutor) holder.executor).cancel();
                 // Setting c before onResult(null) means a later cancel here or in onDestroy skips
                 // a second onResult(null).
-                if (!holder.c) {
-                    holder.c = true;
-                    ((CalcFragment) holder.e).onResult(null);
+                if (!holder.delivered) {
+                    holder.delivered = true;
+                    ((CalcFragment) holder.callback).onResult(null);
                 }
             } else {
                 taskQueue.execute(new CalcTask(this, 0));
@@ -164,10 +164,10 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
         }
         com.bumptech.glide.manager.r_2 holder = taskHolder;
         if (holder != null) {
-            ((TaskExecutor) holder.d).shutdown();
-            if (!holder.c) {
-                holder.c = true;
-                ((CalcFragment) holder.e).onResult(null);
+            ((TaskExecutor) holder.executor).shutdown();
+            if (!holder.delivered) {
+                holder.delivered = true;
+                ((CalcFragment) holder.callback).onResult(null);
             }
         }
     }
@@ -221,10 +221,10 @@ public class CalcFragment extends BaseFragment implements ResultCallback, View.O
         sb.append(getString(R.string.app_cidr)).append(" ").append(cidrInput.getText().toString()).append("\n");
         sb.append(getString(R.string.app_ip)).append(" ").append(ipInput.getText().toString()).append("\n");
         sb.append(getString(R.string.app_submask)).append(" ").append(maskInput.getText().toString()).append("\n");
-        com.google.android.gms.internal.ads.d_2.q(networkText, sb, "\n");
-        com.google.android.gms.internal.ads.d_2.q(broadcastText, sb, "\n");
-        com.google.android.gms.internal.ads.d_2.q(lowAddrText, sb, "\n");
-        com.google.android.gms.internal.ads.d_2.q(highAddrText, sb, "\n");
+        com.google.android.gms.internal.ads.d_2.appendText(networkText, sb, "\n");
+        com.google.android.gms.internal.ads.d_2.appendText(broadcastText, sb, "\n");
+        com.google.android.gms.internal.ads.d_2.appendText(lowAddrText, sb, "\n");
+        com.google.android.gms.internal.ads.d_2.appendText(highAddrText, sb, "\n");
         return sb.append(totalHostsText.getText().toString()).append("\n").toString();
     }
 

@@ -47,7 +47,7 @@ public final class CalcTask implements Runnable {
                     // ignored.
                     if (validCidr) {
                         com.bumptech.glide.manager.r_2 holder = calcFragment.taskHolder;
-                        ((TaskExecutor) holder.d).execute(new BackgroundTask(14, holder, new String[]{cidr}));
+                        ((TaskExecutor) holder.executor).execute(new BackgroundTask(14, holder, new String[]{cidr}));
                         return;
                     }
                 }
@@ -56,7 +56,7 @@ public final class CalcTask implements Runnable {
                     // entered.
                     if (!AppUtils.isIpv4(ip) || !TextUtils.isEmpty(mask)) {
                         com.bumptech.glide.manager.r_2 holder = calcFragment.taskHolder;
-                        ((TaskExecutor) holder.d).execute(new BackgroundTask(14, holder, new String[]{ip, mask}));
+                        ((TaskExecutor) holder.executor).execute(new BackgroundTask(14, holder, new String[]{ip, mask}));
                     } else {
                         calcFragment.runOnUi(new RetryTask(this, 0));
                     }

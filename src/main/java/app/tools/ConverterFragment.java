@@ -64,12 +64,12 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             if (this.isRunning) {
                 r_2 task = this.lookupTask;
                 if (task != null) {
-                    ((TaskExecutor) task.d).cancel();
+                    ((TaskExecutor) task.executor).cancel();
                     // Check-and-set, so the cancelled (null) result is delivered only once for
                     // this task, even if onDestroy also cancels it.
-                    if (!task.c) {
-                        task.c = true;
-                        ((ConverterFragment) task.e).onResult(null);
+                    if (!task.delivered) {
+                        task.delivered = true;
+                        ((ConverterFragment) task.callback).onResult(null);
                     }
                     return;
                 }
@@ -104,7 +104,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
             // The field always holds the latest lookup, and the cancel paths act on that one.
             r_2 task = new r_2(this);
             this.lookupTask = task;
-            ((TaskExecutor) task.d).execute(new BackgroundTask(11, task, host));
+            ((TaskExecutor) task.executor).execute(new BackgroundTask(11, task, host));
         }
 
     }
@@ -152,10 +152,10 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
         // second null result if the button already cancelled it.
         r_2 task = this.lookupTask;
         if (task != null) {
-            ((TaskExecutor) task.d).cancel();
-            if (!task.c) {
-                task.c = true;
-                ((ConverterFragment) task.e).onResult(null);
+            ((TaskExecutor) task.executor).cancel();
+            if (!task.delivered) {
+                task.delivered = true;
+                ((ConverterFragment) task.callback).onResult(null);
             }
         }
 

@@ -77,10 +77,10 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
             // "cancelled" result only once for this task.
             if(this.isRunning) {
                 r_2 task = this.dnsQueryTask;
-                ((TaskExecutor) task.d).cancel();
-                if(!task.c) {
-                    task.c = true;
-                    ((DnsLookupFragment) task.e).onResult(null);
+                ((TaskExecutor) task.executor).cancel();
+                if(!task.delivered) {
+                    task.delivered = true;
+                    ((DnsLookupFragment) task.callback).onResult(null);
                 }
             } else {
                 // Output is cleared before the online check, so a press while offline leaves the
@@ -130,7 +130,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
                 // The item chosen in the type spinner, set by OptionSelectListener mode 0. It
                 // stays null until that listener fires.
                 String server2 = this.selectedServer;
-                ((TaskExecutor) task.d).execute(new QueryTask(task, host, server, server2, 5));
+                ((TaskExecutor) task.executor).execute(new QueryTask(task, host, server, server2, 5));
             }
         }
 
@@ -190,10 +190,10 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
         // second null result.
         r_2 task = this.dnsQueryTask;
         if(task != null) {
-            ((TaskExecutor) task.d).cancel();
-            if(!task.c) {
-                task.c = true;
-                ((DnsLookupFragment) task.e).onResult(null);
+            ((TaskExecutor) task.executor).cancel();
+            if(!task.delivered) {
+                task.delivered = true;
+                ((DnsLookupFragment) task.callback).onResult(null);
             }
         }
 

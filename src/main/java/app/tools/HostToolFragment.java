@@ -93,7 +93,7 @@ public abstract class HostToolFragment extends BaseFragment implements View.OnCl
         startButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
         // While running, a press stops the task; r_2 delivers the null result once.
         if (isRunning && task != null) {
-            task.e();
+            task.cancel();
             return;
         }
         if (!AppUtils.isOnline()) {
@@ -114,7 +114,7 @@ public abstract class HostToolFragment extends BaseFragment implements View.OnCl
         }
         r_2 started = new r_2(this);
         task = started;
-        ((TaskExecutor) started.d).execute(job(started, host));
+        ((TaskExecutor) started.executor).execute(job(started, host));
     }
 
     /** Empties the results before a new start. */
@@ -129,7 +129,7 @@ public abstract class HostToolFragment extends BaseFragment implements View.OnCl
             return HostLookup.resolve(host);
         } catch (Exception e) {
             AppUtils.showToast(appContext.getString(R.string.app_inv_host));
-            task.e();
+            task.cancel();
             return null;
         }
     }
@@ -195,7 +195,7 @@ public abstract class HostToolFragment extends BaseFragment implements View.OnCl
     public final void onDestroy() {
         super.onDestroy();
         if (task != null) {
-            task.e();
+            task.cancel();
         }
     }
 

@@ -119,7 +119,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             if (isRunning) {
                 val task = ipTask
                 if (task != null) {
-                    task.e()
+                    task.cancel()
                     return
                 }
             }
@@ -280,7 +280,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         super.onDestroy()
         // Tasks are created only in onCreateView, so they may be null here; safe calls avoid a
         // crash.
-        ipTask?.e()
+        ipTask?.cancel()
         wifiTask?.cancel()
         ifaceTask?.cancel()
     }
@@ -327,31 +327,31 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             ), "IP: "
         )
         // Lines appear in the share text in the order of these calls, not in the on-screen order.
-        d_2.q(ipView, sb, "\n")
-        d_2.q(speedView, sb, "\n")
-        d_2.q(freqView, sb, "\n")
-        d_2.q(connTypeView, sb, "\n")
-        d_2.q(iipView, sb, "\n")
-        d_2.q(macView, sb, "\n")
-        d_2.q(signalView, sb, "\n")
-        d_2.q(hostView, sb, "\n")
-        d_2.q(ispView, sb, "\n")
-        d_2.q(asnView, sb, "\n")
-        d_2.q(countryView, sb, "\n")
-        d_2.q(regionView, sb, "\n")
-        d_2.q(cityView, sb, "\n")
-        d_2.q(positionView, sb, "\n")
-        d_2.q(ssidView, sb, "\n")
-        d_2.q(bssidView, sb, "\n")
-        d_2.q(leaseView, sb, "\n")
-        d_2.q(serverAddrView, sb, "\n")
-        d_2.q(broadcastView, sb, "\n")
-        d_2.q(dnsView, sb, "\n")
-        d_2.q(proxyView, sb, "\n")
-        d_2.q(maskView, sb, "\n")
-        d_2.q(gatewayView, sb, "\n")
-        d_2.q(localhostView, sb, "\n")
-        d_2.q(subtypeView, sb, "\n")
+        d_2.appendText(ipView, sb, "\n")
+        d_2.appendText(speedView, sb, "\n")
+        d_2.appendText(freqView, sb, "\n")
+        d_2.appendText(connTypeView, sb, "\n")
+        d_2.appendText(iipView, sb, "\n")
+        d_2.appendText(macView, sb, "\n")
+        d_2.appendText(signalView, sb, "\n")
+        d_2.appendText(hostView, sb, "\n")
+        d_2.appendText(ispView, sb, "\n")
+        d_2.appendText(asnView, sb, "\n")
+        d_2.appendText(countryView, sb, "\n")
+        d_2.appendText(regionView, sb, "\n")
+        d_2.appendText(cityView, sb, "\n")
+        d_2.appendText(positionView, sb, "\n")
+        d_2.appendText(ssidView, sb, "\n")
+        d_2.appendText(bssidView, sb, "\n")
+        d_2.appendText(leaseView, sb, "\n")
+        d_2.appendText(serverAddrView, sb, "\n")
+        d_2.appendText(broadcastView, sb, "\n")
+        d_2.appendText(dnsView, sb, "\n")
+        d_2.appendText(proxyView, sb, "\n")
+        d_2.appendText(maskView, sb, "\n")
+        d_2.appendText(gatewayView, sb, "\n")
+        d_2.appendText(localhostView, sb, "\n")
+        d_2.appendText(subtypeView, sb, "\n")
         // The network id is appended last, as raw text with its own newline.
         sb.append(netIdView.text.toString()).append("\n")
         return sb.toString()
@@ -395,7 +395,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
 
         val task = r_2(this)
         ipTask = task
-        (task.d as TaskExecutor).execute(BackgroundTask(12, task, ""))
+        (task.executor as TaskExecutor).execute(BackgroundTask(12, task, ""))
         if (!AppUtils.isOnline()) {
             AppUtils.showToast(hostActivity.getString(R.string.app_online_fail))
             return

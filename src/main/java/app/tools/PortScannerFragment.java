@@ -50,16 +50,16 @@ public class PortScannerFragment extends HostToolFragment {
             portQueue.execute(() -> check(task, address, port));
         }
         portQueue.finish();
-        if (task.c) {
+        if (task.delivered) {
             portQueue.cancel();
             return;
         }
-        task.c = true;
+        task.delivered = true;
         onResult(address);
     }
 
     private void check(r_2 task, String address, int port) {
-        if (task.c) {
+        if (task.delivered) {
             return;
         }
         try (Socket socket = new Socket()) {
@@ -67,7 +67,7 @@ public class PortScannerFragment extends HostToolFragment {
         } catch (Exception e) {
             return;
         }
-        if (!task.c) {
+        if (!task.delivered) {
             LogEntry entry = new LogEntry();
             entry.title = appContext.getString(R.string.ports_open, port);
             entry.category = 2;

@@ -35,13 +35,13 @@ public final class SetTextRunnable implements Runnable {
     public final void run() {
         // It touches views, so it must run on the main thread.
         n0 holder = this.holder;
-        ((IpFragment)holder.d).ipView.setText(this.text1);
-        ((IpFragment)holder.d).hostView.setText(this.text2);
-        ((IpFragment)holder.d).countryView.setText(this.text3);
-        ((IpFragment)holder.d).regionView.setText(this.text4);
-        ((IpFragment)holder.d).cityView.setText(this.text5);
-        ((IpFragment)holder.d).positionView.setText(this.text6);
-        ((IpFragment)holder.d).ispView.setText(this.text7);
-        ((IpFragment)holder.d).asnView.setText(this.text8);
+        ((IpFragment)holder.owner).ipView.setText(this.text1);
+        ((IpFragment)holder.owner).hostView.setText(this.text2);
+        ((IpFragment)holder.owner).countryView.setText(this.text3);
+        ((IpFragment)holder.owner).regionView.setText(this.text4);
+        ((IpFragment)holder.owner).cityView.setText(this.text5);
+        ((IpFragment)holder.owner).positionView.setText(this.text6);
+        ((IpFragment)holder.owner).ispView.setText(this.text7);
+        ((IpFragment)holder.owner).asnView.setText(this.text8);
     }
 }

@@ -41,11 +41,11 @@ public class TargetPickerFragment extends HostToolFragment {
             return;
         }
         boolean reached = false;
-        for (int ttl = 1; ttl <= MAX_HOPS && !reached && !task.c; ttl++) {
+        for (int ttl = 1; ttl <= MAX_HOPS && !reached && !task.delivered; ttl++) {
             ShellCommand command = new ShellCommand("TRACE");
             command.timeout = HOP_TIMEOUT / 1000 + 5;
-            String output = c_2.k(command, "ping -c 1 -t " + ttl + " -W " + HOP_TIMEOUT / 1000 + " " + address);
-            if (task.c) {
+            String output = c_2.run(command, "ping -c 1 -t " + ttl + " -W " + HOP_TIMEOUT / 1000 + " " + address);
+            if (task.delivered) {
                 return;
             }
             PingResult reply = new PingResult(address, output);
@@ -58,7 +58,7 @@ public class TargetPickerFragment extends HostToolFragment {
             } else {
                 String hop = output.contains("exceeded") ? new WifiDetails(address, host, output).nextIp : null;
                 if (hop != null) {
-                    ProbeResult probe = c_2.s(hop, 1, HOP_TIMEOUT, 1);
+                    ProbeResult probe = c_2.probe(hop, 1, HOP_TIMEOUT, 1);
                     entry.title = "#" + ttl + ": " + hop;
                     entry.subtitle = probe.time >= 0L ? probe.time + " ms" : "* * *";
                     entry.category = 2;
@@ -70,8 +70,8 @@ public class TargetPickerFragment extends HostToolFragment {
             }
             runOnUi(() -> resultAdapter.addItem(entry));
         }
-        if (!task.c) {
-            task.c = true;
+        if (!task.delivered) {
+            task.delivered = true;
             onResult(address);
         }
     }

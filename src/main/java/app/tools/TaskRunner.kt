@@ -162,7 +162,7 @@ class TaskRunner : Runnable {
                 // With no delegate class name, the worker finishes at once without creating
                 // anything.
                 if (TextUtils.isEmpty(className)) {
-                    androidx.work.n_2.c().b()
+                    androidx.work.n_2.get().error()
                     worker.e.h(androidx.work.j())
                     return
                 }
@@ -170,7 +170,7 @@ class TaskRunner : Runnable {
                     worker.applicationContext, className, worker.b
                 )
                 if (worker.f == null) {
-                    androidx.work.n_2.c().a()
+                    androidx.work.n_2.get().debug()
                     worker.e.h(androidx.work.j())
                     return
                 }
@@ -191,11 +191,11 @@ class TaskRunner : Runnable {
                 // When constraints are unmet, the result differs from the one used on the failure
                 // paths above.
                 if (!tracker.areAllConstraintsMet(worker.id.toString())) {
-                    androidx.work.n_2.c().a()
+                    androidx.work.n_2.get().debug()
                     worker.e.h(androidx.work.k_2())
                     return
                 }
-                androidx.work.n_2.c().a()
+                androidx.work.n_2.get().debug()
                 try {
                     val innerFuture = worker.f.startWork()
                     // The delegate's completion is handled by a code-2 ListenerTask on the
@@ -205,12 +205,12 @@ class TaskRunner : Runnable {
                         worker.backgroundExecutor
                     )
                 } catch (throwable: Throwable) {
-                    androidx.work.n_2.c().a(throwable)
+                    androidx.work.n_2.get().debug(throwable)
                     // If starting the delegate throws, worker.d read under worker.c selects which
                     // result is set.
                     synchronized(worker.c) {
                         if (worker.d) {
-                            androidx.work.n_2.c().a()
+                            androidx.work.n_2.get().debug()
                             worker.e.h(androidx.work.k_2())
                         } else {
                             worker.e.h(androidx.work.j())
@@ -318,7 +318,7 @@ class TaskRunner : Runnable {
             }
             12 -> {
                 val l = target as com.google.ads.mediation.e_2?
-                val manager = l!!.d as AdManager
+                val manager = l!!.manager
                 if (AppUtils.isOnline(manager.activity)) {
                     val banner: BaseAdView? = manager.admobBanner
                     if (banner != null) {
@@ -376,7 +376,7 @@ class TaskRunner : Runnable {
             }
             20 -> {
                 val r = target as com.bumptech.glide.manager.q_2?
-                val stream = r!!.d as ManagedStream?
+                val stream = r!!.connection as ManagedStream?
                 if (stream != null) {
                     try {
                         // An IOException on close is ignored. A null stream is skipped.

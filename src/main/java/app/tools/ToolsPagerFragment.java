@@ -364,14 +364,14 @@ public class ToolsPagerFragment extends BaseFragment {
                 scanTimer = new u0_2(2000);
                 u0_2 timer = scanTimer;
                 WifiScanTask task = new WifiScanTask(this);
-                if (timer.b) {
-                    timer.t();
+                if (timer.running) {
+                    timer.stop();
                 }
                 Timer scheduler = new Timer();
-                timer.c = scheduler;
+                timer.timer = scheduler;
                 // The Wi-Fi task runs immediately and then every 2000 ms.
                 scheduler.schedule(task, 0, 2000);
-                timer.b = true;
+                timer.running = true;
             } else if (page == 2) {
                 // Saved entries are cleared before the reload so results are not appended to the
                 // old list.
@@ -390,8 +390,8 @@ public class ToolsPagerFragment extends BaseFragment {
             // Resetting lastScanTime to 0 marks the graph scan as no longer started.
             lastScanTime = 0L;
             u0_2 timer = scanTimer;
-            if (timer != null && timer.b) {
-                timer.t();
+            if (timer != null && timer.running) {
+                timer.stop();
             }
         } else if (page == 2 && savedTask.isRunning()) {
             savedTask.cancel();

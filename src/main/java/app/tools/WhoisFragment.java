@@ -91,10 +91,10 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
             // onResult(null) at most once, guarded by b.
             if (isRunning && taskHolder != null) {
                 TaskExecutor.runAsync(new TaskRunner(taskHolder, 20));
-                ((TaskExecutor) taskHolder.c).shutdown();
-                if (!taskHolder.b) {
-                    taskHolder.b = true;
-                    ((WhoisFragment) taskHolder.e).onResult(null);
+                ((TaskExecutor) taskHolder.executor).shutdown();
+                if (!taskHolder.delivered) {
+                    taskHolder.delivered = true;
+                    ((WhoisFragment) taskHolder.fragment).onResult(null);
                 }
                 return;
             }
@@ -132,7 +132,7 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
             // Each lookup gets a new holder, so cancel and destroy act on the most recent one.
             com.bumptech.glide.manager.q_2 holder = new com.bumptech.glide.manager.q_2(this);
             taskHolder = holder;
-            ((TaskExecutor) holder.c).execute(new BackgroundTask(13, holder, params));
+            ((TaskExecutor) holder.executor).execute(new BackgroundTask(13, holder, params));
         }
     }
 
@@ -188,10 +188,10 @@ public class WhoisFragment extends BaseFragment implements View.OnClickListener,
         // taskHolder is null when no lookup was started, so nothing is cancelled then.
         if (taskHolder != null) {
             TaskExecutor.runAsync(new TaskRunner(taskHolder, 20));
-            ((TaskExecutor) taskHolder.c).shutdown();
-            if (!taskHolder.b) {
-                taskHolder.b = true;
-                ((WhoisFragment) taskHolder.e).onResult(null);
+            ((TaskExecutor) taskHolder.executor).shutdown();
+            if (!taskHolder.delivered) {
+                taskHolder.delivered = true;
+                ((WhoisFragment) taskHolder.fragment).onResult(null);
             }
         }
     }

@@ -144,12 +144,12 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 4 -> {
                 BackgroundTask task = (BackgroundTask)target;
                 n1_2 scanTarget = (n1_2) task.extra;
-                LanScanFragment fragment = (LanScanFragment)scanTarget.g;
-                String arrayData = (String)scanTarget.d;
+                LanScanFragment fragment = (LanScanFragment)scanTarget.fragment;
+                String arrayData = (String)scanTarget.address;
                 String[] scanTargets = (String[])task.primary;
                 SubnetUtils.SubnetInfo range = (SubnetUtils.SubnetInfo)task.input;
-                SearchQueryListener searchListener = (SearchQueryListener)scanTarget.f;
-                int targetIndex = scanTarget.c;
+                SearchQueryListener searchListener = (SearchQueryListener)scanTarget.listener;
+                int targetIndex = scanTarget.timeout;
                 TaskExecutor.runAsync(new ScanTask(fragment, searchListener, range, arrayData, scanTargets, targetIndex));
             }
             case 5 -> {

@@ -16,7 +16,7 @@ public final class RouterDialogCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        DispatchAdapter dispatchAdapter = (DispatchAdapter) this.holder.h;
+        DispatchAdapter dispatchAdapter = (DispatchAdapter) this.holder.handlerHolder;
         if (dispatchAdapter != null) {
             ((HttpAuthHandler) dispatchAdapter.target).cancel();
         }

@@ -30,12 +30,12 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0 -> {
                 d_2 dialogHolder = holder;
-                AuthRequest authInfo = (AuthRequest) dialogHolder.f;
+                AuthRequest authInfo = (AuthRequest) dialogHolder.request;
                 if (authInfo != null) {
-                    Object extra = dialogHolder.a;
-                    Object auth = dialogHolder.b;
-                    String username = ((TextView) dialogHolder.d).getText().toString();
-                    String password = ((TextView) dialogHolder.e).getText().toString();
+                    Object extra = dialogHolder.host;
+                    Object auth = dialogHolder.realm;
+                    String username = ((TextView) dialogHolder.userView).getText().toString();
+                    String password = ((TextView) dialogHolder.passwordView).getText().toString();
 
                     RouterWebClient authHandler = (RouterWebClient) authInfo.client;
                     ((RouterPage) authHandler.delegate).savedHost = username;
@@ -48,13 +48,13 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
                 }
             }
             case 1 -> {
-                DispatchAdapter dispatchAdapter = (DispatchAdapter) holder.h;
+                DispatchAdapter dispatchAdapter = (DispatchAdapter) holder.handlerHolder;
                 if (dispatchAdapter != null) {
                     ((HttpAuthHandler) dispatchAdapter.target).cancel();
                 }
             }
             default -> {
-                MultiTypeListener multiTypeListener = (MultiTypeListener) holder.g;
+                MultiTypeListener multiTypeListener = (MultiTypeListener) holder.reloadListener;
                 if (multiTypeListener != null) {
                     RouterWebClient pollTask = (RouterWebClient) multiTypeListener.target;
                     RouterPage routerPage = (RouterPage) pollTask.delegate;

@@ -26,21 +26,21 @@ public final class RouterProgressRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0: {
-                final RouterPage owner = (RouterPage) holder.d;
+                final RouterPage owner = (RouterPage) holder.owner;
                 // The dialog is stored on the page so the other branch can dismiss it. true makes
                 // it indeterminate.
                 owner.progressDialog = ProgressDialog.show(owner,
-                    ((Context) holder.c).getString(R.string.app_router),
-                    ((Context) holder.c).getString(R.string.app_please_wait), true);
+                    ((Context) holder.value).getString(R.string.app_router),
+                    ((Context) holder.value).getString(R.string.app_please_wait), true);
                 break;
             }
             default: {
-                final Dialog dialog = ((RouterPage) holder.d).progressDialog;
+                final Dialog dialog = ((RouterPage) holder.owner).progressDialog;
                 // This is null if the show branch never ran.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                RouterPage owner = (RouterPage) holder.d;
+                RouterPage owner = (RouterPage) holder.owner;
                 RouterPage.loadAddress(owner,
                      owner.defaultAddress);
                 break;

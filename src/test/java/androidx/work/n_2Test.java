@@ -15,19 +15,19 @@ public class n_2Test {
 
     @Test
     public void entriesWithAnAddressGiveIpAndUpperCaseMac() {
-        AddressInfo neigh = n_2.d(1, "192.168.1.7 dev wlan0 lladdr 00:00:0c:12:34:56 REACHABLE");
+        AddressInfo neigh = n_2.parseEntry(1, "192.168.1.7 dev wlan0 lladdr 00:00:0c:12:34:56 REACHABLE");
         assertEquals("192.168.1.7", neigh.ip);
         assertEquals("00:00:0C:12:34:56", neigh.mac);
-        AddressInfo arp = n_2.d(2, "192.168.1.8     0x1         0x2         b8:27:eb:00:11:22     *        wlan0");
+        AddressInfo arp = n_2.parseEntry(2, "192.168.1.8     0x1         0x2         b8:27:eb:00:11:22     *        wlan0");
         assertEquals("192.168.1.8", arp.ip);
         assertEquals("B8:27:EB:00:11:22", arp.mac);
     }
 
     @Test
     public void headersAndUnresolvedEntriesGiveNothing() {
-        assertNull(n_2.d(1, "192.168.1.9 dev wlan0 FAILED"));
-        assertNull(n_2.d(1, "192.168.1.9 dev wlan0 lladdr"));
-        assertNull(n_2.d(2, "IP address       HW type     Flags       HW address            Mask     Device"));
-        assertNull(n_2.d(3, "192.168.1.9      0x1         0x0         00:00:00:00:00:00     *        wlan0"));
+        assertNull(n_2.parseEntry(1, "192.168.1.9 dev wlan0 FAILED"));
+        assertNull(n_2.parseEntry(1, "192.168.1.9 dev wlan0 lladdr"));
+        assertNull(n_2.parseEntry(2, "IP address       HW type     Flags       HW address            Mask     Device"));
+        assertNull(n_2.parseEntry(3, "192.168.1.9      0x1         0x0         00:00:00:00:00:00     *        wlan0"));
     }
 }

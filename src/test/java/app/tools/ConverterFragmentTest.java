@@ -35,7 +35,7 @@ public class ConverterFragmentTest {
     private static void convert(ConverterFragment f, String text) throws InterruptedException {
         f.hostInput.setText(text);
         f.startButton.performClick();
-        Screens.waitFor(() -> f.lookupTask != null && f.lookupTask.c && !f.isRunning);
+        Screens.waitFor(() -> f.lookupTask != null && f.lookupTask.delivered && !f.isRunning);
     }
 
     @Test

@@ -292,7 +292,7 @@ abstract class NetworkUtils() {
             val data = (proto.a() as EncryptedKeysetProto).d()
             // commit() writes synchronously and returns false on failure. That is turned into an
             // IOException so a keyset is never silently lost.
-            val ok = (target.editor as SharedPreferences.Editor).putString(target.key as String?, c_2.j(data) // Set the value.
+            val ok = (target.editor as SharedPreferences.Editor).putString(target.key as String?, c_2.toHex(data) // Set the value.
             ).commit()
             if (!ok) {
                 throw IOException("Failed to write to SharedPreferences")

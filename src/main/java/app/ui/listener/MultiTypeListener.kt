@@ -383,7 +383,7 @@ class MultiTypeListener : WebMessageListenerBoundaryInterface, q1_2, MenuItemHov
     fun selectItem(position: Int, selected: Boolean) {
         val adapter: u0_2 = target as u0_2
         if (selected) {
-            adapter.c(position)
+            adapter.select(position)
         }
     }
 

@@ -24,7 +24,7 @@ public final class c_2 {
     }
 
     /** Lower-case hex of the bytes, two digits each. */
-    public static String j(byte[] data) {
+    public static String toHex(byte[] data) {
         char[] out = new char[data.length * 2];
         for (int i = 0; i < data.length; i++) {
             int b = data[i] & 0xFF;
@@ -39,7 +39,7 @@ public final class c_2 {
      * stdout and stderr; "" when it can't run. Past command.timeout seconds, or on an interrupt,
      * the process is ended.
      */
-    public static String k(ShellCommand command, String cmd) {
+    public static String run(ShellCommand command, String cmd) {
         Process process = null;
         try {
             process = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
@@ -73,24 +73,24 @@ public final class c_2 {
     }
 
     /** The system ping's output for count pings of the request's host, each waited for up to 5 s. */
-    public static String o(l_2 request, int count) {
+    public static String ping(l_2 request, int count) {
         ShellCommand command = new ShellCommand("PING");
         command.timeout = count * 6L + 5L;
-        return k(command, "ping -c " + count + " -W 5 " + request.e);
+        return run(command, "ping -c " + count + " -W 5 " + request.host);
     }
 
     /**
      * One probe of host, never throwing: mode 1 the system ping (ICMP, time and TTL of the reply),
      * any other mode InetAddress.isReachable (time only). A time below 0 means no reply.
      */
-    public static ProbeResult s(String host, int mode, int timeoutMs, int count) {
+    public static ProbeResult probe(String host, int mode, int timeoutMs, int count) {
         ProbeResult result = new ProbeResult(0);
         try {
             if (mode == 1) {
                 ShellCommand command = new ShellCommand("PING");
                 int seconds = Math.max(1, (timeoutMs + 999) / 1000);
                 command.timeout = (long) count * seconds + 5L;
-                PingResult ping = new PingResult(host, k(command, "ping -c " + count + " -W " + seconds + " " + host));
+                PingResult ping = new PingResult(host, run(command, "ping -c " + count + " -W " + seconds + " " + host));
                 if ("OK".equals(ping.status)) {
                     result.time = (long) ping.time;
                     result.ttl = ping.ttl;

@@ -1,14 +1,14 @@
 package kotlin.jvm.internal;
 
 /**
- * The app's helper under a shrunk kotlin name: u() gives the name of an unboxed enum value, its
+ * The app's helper under a shrunk kotlin name: nameOf() gives the name of an unboxed enum value, its
  * number. (The IP screen's label helper p() is app.tools.k_2.)
  */
 public final class k_2 {
     private k_2() {
     }
 
-    public static String u(int value) {
+    public static String nameOf(int value) {
         return String.valueOf(value);
     }
 }

@@ -5,9 +5,9 @@ package androidx.datastore.preferences.protobuf;
  * user typed it. NetworkJob kind 1 pings it.
  */
 public final class l_2 {
-    public final String e;
+    public final String host;
 
     public l_2(String host) {
-        this.e = host;
+        this.host = host;
     }
 }

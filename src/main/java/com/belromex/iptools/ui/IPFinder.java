@@ -58,7 +58,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 	public CircularProgressIndicator progressIndicator;
 	/**
 	 * Set true in onFinish and false in onResult. While it is true and lookupTask exists, a start
-	 * click calls e() on the task and returns without starting a new lookup.
+	 * click calls cancel() on the task and returns without starting a new lookup.
 	 */
 	public boolean busy;
 	public r_2 lookupTask;
@@ -113,7 +113,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 			// lookup.
 			if (busy) {
 				if (lookupTask != null) {
-					lookupTask.e();
+					lookupTask.cancel();
 					return;
 				}
 			}
@@ -136,7 +136,7 @@ public class IPFinder extends ThemedActivity implements View.OnClickListener, Re
 					}
 					// Task
 					lookupTask = new r_2((ResultCallback) this);
-					((TaskExecutor) lookupTask.d).execute(new BackgroundTask(12, lookupTask, host));
+					((TaskExecutor) lookupTask.executor).execute(new BackgroundTask(12, lookupTask, host));
 				} else {
 					AppUtils.showToast(getString(R.string.app_inv_host));
 				}

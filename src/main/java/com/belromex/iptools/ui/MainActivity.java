@@ -652,7 +652,7 @@ public class MainActivity extends ThemedActivity {
      */
     public final void openTool(int id, Bundle bundle) {
         Intent i;
-        d_2.y(id);
+        d_2.checkId(id);
         int helpTopicIndex = CategoryMapper.ordinal(id);
         switch (helpTopicIndex) {
             default:

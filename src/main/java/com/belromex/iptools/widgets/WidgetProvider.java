@@ -75,7 +75,7 @@ public class WidgetProvider extends AppWidgetProvider {
         // the call for id 3 hands its id to MainPage, which draws the answer on all three.
         if (!updateScheduled) {
             r_2 back = new r_2(new MainPage(this, context, appWidgetId, manager));
-            ((TaskExecutor) back.d).execute(new BackgroundTask(12, back, ""));
+            ((TaskExecutor) back.executor).execute(new BackgroundTask(12, back, ""));
             updateScheduled = true;
         }
     }

@@ -12,25 +12,25 @@ import streams.ManagedStream;
 import tasks.TaskExecutor;
 
 /**
- * The whois task holder: its queue (c), the open connection (d) and the screen (e). b is set once
+ * The whois task holder: its queue (executor), the open connection (connection) and the screen (fragment). delivered is set once
  * the result (or the cancel's null) has been delivered.
  */
 public final class q_2 {
-    public boolean b;
-    public final Object c;
-    public volatile Object d;
-    public final Object e;
+    public boolean delivered;
+    public final Object executor;
+    public volatile Object connection;
+    public final Object fragment;
 
     public q_2(WhoisFragment fragment) {
-        this.e = fragment;
-        this.c = new TaskExecutor(0);
+        this.fragment = fragment;
+        this.executor = new TaskExecutor(0);
     }
 
     /** Sends query to server:port (RFC 3912) and returns the whole answer, or "Whois error: ...". */
-    public final String f(int port, String query, String server) {
+    public final String query(int port, String query, String server) {
         Socket socket = new Socket();
         ManagedStream stream = new ManagedStream(socket);
-        d = stream;
+        connection = stream;
         try {
             socket.connect(new InetSocketAddress(server, port), 10000);
             socket.setSoTimeout(15000);
@@ -52,8 +52,8 @@ public final class q_2 {
                 stream.close();
             } catch (Exception ignored) {
             }
-            if (d == stream) {
-                d = null;
+            if (connection == stream) {
+                connection = null;
             }
         }
     }

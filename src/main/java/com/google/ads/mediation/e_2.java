@@ -13,27 +13,27 @@ import tasks.TaskExecutor;
 
 /**
  * The AdMob banner's listener: a failed load is tried again twice, 5 seconds apart (TaskRunner
- * kind 12 reloads the banner of d).
+ * kind 12 reloads the banner of manager).
  */
 public final class e_2 extends AdListener {
-    public final AdManager d;
+    public final AdManager manager;
     public final View view;
 
     public e_2(AdManager manager, View view) {
-        this.d = manager;
+        this.manager = manager;
         this.view = view;
     }
 
     @Override
     public void onAdLoaded() {
-        d.interstitialFailures = 0;
+        manager.interstitialFailures = 0;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Objects.toString(loadAdError);
-        if (d.interstitialFailures < 2) {
-            ++d.interstitialFailures;
+        if (manager.interstitialFailures < 2) {
+            ++manager.interstitialFailures;
             TaskExecutor.postDelayed(new TaskRunner(this, 12), 5000L);
         }
     }

@@ -12,31 +12,31 @@ import dialogs.AlertDialogBuilder;
 import prefs.Prefs;
 
 /**
- * The router page's HTTP-auth dialog: user name and password for a host and realm. f holds the
- * pending request (app.auth.AuthRequest), g the listener that reloads the page after a login and
- * h the handler holder that a cancel answers.
+ * The router page's HTTP-auth dialog: user name and password for a host and realm. request holds the
+ * pending request (app.auth.AuthRequest), reloadListener the listener that reloads the page after a login and
+ * handlerHolder the handler holder that a cancel answers.
  */
 public final class d_2 {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public Object f;
-    public Object g;
-    public Object h;
+    public final Object host;
+    public final Object realm;
+    public final Object dialog;
+    public final Object userView;
+    public final Object passwordView;
+    public Object request;
+    public Object reloadListener;
+    public Object handlerHolder;
 
     public d_2(RouterPage page, String host, String realm) {
-        this.a = host;
-        this.b = realm;
+        this.host = host;
+        this.realm = realm;
         View view = View.inflate(page, R.layout.router_auth, null);
         TextView user = view.findViewById(R.id.router_auth_user);
         TextView password = view.findViewById(R.id.router_auth_password);
         // Filled with the credentials saved at the last login.
         user.setText(Prefs.getString("router_username", ""));
         password.setText(Prefs.getString("router_password", ""));
-        this.d = user;
-        this.e = password;
+        this.userView = user;
+        this.passwordView = password;
         AlertDialogBuilder builder = new AlertDialogBuilder(page);
         builder.setTitle(page.getString(R.string.app_router_auth, host, realm));
         builder.setView(view);
@@ -45,6 +45,6 @@ public final class d_2 {
         // Reloads the router page behind a progress dialog.
         builder.setNeutralButton(page.getString(R.string.app_refresh), new RouterDialogClickListener(this, 2));
         builder.setOnCancelListener(new RouterDialogCancelListener(this));
-        this.c = builder.create();
+        this.dialog = builder.create();
     }
 }

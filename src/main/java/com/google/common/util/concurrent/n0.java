@@ -49,7 +49,7 @@ import util.AppUtils;
 import wifi2.ScanResultDescription;
 
 /**
- * The app's small Runnables in one class: kind picks the job, d is the owner and c the value it
+ * The app's small Runnables in one class: kind picks the job, owner is the owner and value the value it
  * works on (the boolean is not stored).
  */
 public final class n0 implements Runnable {
@@ -57,13 +57,13 @@ public final class n0 implements Runnable {
     private static final int[] TCP_PORTS = {21, 22, 23, 25, 53, 80, 110, 139, 143, 443, 445, 554, 3389, 8080};
 
     public final int kind;
-    public final Object d;
-    public final Object c;
+    public final Object owner;
+    public final Object value;
 
     public n0(int kind, Object owner, Object value, boolean z) {
         this.kind = kind;
-        this.d = owner;
-        this.c = value;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class n0 implements Runnable {
         switch (kind) {
             case 1: {
                 // Verbose LAN scan: each open TCP port of the host is added to its device.
-                NetToolsSession session = (NetToolsSession) ((NetworkJob) d).target;
-                String host = (String) c;
+                NetToolsSession session = (NetToolsSession) ((NetworkJob) owner).target;
+                String host = (String) value;
                 for (int port : TCP_PORTS) {
                     if (!session.running) {
                         return;
@@ -90,16 +90,16 @@ public final class n0 implements Runnable {
                 return;
             }
             case 12: {
-                ConstraintTracker tracker = (ConstraintTracker) d;
-                for (Object listener : (List) c) {
+                ConstraintTracker tracker = (ConstraintTracker) owner;
+                for (Object listener : (List) value) {
                     ((ConstraintListener) listener).onConstraintChanged(tracker.state);
                 }
                 return;
             }
             case 14: {
                 // IP Finder result on the UI thread; null after a cancel.
-                IPFinder finder = (IPFinder) d;
-                IpLocation location = (IpLocation) c;
+                IPFinder finder = (IPFinder) owner;
+                IpLocation location = (IpLocation) value;
                 if (finder.progressIndicator != null) {
                     finder.progressIndicator.setVisibility(View.GONE);
                 }
@@ -128,9 +128,9 @@ public final class n0 implements Runnable {
             case 15: {
                 // A plain (not record) line of a saved list, put first as the records are.
                 LogEntry entry = new LogEntry();
-                entry.title = (String) c;
-                entry.value = (String) c;
-                ItemListAdapter adapter = ((LogLoadTask) d).activity.adapter;
+                entry.title = (String) value;
+                entry.value = (String) value;
+                ItemListAdapter adapter = ((LogLoadTask) owner).activity.adapter;
                 adapter.allItems.add(0, entry);
                 adapter.visibleItems.add(0, entry);
                 adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public final class n0 implements Runnable {
             }
             case 16: {
                 // Router page reload after a login: progress shown, then the page loads again.
-                RouterPage page = (RouterPage) d;
+                RouterPage page = (RouterPage) owner;
                 TaskExecutor.runOnUiThread(page, new RouterProgressRunnable(this, 0));
                 try {
                     Thread.sleep(1000L);
@@ -150,8 +150,8 @@ public final class n0 implements Runnable {
             }
             case 18: {
                 // Calculator result on the UI thread; null after a cancel leaves the fields.
-                CalcFragment fragment = (CalcFragment) d;
-                CalcResult result = (CalcResult) c;
+                CalcFragment fragment = (CalcFragment) owner;
+                CalcResult result = (CalcResult) value;
                 if (!fragment.isAlive()) {
                     return;
                 }
@@ -184,26 +184,26 @@ public final class n0 implements Runnable {
             }
             case 19: {
                 // One converter row.
-                ConverterFragment fragment = (ConverterFragment) d;
+                ConverterFragment fragment = (ConverterFragment) owner;
                 if (fragment.isAlive()) {
-                    fragment.converterAdapter.addItem((LogEntry) c);
+                    fragment.converterAdapter.addItem((LogEntry) value);
                 }
                 return;
             }
             case 20: {
                 // DNS lookup ended: idle state, and the answer goes to the DNS log.
-                DnsLookupFragment fragment = (DnsLookupFragment) d;
+                DnsLookupFragment fragment = (DnsLookupFragment) owner;
                 if (fragment.isAlive()) {
                     fragment.showProgress(false);
                     fragment.toggleQueryButton.setImageResource(R.drawable.right);
-                    saveText("app_dnslog", fragment.lastHost, (String) c);
+                    saveText("app_dnslog", fragment.lastHost, (String) value);
                 }
                 return;
             }
             case 21: {
                 // IP screen, off the UI thread: the address, DHCP and host-name rows.
-                IpFragment fragment = (IpFragment) d;
-                NetbiosInfo info = (NetbiosInfo) c;
+                IpFragment fragment = (IpFragment) owner;
+                NetbiosInfo info = (NetbiosInfo) value;
                 String iip = NetUtils.getNetworkAddress();
                 String mask = "N/A";
                 String gateway = "N/A";
@@ -231,8 +231,8 @@ public final class n0 implements Runnable {
                 return;
             }
             case 22: {
-                IpFragment fragment = (IpFragment) d;
-                String[] values = (String[]) c;
+                IpFragment fragment = (IpFragment) owner;
+                String[] values = (String[]) value;
                 if (!fragment.isAlive()) {
                     return;
                 }
@@ -248,8 +248,8 @@ public final class n0 implements Runnable {
             }
             case 23: {
                 // IP screen: the public address and its location; null after a cancel.
-                IpFragment fragment = (IpFragment) d;
-                IpLocation location = (IpLocation) c;
+                IpFragment fragment = (IpFragment) owner;
+                IpLocation location = (IpLocation) value;
                 if (!fragment.isAlive()) {
                     return;
                 }
@@ -271,8 +271,8 @@ public final class n0 implements Runnable {
             }
             case 24: {
                 // LAN scan: a device was found or learned more; its row is added or redrawn.
-                LanScanFragment fragment = (LanScanFragment) ((SearchQueryListener) d).target;
-                Device device = (Device) c;
+                LanScanFragment fragment = (LanScanFragment) ((SearchQueryListener) owner).target;
+                Device device = (Device) value;
                 if (!fragment.isAlive()) {
                     return;
                 }
@@ -289,27 +289,27 @@ public final class n0 implements Runnable {
             }
             case 25: {
                 // One ping reply row.
-                PingFragment fragment = (PingFragment) d;
+                PingFragment fragment = (PingFragment) owner;
                 if (fragment.isAlive()) {
-                    fragment.resultAdapter.addItem((LogEntry) c);
+                    fragment.resultAdapter.addItem((LogEntry) value);
                 }
                 return;
             }
             case 28: {
                 // Whois lookup ended: idle state, and the answer goes to the whois log.
-                WhoisFragment fragment = (WhoisFragment) d;
+                WhoisFragment fragment = (WhoisFragment) owner;
                 if (fragment.isAlive()) {
                     fragment.showProgress(false);
                     fragment.startButton.setImageResource(R.drawable.right);
-                    saveText("app_whoislog", fragment.lastHost, (String) c);
+                    saveText("app_whoislog", fragment.lastHost, (String) value);
                 }
                 return;
             }
             default: {
                 // kind 29: one Wi-Fi network row.
                 LogEntry entry = new LogEntry();
-                entry.title = ((ScanResultDescription) c).getDescription();
-                ((WifiScanTask2) d).host.listAdapter.addItem(entry);
+                entry.title = ((ScanResultDescription) value).getDescription();
+                ((WifiScanTask2) owner).host.listAdapter.addItem(entry);
                 return;
             }
         }

@@ -9,19 +9,19 @@ public final class d_2 {
     }
 
     /** A tool id is an int-coded enum constant: 0 stands for none, which the callers never pass. */
-    public static void y(int id) {
+    public static void checkId(int id) {
         if (id == 0) {
             throw null;
         }
     }
 
     /** Whether an image request in this state is done: it succeeded (4) or failed (5). */
-    public static boolean d(int requestState) {
+    public static boolean isComplete(int requestState) {
         return requestState == 4 || requestState == 5;
     }
 
     /** Appends the view's text and the separator. */
-    public static void q(TextView view, StringBuilder sb, String separator) {
+    public static void appendText(TextView view, StringBuilder sb, String separator) {
         sb.append(view.getText().toString()).append(separator);
     }
 }
