@@ -10,9 +10,6 @@ public final class ActionRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        g9_2 argument = this.argument;
-        ts owner = this.owner;
         // Kind 0 calls ts.a and any other kind calls ts.b. The owner is passed as the first
         // argument rather than used as the receiver.
         switch (kind) {

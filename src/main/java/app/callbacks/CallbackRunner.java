@@ -9,8 +9,6 @@ public final class CallbackRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        uv2 callback = this.callback;
         // Kind 0 goes through sv2.a and every other kind through uv2.b. Both receive the same
         // stored callback.
         switch (kind) {

@@ -15,8 +15,6 @@ public final class ContextSupplier implements c53 {
 
     @Override // yads.c53
     public final Object get() {
-        int kind = this.kind;
-        Context context = this.context;
         switch (kind) {
             case 0:
                 return sn0.a(context);

@@ -8,8 +8,6 @@ public final class Dispatcher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        uk2 callback = this.callback;
         // Kinds 0 and 1 call uk2.c and uk2.a respectively. Every other kind calls uk2.b, always
         // statically with the stored callback.
         switch (kind) {

@@ -14,9 +14,6 @@ public final class LongConsumer implements of1 {
 
     @Override // yads.of1
     public final void invoke(Object obj) {
-        int kind = this.kind;
-        long value = this.value;
-        int count = this.count;
         af_2 payload = (af_2) obj;
         // The constructor sets kind: (target, count, value) gives 0 and (target, value, count)
         // gives 1. Each kind forwards count and value in its constructor's order.

@@ -114,7 +114,6 @@ public final class MultiHandler implements sq0, t21, wq, of1, nn0, yr, iz, yk1, 
 
     @Override
     public int a(Object obj) {
-        int kind = this.kind;
         lk1 item = (lk1) obj;
         switch (kind) {
             // Only kind 12 uses zk1.a. Every other kind, including kinds used for other

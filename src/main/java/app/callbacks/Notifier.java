@@ -10,9 +10,6 @@ public final class Notifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        g9_2 argument = this.argument;
-        fs owner = this.owner;
         // Kind 0 calls fs.a and every other kind calls fs.b. Both take the owner first and the
         // stored argument second.
         switch (kind) {

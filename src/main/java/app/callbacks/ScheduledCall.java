@@ -16,7 +16,6 @@ public final class ScheduledCall implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
         if (kind == 0) {
             ((cl) this.owner).b(this.label, this.startTime, this.endTime);
         } else {

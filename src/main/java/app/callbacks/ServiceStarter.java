@@ -8,8 +8,6 @@ public final class ServiceStarter implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        sp2 service = this.service;
         // Kind 0 calls b() and every other kind calls a(). Both are called on the same stored
         // service.
         switch (kind) {

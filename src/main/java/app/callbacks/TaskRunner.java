@@ -31,7 +31,6 @@ public final class TaskRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
         switch (kind) {
             case 0:
                 ((cl) this.owner).a(this.code, this.startTime, this.endTime);

@@ -20,9 +20,6 @@ public final class TripleConsumer implements of1 {
 
     @Override // yads.of1
     public final void invoke(Object obj) {
-        int kind = this.kind;
-        km1 second = this.second;
-        xf1 first = this.first;
         af_2 payload = (af_2) obj;
         switch (kind) {
             case 0:

@@ -18,8 +18,6 @@ public final class ValueConsumer implements of1 {
 
     @Override // yads.of1
     public final void invoke(Object obj) {
-        int kind = this.kind;
-        int count = this.count;
         af_2 payload = (af_2) obj;
         switch (kind) {
             case 0:

@@ -17,8 +17,6 @@ public final class ValueSupplier implements c53 {
 
     @Override // yads.c53
     public final Object get() {
-        int kind = this.kind;
-        Object source = this.source;
         switch (kind) {
             case 0:
                 return fe0.a((Class) source);

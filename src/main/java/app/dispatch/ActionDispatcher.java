@@ -40,7 +40,6 @@ public final class ActionDispatcher implements util.ListenerEvent, of1, accessib
                 return;
             case 1:
                 media.MediaItem mediaItem = (media.MediaItem) this.target;
-                int argument = this.argument;
                 ((media.PlayerListener) receiver).onMediaItemTransition(mediaItem, argument);
                 return;
             default:

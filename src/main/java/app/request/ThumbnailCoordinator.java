@@ -19,41 +19,35 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
     public int thumbnailState = 3;
     public boolean isStarting;
 
-    public ThumbnailCoordinator(Object obj, RequestCoordinator requestCoordinator) {
-        this.lock = obj;
+    public ThumbnailCoordinator(Object lock, RequestCoordinator requestCoordinator) {
+        this.lock = lock;
         this.parent = requestCoordinator;
     }
 
     @Override
     public final boolean isAnyResourceSet() {
-        boolean z;
         synchronized (this.lock) {
             // Reports true if either request holds a resource. canNotifyCleared relies on this to
             // hold back the clear notice while the thumbnail still has one.
-            z = this.thumbnail.isAnyResourceSet() || this.primary.isAnyResourceSet();
+            return this.thumbnail.isAnyResourceSet() || this.primary.isAnyResourceSet();
         }
-        return z;
     }
 
     @Override
     public final boolean canSetImage(Request request) {
-        boolean z;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
             // The primary may always set its image. The thumbnail may set one only while
             // primaryState is not 4. Both also need the parent's consent when a parent exists.
-            z = (requestCoordinator == null || requestCoordinator.canSetImage(this)) && (request.equals(this.primary) || this.primaryState != 4);
+            return (requestCoordinator == null || requestCoordinator.canSetImage(this)) && (request.equals(this.primary) || this.primaryState != 4);
         }
-        return z;
     }
 
     @Override
     public final boolean isCleared() {
-        boolean z;
         synchronized (this.lock) {
-            z = this.primaryState == 3;
+            return this.primaryState == 3;
         }
-        return z;
     }
 
     @Override
@@ -71,11 +65,9 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
 
     @Override
     public final boolean isComplete() {
-        boolean z;
         synchronized (this.lock) {
-            z = this.primaryState == 4;
+            return this.primaryState == 4;
         }
-        return z;
     }
 
     @Override
@@ -93,15 +85,13 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
 
     @Override
     public final boolean canNotifyCleared(Request request) {
-        boolean z;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
             // Only the primary's clear is reported, and only once neither request holds a
             // resource. isAnyResourceSet re-takes the same lock, which is legal because
             // synchronized locks are reentrant.
-            z = (requestCoordinator == null || requestCoordinator.canNotifyCleared(this)) && request.equals(this.primary) && !isAnyResourceSet();
+            return (requestCoordinator == null || requestCoordinator.canNotifyCleared(this)) && request.equals(this.primary) && !isAnyResourceSet();
         }
-        return z;
     }
 
     @Override
@@ -134,14 +124,12 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
 
     @Override
     public final boolean canNotifyStatusChanged(Request request) {
-        boolean z;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
             // Only the primary may report status changes, and not while primaryState is 2, the
             // value pause writes.
-            z = (requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this)) && request.equals(this.primary) && this.primaryState != 2;
+            return (requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this)) && request.equals(this.primary) && this.primaryState != 2;
         }
-        return z;
     }
 
     @Override
@@ -170,11 +158,9 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
 
     @Override
     public final boolean isRunning() {
-        boolean z;
         synchronized (this.lock) {
-            z = this.primaryState == 1;
+            return this.primaryState == 1;
         }
-        return z;
     }
 
     @Override
@@ -188,7 +174,7 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
                 if (requestCoordinator != null) {
                     requestCoordinator.onRequestFailed(this);
                 }
-                // After a primary failure the thumbnail is cleared unless d_2.d reports true for
+                // After a primary failure the thumbnail is cleared unless d_2.isComplete reports true for
                 // its state.
                 if (!com.google.android.gms.internal.ads.d_2.isComplete(this.thumbnailState)) {
                     this.thumbnail.clear();
@@ -202,7 +188,7 @@ public final class ThumbnailCoordinator implements RequestCoordinator, Request {
     @Override
     public final void pause() {
         synchronized (this.lock) {
-            // Each request is paused and moved to state 2 only when d_2.d reports false for its
+            // Each request is paused and moved to state 2 only when d_2.isComplete reports false for its
             // current state. The thumbnail goes first.
             if (!com.google.android.gms.internal.ads.d_2.isComplete(this.thumbnailState)) {
                 this.thumbnailState = 2;
