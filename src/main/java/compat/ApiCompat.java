@@ -54,8 +54,7 @@ public abstract class ApiCompat {
     }
 
     public static void setAllowedCapturePolicy(AudioAttributes.Builder builder) {
-        // 1 is AudioAttributes.ALLOW_CAPTURE_BY_ALL, so other apps may capture this audio.
-        builder.setAllowedCapturePolicy(1);
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
     public static void disableOffloadedPlayback(AudioTrack.Builder builder) {
@@ -89,6 +88,6 @@ public abstract class ApiCompat {
 
     // Binds with BIND_AUTO_CREATE
     public static boolean bindServiceAutoCreate(Context context, Intent intent, ExecutorService executorService, ServiceConnection serviceConnection) {
-        return context.bindService(intent, 1, executorService, serviceConnection);
+        return context.bindService(intent, Context.BIND_AUTO_CREATE, executorService, serviceConnection);
     }
 }

@@ -27,9 +27,8 @@ public final class NetworkStateTracker extends ConstraintTracker {
 
     public NetworkStateTracker(Context context, m5.TaskExecutor taskExecutor) {
         super(context, taskExecutor);
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
         connectivityManager = (ConnectivityManager) appContext
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         networkCallback = new p_2(this, 1);
     }
 

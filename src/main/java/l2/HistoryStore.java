@@ -11,7 +11,7 @@ import java.util.Set;
 // The native library loader's state: the names loaded so far and where a re-linked copy lives
 public class HistoryStore {
     public final Set<String> loadedLibraries = new HashSet<>();
-    // Under the same shrunk name, WorkManager's task executor: its main-thread executor (constraints.ConstraintTracker)
+    // Under the same name, WorkManager's task executor: its main-thread executor (constraints.ConstraintTracker)
     public Object executor;
 
     public static void log(String format, Object... args) {
@@ -20,6 +20,6 @@ public class HistoryStore {
 
     // The copy extracted from the APK: app_lib/libautodafe.so
     public File getLibraryFile(Context context) {
-        return new File(context.getDir("lib", 0), System.mapLibraryName("autodafe"));
+        return new File(context.getDir("lib", Context.MODE_PRIVATE), System.mapLibraryName("autodafe"));
     }
 }

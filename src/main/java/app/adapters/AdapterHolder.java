@@ -104,7 +104,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
       os.close();
       success = true;
     } catch (IOException e) {
-      Log.isLoggable("StreamEncoder", 3);
+      Log.isLoggable("StreamEncoder", Log.DEBUG);
     } finally {
       if (os != null) {
         try {
@@ -267,7 +267,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
 
   public AdapterHolder(View view) {
     // API 30 and up gets ViewControllerApi30; older versions get ViewControllerLegacy.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       ViewControllerApi30 controller = new ViewControllerApi30(view, 5);
       controller.view = view;
       target = controller;
@@ -356,7 +356,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
    * every case.
    */
   public JSONObject readSettings() {
-    Log.isLoggable("FirebaseCrashlytics", 3);
+    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     FileInputStream fileInputStream = null;
     JSONObject result = null;
     try {
@@ -366,7 +366,7 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
         String settingsStr = UpnpInfo.streamToString(fileInputStream);
         result = new JSONObject(settingsStr);
       } else {
-        Log.isLoggable("FirebaseCrashlytics", 2);
+        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
       }
     } catch (Exception e) {
       return null;

@@ -21,7 +21,7 @@ object HandlerFactory {
     fun createAsyncHandler(looper: Looper): Handler {
         // From API 28 the async factory is looked up by reflection; reflection errors other than a
         // missing constructor below reach the caller, and are dropped only in init.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler::class.java.getDeclaredMethod(
                 "createAsync",
                 Looper::class.java
