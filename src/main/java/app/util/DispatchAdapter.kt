@@ -13,7 +13,9 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.l0_2
 import androidx.appcompat.app.v0_2
 import androidx.appcompat.widget.s0_2
@@ -75,9 +77,9 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
     @JvmField
     val target: Any
 
-    constructor(x: Any, kind: Int) {
+    constructor(target: Any, kind: Int) {
         this.kind = kind
-        target = x
+        this.target = target
     }
 
     constructor(kind: Int) {
@@ -92,15 +94,15 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
                     // Before API 28 the three-argument Handler constructor is reached by
                     // reflection and passed TRUE as its boolean async flag. If the constructor is
                     // missing or inaccessible, a plain Handler on the same looper is used instead.
-                    if (Build.VERSION.SDK_INT < 28)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
                     {
                         try {
-                            val looper = Handler::class.java.getDeclaredConstructor(
+                            val constructor = Handler::class.java.getDeclaredConstructor(
                                 Looper::class.java,
                                 Handler.Callback::class.java,
                                 java.lang.Boolean.TYPE
                             )
-                            looper.newInstance(it, null, java.lang.Boolean.TRUE)
+                            constructor.newInstance(it, null, java.lang.Boolean.TRUE)
                         } catch (e: IllegalAccessException) {
                             Handler(it)
                         } catch (e: InstantiationException) {
@@ -179,7 +181,7 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         return (target as SharedPreferences).edit().putString(key, TextUtils.join("‚‗‚", list.toTypedArray())).apply()
     }
 
-    fun onChanged(allPeripherals: SessionEvents)
+    fun onChanged(events: SessionEvents)
     {
 
     }
@@ -195,27 +197,27 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         (target as ArrayDeque<PooledParser>).offer(parser)
     }
 
-    fun isEnabled(packagename: String): Boolean
+    fun isEnabled(packageName: String): Boolean
     {
         return false
     }
 
-    override fun collect(asyncResols: ValueSink, bitmap: Continuation<Unit>): Any? {
+    override fun collect(sink: ValueSink, continuation: Continuation<Unit>): Any? {
         // A suspended upstream collect is passed up unchanged so the caller suspends too.
         // Otherwise collection finished and Unit is returned.
-        if((target as ValueSource).collect(ForwardingCollector(asyncResols, 0), bitmap) === COROUTINE_SUSPENDED)
+        if((target as ValueSource).collect(ForwardingCollector(sink, 0), continuation) === COROUTINE_SUSPENDED)
         {
             return COROUTINE_SUSPENDED
         }
         return Unit
     }
 
-    override fun urlOf(index: Long): SegmentUrl
+    override fun urlOf(segmentNum: Long): SegmentUrl
     {
         return target as SegmentUrl
     }
 
-    override fun onMenuItemSelected(menuKeyboardName: MenuBuilder, item: MenuItem): Boolean
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean
     {
         return false
     }
@@ -225,7 +227,7 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         return (target as l0_2).D()
     }
 
-    override fun onItemLongClick(actionKeyboardName: Int)
+    override fun onItemLongClick(position: Int)
     {
         when (kind) {
             22 -> {
@@ -255,12 +257,12 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         }
     }
 
-    override fun numAt(sourceOffset: Long, rightSize: Long): Long
+    override fun numAt(timeUs: Long, periodDurationUs: Long): Long
     {
         return 0L
     }
 
-    override fun countOf(itemId: Long): Long
+    override fun countOf(periodDurationUs: Long): Long
     {
         return 1
     }
@@ -269,7 +271,7 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
     {
         target as l0_2
         target.G()
-        return target.p != null && (target.p!!.getDisplayOptions() and 4) != 0
+        return target.p != null && (target.p!!.getDisplayOptions() and ActionBar.DISPLAY_HOME_AS_UP) != 0
     }
 
     override fun onItemClick(position: Int)
@@ -345,15 +347,15 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
 
     override fun getThemeUpIndicator(): Drawable
     {
-        val a = TintTypedArray.obtainStyledAttributes(
+        val attributes = TintTypedArray.obtainStyledAttributes(
             (target as l0_2).D(), null, intArrayOf(
                 R.attr.homeAsUpIndicator
             )
         )
         // The drawable is read before recycle, since the wrapper must not be used after it is
         // recycled.
-        val result = a.getDrawable(0)
-        a.recycle()
+        val result = attributes.getDrawable(0)
+        attributes.recycle()
         return result
     }
 
@@ -379,10 +381,9 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
             return Tasks.forResult<Any?>(null)
         }
         
-        val configInstance = target.owner as MainPage
         val mainPageInstance = target.owner as MainPage
         // Order kept: refresh first, then send through the reporter, and completion is set last.
-        MainPage.refresh(configInstance)
+        MainPage.refresh(mainPageInstance)
         mainPageInstance.reporter.send(
             null, mainPageInstance.config.handler
         )
@@ -426,16 +427,16 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         throw GeneralSecurityException("No good Provider found.", firstEx)
     }
 
-    override fun onMenuModeChange(hostType: MenuBuilder)
+    override fun onMenuModeChange(menu: MenuBuilder)
     {
         val toolbarActionBar = target as v0_2
-        val window_Callback = toolbarActionBar.b
+        val windowCallback = toolbarActionBar.b
         // If a.a.o() is true, the panel is reported closed. Otherwise it is reported open only
         // when onPreparePanel accepts it.
         if (toolbarActionBar.a.a.o()) {
-            window_Callback.onPanelClosed(108, hostType)
-        } else if (window_Callback.onPreparePanel(0, null, hostType)) {
-            window_Callback.onMenuOpened(108, hostType)
+            windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+        } else if (windowCallback.onPreparePanel(0, null, menu)) {
+            windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
         }
     }
 
@@ -444,29 +445,29 @@ class DispatchAdapter : UpnpInfo, ActionBarDrawerToggle.Delegate, MenuBuilder.Ca
         return 0L
     }
 
-    override fun availableCount(l: Long, l10: Long): Long {
+    override fun availableCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 1L
     }
 
-    override fun timeOf(l: Long): Long {
+    override fun timeOf(segmentNum: Long): Long {
         return 0L
     }
 
-    override fun durationOf(l: Long, l1: Long): Long {
+    override fun durationOf(segmentNum: Long, periodDurationUs: Long): Long {
         // Returns the second argument unchanged.
-        return l1
+        return periodDurationUs
     }
 
-    override fun firstAvailableNum(l: Long, l1: Long): Long {
+    override fun firstAvailableNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 0L
     }
 
-    override fun nextAvailableTime(l: Long, l1: Long): Long {
+    override fun nextAvailableTime(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         // Equals Long.MIN_VALUE + 1.
         return -9223372036854775807L
     }
 
-    fun onDismissed(spawnPID: SessionEvents)
+    fun onDismissed(events: SessionEvents)
     {
 
     }

@@ -83,12 +83,12 @@ public final class ResizingHeaderListener implements OnHeaderDecodedListener {
 
         // sizeStrategy is used without a null check, so ResizeStrategy.OPTION must be present in
         // the options.
-        float densityMultiplier = sizeStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth,
+        float scaleFactor = sizeStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth,
                 targetHeight);
         // Both axes use the same factor, so the aspect ratio holds up to rounding. For example, a
         // 4000x3000 source with factor 0.25 gives 1000x750.
-        int newWidth = Math.round(densityMultiplier * size.getWidth());
-        int newHeight = Math.round(densityMultiplier * size.getHeight());
+        int newWidth = Math.round(scaleFactor * size.getWidth());
+        int newHeight = Math.round(scaleFactor * size.getHeight());
 
         if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
             int sourceWidth = size.getWidth();
