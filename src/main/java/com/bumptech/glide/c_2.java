@@ -14,7 +14,7 @@ import probe.ProbeResult;
 import shell.ShellCommand;
 
 /**
- * The app's ping probe and shell runner (filed by the shrinker under this package), with the hex
+ * The app's ping probe and shell runner (filed under this package), with the hex
  * encoder the byte helpers use.
  */
 public final class c_2 {

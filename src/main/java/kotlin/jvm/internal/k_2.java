@@ -1,7 +1,7 @@
 package kotlin.jvm.internal;
 
 /**
- * The app's helper under a shrunk kotlin name: nameOf() gives the name of an unboxed enum value, its
+ * The app's helper under a kotlin package name: nameOf() gives the name of an unboxed enum value, its
  * number. (The IP screen's label helper p() is app.tools.k_2.)
  */
 public final class k_2 {

@@ -1,7 +1,7 @@
 package androidx.datastore.preferences.protobuf;
 
 /**
- * The ping tool's request (an app class the shrinker filed under this package): the host as the
+ * The ping tool's request (an app class filed under this package): the host as the
  * user typed it. NetworkJob kind 1 pings it.
  */
 public final class l_2 {
