@@ -310,7 +310,7 @@ class TaskRunner : Runnable {
                 }
             }
             11 -> {
-                val l = target as qa.MergedListener?
+                val l = target as qa.InterstitialLoadListener?
                 val manager = l!!.owner as AdManager
                 if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexInterstitial(manager)

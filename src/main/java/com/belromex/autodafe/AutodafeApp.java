@@ -20,7 +20,7 @@ import java.util.zip.ZipFile;
 
 import l2.HistoryStore;
 
-import lf.ScanController;
+import lf.ApkLibraryFinder;
 
 import oa.MergedCallback;
 
@@ -94,13 +94,13 @@ public class AutodafeApp extends Application {
                     String fileName = System.mapLibraryName("autodafe");
                     MergedCallback found = null;
                     try {
-                        found = ScanController.findLibrary(context, abisFinal, fileName);
+                        found = ApkLibraryFinder.findLibrary(context, abisFinal, fileName);
                         if (found == null) {
                             String[] result;
                             try {
                                 // A failure while listing is folded into the error message, so the
                                 // not-found report is still thrown.
-                                result = ScanController.listLibraries(context, fileName);
+                                result = ApkLibraryFinder.listAbis(context, fileName);
                             } catch (Exception e) {
                                 result = new String[]{e.toString()};
                             }
@@ -152,8 +152,8 @@ public class AutodafeApp extends Application {
                             } catch (IOException ignored) {
                                 continue;
                             } finally {
-                                ScanController.closeQuietly(data);
-                                ScanController.closeQuietly(os);
+                                ApkLibraryFinder.closeQuietly(data);
+                                ApkLibraryFinder.closeQuietly(os);
                             }
 
                             // Read and execute permission for all users, write permission only for

@@ -31,7 +31,7 @@ import util.AppUtils;
 
 import oa.MergedCallback;
 
-import qa.MergedListener;
+import qa.InterstitialLoadListener;
 
 import ads.AdEventListener;
 import ads.AdType;
@@ -107,7 +107,7 @@ public class AdManager implements DefaultLifecycleObserver {
         }
         // Unlike the AdMob loaders, exceptions here are not caught.
         InterstitialAdLoader loader = new InterstitialAdLoader(manager.activity);
-        loader.setAdLoadListener(new MergedListener(manager, 9));
+        loader.setAdLoadListener(new InterstitialLoadListener(manager, 9));
         loader.loadAd(new AdRequestConfiguration.Builder("YOUR_YANDEX_INTERSTITIAL_ID").build());
     }
 

@@ -14,11 +14,11 @@ import tasks.TaskExecutor;
  * Load listener of the Yandex interstitial (kind 9): a loaded ad is kept on the owner; a failed
  * load is tried again twice, 5 seconds apart (TaskRunner kind 11), then the progress dialog closes.
  */
-public final class MergedListener implements InterstitialAdLoadListener {
+public final class InterstitialLoadListener implements InterstitialAdLoadListener {
     public final int kind;
     public final Object owner;
 
-    public MergedListener(AdManager manager, int kind) {
+    public InterstitialLoadListener(AdManager manager, int kind) {
         this.kind = kind;
         this.owner = manager;
     }

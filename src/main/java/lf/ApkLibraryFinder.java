@@ -14,7 +14,7 @@ import java.util.zip.ZipFile;
 import oa.MergedCallback;
 
 // Finds a native library inside the app's APKs, under lib/<abi>/
-public class ScanController {
+public class ApkLibraryFinder {
 
     private static List<String> apkPaths(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
@@ -47,7 +47,7 @@ public class ScanController {
     }
 
     // The ABI folders of the APKs that hold the library
-    public static String[] listLibraries(Context context, String mappedName) throws IOException {
+    public static String[] listAbis(Context context, String mappedName) throws IOException {
         List<String> abis = new ArrayList<>();
         for (String path : apkPaths(context)) {
             try (ZipFile zip = new ZipFile(path)) {
