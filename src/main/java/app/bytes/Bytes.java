@@ -29,9 +29,7 @@ public final class Bytes {
     if (data == null) {
       throw new NullPointerException("data must be non-null");
     }
-    int size = data.length;
-    size = data.length > size ? size : data.length;
-    return new Bytes(data, size);
+    return new Bytes(data, data.length);
   }
 
   /** Returns a byte[] containing a copy of this Bytes's data. */

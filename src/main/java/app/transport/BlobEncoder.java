@@ -17,9 +17,9 @@ public final class BlobEncoder implements ValueEncoder {
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        BlobPair blobPair = (BlobPair) value;
+        SimpleBlobPair blobs = (SimpleBlobPair) value;
         EncoderContext encoderContext = (EncoderContext) context;
-        SimpleBlobPair blobs = (SimpleBlobPair) blobPair;
+
         encoderContext.add(CLEAR_BLOB, blobs.clearBlob);
         encoderContext.add(ENCRYPTED_BLOB, blobs.encryptedBlob);
     }

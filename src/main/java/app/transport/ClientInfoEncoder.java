@@ -13,9 +13,9 @@ public final class ClientInfoEncoder implements ValueEncoder {
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        ClientDetails clientDetails = (ClientDetails) value;
+        SimpleClientDetails details = (SimpleClientDetails) value;
         EncoderContext encoderContext = (EncoderContext) context;
-        SimpleClientDetails details = (SimpleClientDetails) clientDetails;
+
         // Throws NullPointerException when value is null, before any field is written.
         details.getClass();
         // clientType is always ANDROID_FIREBASE, whatever the input.

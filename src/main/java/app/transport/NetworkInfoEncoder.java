@@ -17,9 +17,9 @@ public final class NetworkInfoEncoder implements ValueEncoder {
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        ConnectionInfo connectionInfo = (ConnectionInfo) value;
+        SimpleConnectionInfo info = (SimpleConnectionInfo) value;
         EncoderContext encoderContext = (EncoderContext) context;
-        SimpleConnectionInfo info = (SimpleConnectionInfo) connectionInfo;
+
         encoderContext.add(NETWORK_TYPE, info.networkType);
         encoderContext.add(MOBILE_SUBTYPE, info.mobileSubtype);
     }
