@@ -277,8 +277,8 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
     }
   }
 
-  public AdapterHolder(Object o) {
-    target = o;
+  public AdapterHolder(Object value) {
+    target = value;
   }
 
   public AdapterHolder(FileStore directory) {
@@ -294,17 +294,17 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
    */
   public static AdapterHolder parseCodec(ByteReader reader) {
     reader.skipBytes(2);
-    int i = reader.readUnsignedByte();
-    int sampleRate = i >> 1;
+    int first = reader.readUnsignedByte();
+    int profile = first >> 1;
     int next = reader.readUnsignedByte();
-    int sampleRateCodes = (next >> 3) & 0x1F;
-    int sampleRateCode = ((i & 1) << 5) | sampleRateCodes;
+    int levelLow = (next >> 3) & 0x1F;
+    int level = ((first & 1) << 5) | levelLow;
     String codec;
-    if (sampleRate == 8) {
+    if (profile == 8) {
       codec = "hev1";
-    } else if (sampleRate == 9) {
+    } else if (profile == 9) {
       codec = "avc3";
-    } else if (sampleRate == 4 || sampleRate == 5 || sampleRate == 7) {
+    } else if (profile == 4 || profile == 5 || profile == 7) {
       codec = "dvhe";
     } else {
       return null;
@@ -312,8 +312,8 @@ public final class AdapterHolder implements j0_2, OnApplyWindowInsetsListener, P
     // ".0" is always placed before the first value, so 8 becomes ".08". The code gets "." at 10 or
     // more and ".0" below, so it always has at least two digits.
     return new AdapterHolder(StringFormat.appendAndBuild(
-        new StringBuilder().append(codec).append(".0").append(sampleRate),
-        sampleRateCode >= 10 ? "." : ".0", sampleRateCode));
+        new StringBuilder().append(codec).append(".0").append(profile),
+        level >= 10 ? "." : ".0", level));
   }
 
   public JSONObject getViewRect(View view) {

@@ -82,25 +82,25 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             21 -> u1_2.a(target as Array<Any?>)
             22 -> (target as y0_2).o()
             23 -> {
-                val d = target as SettleRunnable
+                val settle = target as SettleRunnable
                 // The pending flag is cleared whichever branch runs below.
-                d.isPending = false
-                val behavior = d.behavior as SideSheetBehavior<*>
+                settle.isPending = false
+                val behavior = settle.behavior as SideSheetBehavior<*>
                 // The drag helper is private to the behavior: while the sheet still settles
                 // (state 2), setState settles it on toward the same target state.
                 if (behavior.state == 2) {
-                    behavior.setState(d.targetState)
+                    behavior.setState(settle.targetState)
                 }
             }
 
             24 -> {
-                val c = target as q_2
-                (c.connection as AtomicReference<Any?>).set(null)
+                val holder = target as q_2
+                (holder.connection as AtomicReference<Any?>).set(null)
                 var snapshot: Map<*, *>? = null
                 // The snapshot is taken and the mark cleared under both locks, so only one run
                 // writes a given change. The write itself happens outside the locks.
-                synchronized(c) {
-                    val marked = c.executor as AtomicMarkableReference<Any?>
+                synchronized(holder) {
+                    val marked = holder.executor as AtomicMarkableReference<Any?>
                     if (marked.isMarked) {
                         val loadData = marked.reference as KeyValueStore
                         synchronized(loadData) {
@@ -115,24 +115,24 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // The snapshot stays null when the reference was unmarked, and then nothing is
                 // written.
                 if (loadData != null) {
-                    val e = c.fragment as WriteTarget
-                    (e.writer as MetadataWriter).persistKeys(e.id as String, loadData, c.delivered)
+                    val writeTarget = holder.fragment as WriteTarget
+                    (writeTarget.writer as MetadataWriter).persistKeys(writeTarget.id as String, loadData, holder.delivered)
                 }
             }
             25 -> DeferredTask.execute(target as DeferredTask)
             26 -> PendingTask.execute(target as PendingTask)
             27 -> {
-                val c = target as RefCounter
+                val counter = target as RefCounter
                 // The count stays decremented even when the check below throws. At exactly 0 the
                 // listener is told once; at 0 a further run makes it -1 and throws with message
                 // "-1".
-                val i = c.count - 1
-                c.count = i
-                if (i <= 0) {
-                    if (i < 0) {
-                        throw IllegalStateException(c.count.toString())
+                val count = counter.count - 1
+                counter.count = count
+                if (count <= 0) {
+                    if (count < 0) {
+                        throw IllegalStateException(counter.count.toString())
                     } else {
-                        c.listener.onReleased()
+                        counter.listener.onReleased()
                     }
                 }
             }
