@@ -167,7 +167,7 @@ public final class MultiHandler implements sq0, t21, wq, of1, nn0, yr, iz, yk1, 
                             String extras = cursor.getString(3);
                             // Extras are stored as Base64 text with default flags. A null column
                             // stays null instead of being decoded.
-                            builder.first = extras == null ? null : Base64.decode(extras, 0);
+                            builder.first = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                             list.add(builder.build());
                         }
                     } finally {

@@ -12,7 +12,7 @@ object HandlerFactory {
 
     init {
         // Built eagerly for the main looper; any failure is swallowed.
-        val main = runCatching {
+        runCatching {
             DeviceEvent(false, createAsyncHandler(Looper.getMainLooper()))
         }.getOrNull()
     }
