@@ -12,10 +12,11 @@ import shell.ShellCommand;
 import util.AppUtils;
 
 /**
- * Two jobs under one name. As WorkManager's logger, get() gives the instance and tagWithPrefix(name) a log tag;
- * failures go to the Android log. As the LAN scan's neighbour-table reader, source is the source that
- * answered (1 `ip neigh`, 2 the /proc/net/arp file, 3 `cat /proc/net/arp`, 4 none); readNeighbours, readArpFile and catArpFile read
- * each source's text and parseEntry turns one line of it into an ip and MAC.
+ * Two jobs under one name. As WorkManager's logger, get() gives the instance and
+ * tagWithPrefix(name) a log tag; failures go to the Android log. As the LAN scan's neighbour-table
+ * reader, source is the source that answered (1 `ip neigh`, 2 the /proc/net/arp file,
+ * 3 `cat /proc/net/arp`, 4 none); readNeighbours, readArpFile and catArpFile read each source's
+ * text and parseEntry turns one line of it into an ip and MAC.
  */
 public class n_2 {
     private static final n_2 INSTANCE = new n_2();

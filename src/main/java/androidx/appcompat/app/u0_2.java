@@ -5,8 +5,8 @@ import java.util.Timer;
 
 /**
  * Kept under the package name its callers use. With a period it holds the repeating Wi-Fi scan
- * timer: running tells whether it runs, timer is the running Timer, stop() stops it. With a size it holds the
- * selected positions of a list, which select(position) marks.
+ * timer: running tells whether it runs, timer is the running Timer, stop() stops it. With a size
+ * it holds the selected positions of a list, which select(position) marks.
  */
 public final class u0_2 {
     public final long period;

@@ -1,9 +1,9 @@
 package androidx.fragment.app;
 
 /**
- * One LAN scan request, held from the confirm dialog until the scan starts: fragment the LanScanFragment,
- * address the local address, listener the SearchQueryListener that carries the screen, timeout the probe timeout in
- * milliseconds.
+ * One LAN scan request, held from the confirm dialog until the scan starts: fragment the
+ * LanScanFragment, address the local address, listener the SearchQueryListener that carries the
+ * screen, timeout the probe timeout in milliseconds.
  */
 public final class n1_2 {
     public final int timeout;

@@ -12,8 +12,8 @@ import streams.ManagedStream;
 import tasks.TaskExecutor;
 
 /**
- * The whois task holder: its queue (executor), the open connection (connection) and the screen (fragment). delivered is set once
- * the result (or the cancel's null) has been delivered.
+ * The whois task holder: its queue (executor), the open connection and the screen (fragment).
+ * delivered is set once the result (or the cancel's null) has been delivered.
  */
 public final class q_2 {
     public boolean delivered;

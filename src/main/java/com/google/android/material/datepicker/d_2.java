@@ -12,9 +12,9 @@ import dialogs.AlertDialogBuilder;
 import prefs.Prefs;
 
 /**
- * The router page's HTTP-auth dialog: user name and password for a host and realm. request holds the
- * pending request (app.auth.AuthRequest), reloadListener the listener that reloads the page after a login and
- * handlerHolder the handler holder that a cancel answers.
+ * The router page's HTTP-auth dialog: user name and password for a host and realm. request holds
+ * the pending request (app.auth.AuthRequest), reloadListener the listener that reloads the page
+ * after a login and handlerHolder the handler holder that a cancel answers.
  */
 public final class d_2 {
     public final Object host;

@@ -49,8 +49,8 @@ import util.AppUtils;
 import wifi2.ScanResultDescription;
 
 /**
- * The app's small Runnables in one class: kind picks the job, owner is the owner and value the value it
- * works on (the boolean is not stored).
+ * The app's small Runnables in one class: kind picks the job, done for owner on value (the
+ * boolean is not stored).
  */
 public final class n0 implements Runnable {
     /** The TCP ports a verbose LAN scan tries on each host. */
