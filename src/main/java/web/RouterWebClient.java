@@ -214,13 +214,13 @@ public final class RouterWebClient extends WebViewClient {
                     // and no dialog is shown.
                     if (!routerPage.needsReload) {
                         com.google.android.material.datepicker.d_2 authDialog = new com.google.android.material.datepicker.d_2(routerPage, host, realm);
-                        authDialog.f = new AuthRequest(false, this, httpAuthHandler);
-                        authDialog.g = new MultiTypeListener(this, 17);
-                        authDialog.h = new DispatchAdapter(httpAuthHandler, 19);
+                        authDialog.request = new AuthRequest(false, this, httpAuthHandler);
+                        authDialog.reloadListener = new MultiTypeListener(this, 17);
+                        authDialog.handlerHolder = new DispatchAdapter(httpAuthHandler, 19);
                         // If the dialog cannot be shown, the exception is dropped and the method
                         // returns.
                         try {
-                            ((AlertDialog) authDialog.c).show();
+                            ((AlertDialog) authDialog.dialog).show();
                             return;
                         } catch (Exception unused) {
                             return;

@@ -29,9 +29,7 @@ public final class Bytes {
     if (data == null) {
       throw new NullPointerException("data must be non-null");
     }
-    int size = data.length;
-    size = data.length > size ? size : data.length;
-    return new Bytes(data, size);
+    return new Bytes(data, data.length);
   }
 
   /** Returns a byte[] containing a copy of this Bytes's data. */
@@ -59,6 +57,6 @@ public final class Bytes {
 
   @Override
   public final String toString() {
-    return "Bytes(" + c_2.j(data) + ")";
+    return "Bytes(" + c_2.toHex(data) + ")";
   }
 }

@@ -119,7 +119,7 @@ public final class NetworkJob implements Runnable {
                     // Stops after count pings or as soon as the queue is no longer active.
                     while (i < count && ((tasks.TaskExecutor) lookup.d).isRunning()) {
                         String name = request.e;
-                        String line = com.bumptech.glide.c_2.o(request, 1);
+                        String line = com.bumptech.glide.c_2.ping(request, 1);
                         PingResult result;
                         // Output containing "% packet loss" is taken as a ping result. Otherwise a
                         // single probe with a 5000 ms timeout decides between "OK" and "Timed
@@ -128,7 +128,7 @@ public final class NetworkJob implements Runnable {
                             result = new PingResult(name, line);
                         } else {
                             result = new PingResult(name, null);
-                            long time = com.bumptech.glide.c_2.s(name, 4, 5000, 1).time;
+                            long time = com.bumptech.glide.c_2.probe(name, 4, 5000, 1).time;
                             if (time >= 0L) {
                                 result.time = time;
                                 result.status = "OK";

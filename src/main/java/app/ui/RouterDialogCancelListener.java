@@ -16,7 +16,7 @@ public final class RouterDialogCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        DispatchAdapter handlerHolder = (DispatchAdapter) this.holder.h;
+        DispatchAdapter handlerHolder = (DispatchAdapter) this.holder.handlerHolder;
         if (handlerHolder != null) {
             ((HttpAuthHandler) handlerHolder.target).cancel();
         }

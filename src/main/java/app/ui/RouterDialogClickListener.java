@@ -45,13 +45,13 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
                 }
             }
             case 1 -> {
-                DispatchAdapter handlerHolder = (DispatchAdapter) holder.h;
+                DispatchAdapter handlerHolder = (DispatchAdapter) holder.handlerHolder;
                 if (handlerHolder != null) {
                     ((HttpAuthHandler) handlerHolder.target).cancel();
                 }
             }
             default -> {
-                MultiTypeListener refreshListener = (MultiTypeListener) holder.g;
+                MultiTypeListener refreshListener = (MultiTypeListener) holder.reloadListener;
                 if (refreshListener != null) {
                     RouterWebClient client = (RouterWebClient) refreshListener.target;
                     RouterPage routerPage = (RouterPage) client.delegate;

@@ -26,16 +26,16 @@ public final class RouterProgressRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0: {
-                final RouterPage page = (RouterPage) holder.d;
+                final RouterPage page = (RouterPage) holder.owner;
                 // The dialog is stored on the page so the other branch can dismiss it. true makes
                 // it indeterminate.
                 page.progressDialog = ProgressDialog.show(page,
-                    ((Context) holder.c).getString(R.string.app_router),
-                    ((Context) holder.c).getString(R.string.app_please_wait), true);
+                    ((Context) holder.value).getString(R.string.app_router),
+                    ((Context) holder.value).getString(R.string.app_please_wait), true);
                 break;
             }
             default: {
-                RouterPage page = (RouterPage) holder.d;
+                RouterPage page = (RouterPage) holder.owner;
                 final Dialog dialog = page.progressDialog;
                 // This is null if the show branch never ran.
                 if (dialog != null) {
