@@ -384,7 +384,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 7:
                 {
-                    LanScanFragment fragment = (LanScanFragment) ((n1_2) this.extra).g;
+                    LanScanFragment fragment = (LanScanFragment) ((n1_2) this.extra).fragment;
                     // The dialog is built only while the fragment is attached, since it needs the
                     // fragment's context.
                     if (fragment.isAlive()) {

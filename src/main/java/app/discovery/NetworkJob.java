@@ -100,25 +100,25 @@ public final class NetworkJob implements Runnable {
                     r_2 lookup = (r_2) target;
                     // c stays false while pinging. Once it is true, results are no longer posted
                     // and the final callback is skipped.
-                    lookup.c = false;
-                    PingFragment fragment = (PingFragment) lookup.e;
+                    lookup.delivered = false;
+                    PingFragment fragment = (PingFragment) lookup.callback;
                     fragment.onFinish();
                     l_2 request = (l_2) data;
-                    String host = request.e;
+                    String host = request.host;
                     try {
                         host = HostLookup.resolve(host);
                     } catch (Exception ignored) {
                     }
                     // If resolution yields different text, each entry title shows the name
                     // followed by the resolved value in parentheses.
-                    if (!host.equalsIgnoreCase(request.e)) {
-                        String name = request.e;
+                    if (!host.equalsIgnoreCase(request.host)) {
+                        String name = request.host;
                         host = name + " (" + host + ")";
                     }
                     int i = 0;
                     // Stops after count pings or as soon as the queue is no longer active.
-                    while (i < count && ((tasks.TaskExecutor) lookup.d).isRunning()) {
-                        String name = request.e;
+                    while (i < count && ((tasks.TaskExecutor) lookup.executor).isRunning()) {
+                        String name = request.host;
                         String line = com.bumptech.glide.c_2.ping(request, 1);
                         PingResult result;
                         // Output containing "% packet loss" is taken as a ping result. Otherwise a
@@ -150,7 +150,7 @@ public final class NetworkJob implements Runnable {
                             entry.subtitle = "* * *\n".concat(status);
                             entry.category = 3;
                         }
-                        if (!lookup.c) {
+                        if (!lookup.delivered) {
                             fragment.runOnUi(new n0(25, fragment, entry, false));
                         }
                         try {
@@ -160,8 +160,8 @@ public final class NetworkJob implements Runnable {
                         }
                     }
                     // Setting c first makes onResult run at most once from this path.
-                    if (!lookup.c) {
-                        lookup.c = true;
+                    if (!lookup.delivered) {
+                        lookup.delivered = true;
                         fragment.onResult(null);
                     }
                     return;

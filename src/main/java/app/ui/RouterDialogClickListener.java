@@ -29,10 +29,10 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0 -> {
-                AuthRequest request = (AuthRequest) holder.f;
+                AuthRequest request = (AuthRequest) holder.request;
                 if (request != null) {
-                    String username = ((TextView) holder.d).getText().toString();
-                    String password = ((TextView) holder.e).getText().toString();
+                    String username = ((TextView) holder.userView).getText().toString();
+                    String password = ((TextView) holder.passwordView).getText().toString();
 
                     RouterPage page = (RouterPage) ((RouterWebClient) request.client).delegate;
                     page.savedHost = username;

@@ -76,7 +76,7 @@ public class WidgetProvider extends AppWidgetProvider {
         // three.
         if (!updateScheduled) {
             r_2 lookup = new r_2(new WidgetLookupListener(this, context, appWidgetId, manager));
-            ((TaskExecutor) lookup.d).execute(new BackgroundTask(12, lookup, ""));
+            ((TaskExecutor) lookup.executor).execute(new BackgroundTask(12, lookup, ""));
             updateScheduled = true;
         }
     }
