@@ -366,31 +366,31 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // values from an earlier network.
         if (isAlive()) {
             ipView.text = "N/A"
-            k_2.p(hostActivity, R.string.app_mac, "N/A", macView)
-            k_2.p(hostActivity, R.string.app_ssid, "N/A", ssidView)
-            k_2.p(hostActivity, R.string.app_iip, "N/A", iipView)
-            k_2.p(hostActivity, R.string.app_speed, "N/A", speedView)
-            k_2.p(hostActivity, R.string.app_freq, "N/A", freqView)
-            k_2.p(hostActivity, R.string.app_signal, "N/A", signalView)
-            k_2.p(hostActivity, R.string.app_netid, "N/A", netIdView)
-            k_2.p(hostActivity, R.string.app_bssid, "N/A", bssidView)
-            k_2.p(hostActivity, R.string.app_broadcast, "N/A", broadcastView)
-            k_2.p(hostActivity, R.string.app_dhcp_dns, "N/A", dnsView)
-            k_2.p(hostActivity, R.string.app_dhcp_proxy, "N/A", proxyView)
-            k_2.p(hostActivity, R.string.app_submask, "N/A", maskView)
-            k_2.p(hostActivity, R.string.app_dhcp_gateway, "N/A", gatewayView)
-            k_2.p(hostActivity, R.string.app_localhost, "N/A", localhostView)
-            k_2.p(hostActivity, R.string.app_conntype, "N/A", connTypeView)
-            k_2.p(hostActivity, R.string.app_subtype, "N/A", subtypeView)
-            k_2.p(hostActivity, R.string.app_country, "N/A", countryView)
-            k_2.p(hostActivity, R.string.app_city, "N/A", cityView)
-            k_2.p(hostActivity, R.string.app_host, "N/A", hostView)
-            k_2.p(hostActivity, R.string.app_isp, "N/A", ispView)
-            k_2.p(hostActivity, R.string.app_asn, "N/A", asnView)
-            k_2.p(hostActivity, R.string.app_server_addr, "N/A", serverAddrView)
-            k_2.p(hostActivity, R.string.app_lease, "N/A", leaseView)
-            k_2.p(hostActivity, R.string.app_position, "N/A", positionView)
-            k_2.p(hostActivity, R.string.app_region, "N/A", regionView)
+            LabelText.show(hostActivity, R.string.app_mac, "N/A", macView)
+            LabelText.show(hostActivity, R.string.app_ssid, "N/A", ssidView)
+            LabelText.show(hostActivity, R.string.app_iip, "N/A", iipView)
+            LabelText.show(hostActivity, R.string.app_speed, "N/A", speedView)
+            LabelText.show(hostActivity, R.string.app_freq, "N/A", freqView)
+            LabelText.show(hostActivity, R.string.app_signal, "N/A", signalView)
+            LabelText.show(hostActivity, R.string.app_netid, "N/A", netIdView)
+            LabelText.show(hostActivity, R.string.app_bssid, "N/A", bssidView)
+            LabelText.show(hostActivity, R.string.app_broadcast, "N/A", broadcastView)
+            LabelText.show(hostActivity, R.string.app_dhcp_dns, "N/A", dnsView)
+            LabelText.show(hostActivity, R.string.app_dhcp_proxy, "N/A", proxyView)
+            LabelText.show(hostActivity, R.string.app_submask, "N/A", maskView)
+            LabelText.show(hostActivity, R.string.app_dhcp_gateway, "N/A", gatewayView)
+            LabelText.show(hostActivity, R.string.app_localhost, "N/A", localhostView)
+            LabelText.show(hostActivity, R.string.app_conntype, "N/A", connTypeView)
+            LabelText.show(hostActivity, R.string.app_subtype, "N/A", subtypeView)
+            LabelText.show(hostActivity, R.string.app_country, "N/A", countryView)
+            LabelText.show(hostActivity, R.string.app_city, "N/A", cityView)
+            LabelText.show(hostActivity, R.string.app_host, "N/A", hostView)
+            LabelText.show(hostActivity, R.string.app_isp, "N/A", ispView)
+            LabelText.show(hostActivity, R.string.app_asn, "N/A", asnView)
+            LabelText.show(hostActivity, R.string.app_server_addr, "N/A", serverAddrView)
+            LabelText.show(hostActivity, R.string.app_lease, "N/A", leaseView)
+            LabelText.show(hostActivity, R.string.app_position, "N/A", positionView)
+            LabelText.show(hostActivity, R.string.app_region, "N/A", regionView)
         }
 
         val task = r_2(this)
@@ -527,13 +527,13 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         val netinfo: NetbiosInfo? = NetworkUtils.getNetworkInfo()
         val broadcast = NetUtils.getBroadcastAddress()
 
-        k_2.p(hostActivity, R.string.app_broadcast, broadcast, broadcastView)
-        k_2.p(hostActivity, R.string.app_speed, speedStr, speedView)
-        k_2.p(hostActivity, R.string.app_freq, freqStr, freqView)
-        k_2.p(hostActivity, R.string.app_signal, signalStr, signalView)
-        k_2.p(hostActivity, R.string.app_mac, macStr, macView)
-        k_2.p(hostActivity, R.string.app_bssid, bssidStr, bssidView)
-        k_2.p(hostActivity, R.string.app_ssid, ssidStr, ssidView)
+        LabelText.show(hostActivity, R.string.app_broadcast, broadcast, broadcastView)
+        LabelText.show(hostActivity, R.string.app_speed, speedStr, speedView)
+        LabelText.show(hostActivity, R.string.app_freq, freqStr, freqView)
+        LabelText.show(hostActivity, R.string.app_signal, signalStr, signalView)
+        LabelText.show(hostActivity, R.string.app_mac, macStr, macView)
+        LabelText.show(hostActivity, R.string.app_bssid, bssidStr, bssidView)
+        LabelText.show(hostActivity, R.string.app_ssid, ssidStr, ssidView)
         // A negative network id leaves the N/A label set above. With no connection info at all,
         // networkId stays 0 and is shown as 0.
         if (networkId >= 0) {
@@ -552,6 +552,6 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // An empty subtype name falls back to the connection type name. For example, a Wi-Fi
         // connection with no subtype shows its type name.
         val subtypeStr = if (!TextUtils.isEmpty(subtypeName)) subtypeName else connType
-        k_2.p(hostActivity, R.string.app_subtype, subtypeStr, subtypeView)
+        LabelText.show(hostActivity, R.string.app_subtype, subtypeStr, subtypeView)
     }
 }

@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 /**
  * The app's helper under a shrunk kotlin name: u() gives the name of an unboxed enum value, its
- * number. (The IP screen's label helper p() is app.tools.k_2.)
+ * number. (The IP screen's label helper is app.tools.LabelText.show().)
  */
 public final class k_2 {
     private k_2() {
