@@ -64,36 +64,36 @@ public final class BackgroundTask implements Runnable {
     /**
      * Here the second argument becomes payload and the third owner; the boolean is not stored.
      */
-    public BackgroundTask(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.payload = obj;
-        this.owner = obj2;
+    public BackgroundTask(int kind, Object payload, Object owner, boolean unused) {
+        this.kind = kind;
+        this.payload = payload;
+        this.owner = owner;
     }
 
     /**
      * Argument order is swapped against the four-argument form: the second argument becomes owner
      * and the third payload.
      */
-    public BackgroundTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public BackgroundTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     /**
      * kind 8: payload is the WebView and owner the string passed to WebViewHelper.load.
      */
-    public BackgroundTask(WebViewHelper webViewHelper, WebView webView, String str) {
+    public BackgroundTask(WebViewHelper webViewHelper, WebView webView, String url) {
         this.kind = 8;
         this.payload = webView;
-        this.owner = str;
+        this.owner = url;
     }
 
     /**
      * kind 6: owner is the behavior whose animation state is stepped, and payload is the view that
      * reposts this runnable.
      */
-    public BackgroundTask(SwipeDismissBehavior swipeDismissBehavior, View view, boolean z) {
+    public BackgroundTask(SwipeDismissBehavior swipeDismissBehavior, View view, boolean unused) {
         this.kind = 6;
         this.owner = swipeDismissBehavior;
         this.payload = view;
@@ -139,11 +139,11 @@ public final class BackgroundTask implements Runnable {
                     // Each set bit prints its platform name in brackets. A bit past the end of the
                     // name table prints "??" instead of throwing, so bits 1 and 9 with a 4-entry
                     // table give "[<name 1>][??]".
-                    for (int i2 = 0; i2 < wifiConfiguration.allowedKeyManagement.size(); i2++) {
-                        if (wifiConfiguration.allowedKeyManagement.get(i2)) {
+                    for (int bit = 0; bit < wifiConfiguration.allowedKeyManagement.size(); bit++) {
+                        if (wifiConfiguration.allowedKeyManagement.get(bit)) {
                             sb.append("[");
-                            if (i2 < WifiConfiguration.KeyMgmt.strings.length) {
-                                sb.append(WifiConfiguration.KeyMgmt.strings[i2]);
+                            if (bit < WifiConfiguration.KeyMgmt.strings.length) {
+                                sb.append(WifiConfiguration.KeyMgmt.strings[bit]);
                             } else {
                                 sb.append("??");
                             }
@@ -155,11 +155,11 @@ public final class BackgroundTask implements Runnable {
                     sb.append("\n");
                     sb.append(AutodafeBridge.instance().getString(R.string.app_protocols));
                     sb.append(" ");
-                    for (int i3 = 0; i3 < wifiConfiguration.allowedProtocols.size(); i3++) {
-                        if (wifiConfiguration.allowedProtocols.get(i3)) {
+                    for (int bit = 0; bit < wifiConfiguration.allowedProtocols.size(); bit++) {
+                        if (wifiConfiguration.allowedProtocols.get(bit)) {
                             sb.append("[");
-                            if (i3 < WifiConfiguration.Protocol.strings.length) {
-                                sb.append(WifiConfiguration.Protocol.strings[i3]);
+                            if (bit < WifiConfiguration.Protocol.strings.length) {
+                                sb.append(WifiConfiguration.Protocol.strings[bit]);
                             } else {
                                 sb.append("??");
                             }
@@ -171,11 +171,11 @@ public final class BackgroundTask implements Runnable {
                     sb.append("\n");
                     sb.append(AutodafeBridge.instance().getString(R.string.app_aalgs));
                     sb.append(" ");
-                    for (int i4 = 0; i4 < wifiConfiguration.allowedAuthAlgorithms.size(); i4++) {
-                        if (wifiConfiguration.allowedAuthAlgorithms.get(i4)) {
+                    for (int bit = 0; bit < wifiConfiguration.allowedAuthAlgorithms.size(); bit++) {
+                        if (wifiConfiguration.allowedAuthAlgorithms.get(bit)) {
                             sb.append("[");
-                            if (i4 < WifiConfiguration.AuthAlgorithm.strings.length) {
-                                sb.append(WifiConfiguration.AuthAlgorithm.strings[i4]);
+                            if (bit < WifiConfiguration.AuthAlgorithm.strings.length) {
+                                sb.append(WifiConfiguration.AuthAlgorithm.strings[bit]);
                             } else {
                                 sb.append("??");
                             }
@@ -187,11 +187,11 @@ public final class BackgroundTask implements Runnable {
                     sb.append("\n");
                     sb.append(AutodafeBridge.instance().getString(R.string.app_agh));
                     sb.append(" ");
-                    for (int i5 = 0; i5 < wifiConfiguration.allowedGroupCiphers.size(); i5++) {
-                        if (wifiConfiguration.allowedGroupCiphers.get(i5)) {
+                    for (int bit = 0; bit < wifiConfiguration.allowedGroupCiphers.size(); bit++) {
+                        if (wifiConfiguration.allowedGroupCiphers.get(bit)) {
                             sb.append("[");
-                            if (i5 < WifiConfiguration.GroupCipher.strings.length) {
-                                sb.append(WifiConfiguration.GroupCipher.strings[i5]);
+                            if (bit < WifiConfiguration.GroupCipher.strings.length) {
+                                sb.append(WifiConfiguration.GroupCipher.strings[bit]);
                             } else {
                                 sb.append("??");
                             }
@@ -236,10 +236,10 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 SearchQueryListener query = (SearchQueryListener) this.payload;
                 Typeface typeface = (Typeface) this.owner;
-                FontCallback callbackObject = (FontCallback) query.target;
+                FontCallback fontCallback = (FontCallback) query.target;
                 // A cleared target is skipped, and the typeface is dropped.
-                if (callbackObject != null) {
-                    callbackObject.onFontRetrieved(typeface);
+                if (fontCallback != null) {
+                    fontCallback.onFontRetrieved(typeface);
                     return;
                 }
                 return;
@@ -267,8 +267,8 @@ public final class BackgroundTask implements Runnable {
             case 9:
                 // kind 9 drains the queue on this thread. A task that throws is reported and does
                 // not stop the tasks after it.
-                TaskQueue yieldExecutor = (TaskQueue) this.owner;
-                QueueScheduler scheduler = yieldExecutor.scheduler;
+                TaskQueue queue = (TaskQueue) this.owner;
+                QueueScheduler scheduler = queue.scheduler;
                 int count = 0;
                 while (true) {
                     try {
@@ -276,17 +276,17 @@ public final class BackgroundTask implements Runnable {
                     } catch (Throwable error) {
                         CoroutineSymbols.handleException(LogTag.DEFAULT, error);
                     }
-                    Runnable task = yieldExecutor.nextTask();
+                    Runnable task = queue.nextTask();
                     if (task == null) {
                         return;
                     }
                     this.payload = task;
                     count++;
                     // After 16 tasks, hand the rest back to the scheduler so others get a turn
-                    if (count >= 16 && scheduler.shouldDispatch(yieldExecutor)) {
+                    if (count >= 16 && scheduler.shouldDispatch(queue)) {
                         // The pending task is already in payload, so the re-dispatched run starts
                         // with it. count is local, so the next run gets a fresh budget of 16.
-                        scheduler.dispatch(yieldExecutor, this);
+                        scheduler.dispatch(queue, this);
                         return;
                     }
                 }
@@ -302,44 +302,44 @@ public final class BackgroundTask implements Runnable {
                     return;
                 } catch (Throwable error) {
                     // Errors thrown by the task are swallowed
-                    Log.isLoggable("GlideExecutor", 6);
+                    Log.isLoggable("GlideExecutor", Log.ERROR);
                     return;
                 }
             case 11:
                 com.bumptech.glide.manager.r_2 lookupTask = (com.bumptech.glide.manager.r_2) this.owner;
-                TaskExecutor executor2 = (TaskExecutor) lookupTask.d;
-                String ip = (String) this.payload;
+                TaskExecutor executor = (TaskExecutor) lookupTask.d;
+                String hostOrIp = (String) this.payload;
                 // c false marks the run as live. It becomes true when onResult is called, so
                 // entries and the finish callback reach the fragment at most once per run.
                 lookupTask.c = false;
-                ConverterFragment callback = (ConverterFragment) lookupTask.e;
-                callback.onFinish();
+                ConverterFragment converterFragment = (ConverterFragment) lookupTask.e;
+                converterFragment.onFinish();
                 try {
                     // An IP address is reverse-resolved to a host name. Any other text is resolved
                     // forward, and each address is shown with its reverse name as "addr\nname".
-                    if (AppUtils.isIpAddress(ip)) {
-                        InetAddress[] addrs = InetAddress.getAllByName(NetUtils.normalizeIp(ip));
+                    if (AppUtils.isIpAddress(hostOrIp)) {
+                        InetAddress[] addrs = InetAddress.getAllByName(NetUtils.normalizeIp(hostOrIp));
                         int length = addrs.length;
                         while (i < length) {
                             InetAddress inetAddr = addrs[i];
                             // Once the executor is inactive the loop returns at once, and
                             // onResult is not called for this run.
-                            if (!executor2.isRunning()) {
+                            if (!executor.isRunning()) {
                                 return;
                             }
                             LogEntry logEntry = new LogEntry();
                             logEntry.title = inetAddr.getHostName();
                             if (!lookupTask.c) {
-                                callback.postResult(logEntry);
+                                converterFragment.postResult(logEntry);
                             }
                             i++;
                         }
                     } else {
-                        InetAddress[] addrs2 = InetAddress.getAllByName(NetUtils.normalizeHost(ip));
+                        InetAddress[] addrs2 = InetAddress.getAllByName(NetUtils.normalizeHost(hostOrIp));
                         int length2 = addrs2.length;
                         while (i < length2) {
                             InetAddress inetAddr2 = addrs2[i];
-                            if (!executor2.isRunning()) {
+                            if (!executor.isRunning()) {
                                 return;
                             }
                             String hostInfo = inetAddr2.getHostAddress();
@@ -352,7 +352,7 @@ public final class BackgroundTask implements Runnable {
                             LogEntry logEntry2 = new LogEntry();
                             logEntry2.title = hostInfo;
                             if (!lookupTask.c) {
-                                callback.postResult(logEntry2);
+                                converterFragment.postResult(logEntry2);
                             }
                             i++;
                         }
@@ -361,7 +361,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (!lookupTask.c) {
                     lookupTask.c = true;
-                    callback.onResult(null);
+                    converterFragment.onResult(null);
                 }
                 return;
             case 12:
@@ -369,13 +369,13 @@ public final class BackgroundTask implements Runnable {
                 // kind 12 uses the same once-only flag c as kind 11. Whatever the lookup returns
                 // goes straight to onResult.
                 locationTask.c = false;
-                ResultCallback callback2 = (ResultCallback) locationTask.e;
-                callback2.onFinish();
+                ResultCallback locationCallback = (ResultCallback) locationTask.e;
+                locationCallback.onFinish();
                 String host = (String) this.payload;
                 IpLocation result = IpLocation.lookup(1, host);
                 if (!locationTask.c) {
                     locationTask.c = true;
-                    callback2.onResult(result);
+                    locationCallback.onResult(result);
                 }
                 return;
             case 13:
@@ -383,8 +383,8 @@ public final class BackgroundTask implements Runnable {
                 // c plays in the other lookups.
                 com.bumptech.glide.manager.q_2 whoisTask = (com.bumptech.glide.manager.q_2) this.owner;
                 whoisTask.b = false;
-                WhoisFragment whoisFragment2 = (WhoisFragment) whoisTask.e;
-                whoisFragment2.onFinish();
+                WhoisFragment whoisFragment = (WhoisFragment) whoisTask.e;
+                whoisFragment.onFinish();
                 String[] whoisTaskParams = (String[]) this.payload;
                 String queryTarget = whoisTaskParams[0];
                 if (AppUtils.isIpAddress(queryTarget)) {
@@ -404,14 +404,13 @@ public final class BackgroundTask implements Runnable {
                         String extractedServer = null;
                         try {
                             String[] patterns = {"refer:\\s*([^\\s\\r\\n]+)", "Refer:\\s*([^\\s\\r\\n]+)", "Referral Server:\\s*([^\\s\\r\\n]+)", "ReferralServer:\\s*([^\\s\\r\\n]+)", "Registrar WHOIS Server:\\s*([^\\s\\r\\n]+)"};
-                            int i7 = 0;
+                            int p = 0;
                             while (true) {
-                                if (i7 >= 5) {
+                                if (p >= 5) {
                                     break;
                                 }
-                                // Flag 10 is CASE_INSENSITIVE | MULTILINE, so labels match in any
-                                // case at any line.
-                                Matcher matcher = Pattern.compile(patterns[i7], 10).matcher(ianaResponse);
+                                // Labels match in any case at any line.
+                                Matcher matcher = Pattern.compile(patterns[p], Pattern.CASE_INSENSITIVE | Pattern.MULTILINE).matcher(ianaResponse);
                                 if (matcher.find()) {
                                     String ref = matcher.group(1).trim();
                                     String cleanRef = ref.replaceAll("^(whois|https?)://", "");
@@ -420,7 +419,7 @@ public final class BackgroundTask implements Runnable {
                                         break;
                                     }
                                 }
-                                i7++;
+                                p++;
                             }
                         } catch (Exception ignored) {
                         }
@@ -433,21 +432,21 @@ public final class BackgroundTask implements Runnable {
                             String extractedServer2 = null;
                             try {
                                 String[] directPatterns = {"whois:\\s*([^\\s\\r\\n]+)", "WHOIS Server:\\s*([^\\s\\r\\n]+)", "Whois Server:\\s*([^\\s\\r\\n]+)"};
-                                int i8 = 0;
+                                int p = 0;
                                 while (true) {
-                                    if (i8 >= 3) {
+                                    if (p >= 3) {
                                         break;
                                     }
-                                    Matcher directMatcher = Pattern.compile(directPatterns[i8], 10).matcher(ianaResponse);
+                                    Matcher directMatcher = Pattern.compile(directPatterns[p], Pattern.CASE_INSENSITIVE | Pattern.MULTILINE).matcher(ianaResponse);
                                     if (directMatcher.find()) {
-                                        String s2 = directMatcher.group(1).trim();
-                                        String cleaned2 = s2.replaceAll("^(whois|https?)://", "");
+                                        String ref = directMatcher.group(1).trim();
+                                        String cleaned2 = ref.replaceAll("^(whois|https?)://", "");
                                         if (!cleaned2.isEmpty()) {
                                             extractedServer2 = cleaned2;
                                             break;
                                         }
                                     }
-                                    i8++;
+                                    p++;
                                 }
                             } catch (Exception ignored) {
                             }
@@ -481,7 +480,7 @@ public final class BackgroundTask implements Runnable {
                 String queryResult = whoisTask.f(whoisPort, queryTarget, whoisServer);
                 if (!whoisTask.b) {
                     whoisTask.b = true;
-                    whoisFragment2.onResult(queryResult);
+                    whoisFragment.onResult(queryResult);
                 }
                 return;
             default:
@@ -522,15 +521,15 @@ public final class BackgroundTask implements Runnable {
                             // count = last - network + 1, so 8 free host bits give 255 - 0 + 1 =
                             // 256. Unlike the IPv4 branch, first and last host equal network and
                             // broadcast here.
-                            BigInteger hi = v6.mask;
-                            BigInteger lo = v6.address;
-                            result2.count = lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)).subtract(lo.and(hi)).add(BigInteger.ONE).toString();
-                            result2.broadcast = Ipv6Range.format(lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)));
-                            result2.network = Ipv6Range.format(lo.and(hi));
-                            result2.lastHost = Ipv6Range.format(lo.and(hi).or(hi.xor(Ipv6Range.ALL_ONES)));
-                            result2.firstHost = Ipv6Range.format(lo.and(hi));
-                            result2.address = Ipv6Range.format(lo);
-                            result2.mask = Ipv6Range.format(hi);
+                            BigInteger mask = v6.mask;
+                            BigInteger address = v6.address;
+                            result2.count = address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)).subtract(address.and(mask)).add(BigInteger.ONE).toString();
+                            result2.broadcast = Ipv6Range.format(address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)));
+                            result2.network = Ipv6Range.format(address.and(mask));
+                            result2.lastHost = Ipv6Range.format(address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)));
+                            result2.firstHost = Ipv6Range.format(address.and(mask));
+                            result2.address = Ipv6Range.format(address);
+                            result2.mask = Ipv6Range.format(mask);
                         }
                     } catch (Exception ignored) {
                     }
@@ -565,13 +564,13 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         String netCidr = startIp.concat("/").concat(TextUtils.isEmpty(endIp) ? "128" : endIp);
                         Ipv6Range v62 = new Ipv6Range(netCidr);
-                        BigInteger hi2 = v62.mask;
-                        BigInteger lo2 = v62.address;
-                        result3.count = lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)).subtract(lo2.and(hi2)).add(BigInteger.ONE).toString();
-                        result3.broadcast = Ipv6Range.format(lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)));
-                        result3.network = Ipv6Range.format(lo2.and(hi2));
-                        result3.lastHost = Ipv6Range.format(lo2.and(hi2).or(hi2.xor(Ipv6Range.ALL_ONES)));
-                        result3.firstHost = Ipv6Range.format(lo2.and(hi2));
+                        BigInteger mask = v62.mask;
+                        BigInteger address = v62.address;
+                        result3.count = address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)).subtract(address.and(mask)).add(BigInteger.ONE).toString();
+                        result3.broadcast = Ipv6Range.format(address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)));
+                        result3.network = Ipv6Range.format(address.and(mask));
+                        result3.lastHost = Ipv6Range.format(address.and(mask).or(mask.xor(Ipv6Range.ALL_ONES)));
+                        result3.firstHost = Ipv6Range.format(address.and(mask));
                         result3.cidr = netCidr;
                     }
                 } catch (Exception ignored) {
