@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.media.AudioManager
 import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
@@ -61,9 +62,9 @@ class TaskRunner : Runnable {
     /**
      * Always uses code 18, so running it destroys the given WebView.
      */
-    constructor(whois: UpnpInfo) {
+    constructor(info: UpnpInfo) {
         task = 18
-        target = whois.webView
+        target = info.webView
     }
 
     override fun run() {
@@ -95,14 +96,14 @@ class TaskRunner : Runnable {
                             try {
                                 currentThread.name = current.name
                                 val logger = executor.logger
-                                val removeTaskFromTaskQueue = current.queue!!
+                                val queue = current.queue!!
                                 val loggable = logger.isLoggable(Level.FINE)
                                 // Holds the start time only when FINE logging is enabled.
                                 // Otherwise it stays -1 and is never read.
                                 var stopwatch = -1L
                                 if (loggable) {
                                     stopwatch = System.nanoTime()
-                                    TaskLog.log(logger, current, removeTaskFromTaskQueue, "starting")
+                                    TaskLog.log(logger, current, queue, "starting")
                                 }
                                 var newTimeout: Long
                                 try {
@@ -111,7 +112,7 @@ class TaskRunner : Runnable {
                                     if (loggable) {
                                         TaskLog.log(
                                             logger,
-                                            current, removeTaskFromTaskQueue,
+                                            current, queue,
                                             "failed a run in " + TaskLog.format(System.nanoTime() - stopwatch)
                                         )
                                     }
@@ -122,7 +123,7 @@ class TaskRunner : Runnable {
                                 if (loggable) {
                                     TaskLog.log(
                                         logger,
-                                        current, removeTaskFromTaskQueue,
+                                        current, queue,
                                         "finished run in " + TaskLog.format(System.nanoTime() - stopwatch)
                                     )
                                 }
@@ -245,10 +246,10 @@ class TaskRunner : Runnable {
                 }
             }
             6 -> {
-                val r = target as TaskRunner?
-                val view = r!!.target as XShellInputView?
+                val runner = target as TaskRunner?
+                val view = runner!!.target as XShellInputView?
                 if (view!!.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) {
-                    view.inputMethodManager.hideSoftInputFromWindow(view.windowToken, 1)
+                    view.inputMethodManager.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
                 }
             }
             7 -> {
@@ -265,20 +266,20 @@ class TaskRunner : Runnable {
                 }
             }
             8 -> {
-                val w = target as ProcessWatcher?
-                w!!.pending = false
-                val b = w.sheet as BottomSheetBehavior<*>?
-                val helper: AnimationState? = b!!.O
+                val watcher = target as ProcessWatcher?
+                watcher!!.pending = false
+                val behavior = watcher.sheet as BottomSheetBehavior<*>?
+                val helper: AnimationState? = behavior!!.O
                 if (helper != null && helper.isRunning()) {
-                    w.hide(w.peek)
-                } else if (b.N == BottomSheetBehavior.STATE_SETTLING) {
-                    b.I(w.peek)
+                    watcher.hide(watcher.peek)
+                } else if (behavior.N == BottomSheetBehavior.STATE_SETTLING) {
+                    behavior.I(watcher.peek)
                 }
             }
             9 -> {
-                val w = target as VolumeWatcher?
+                val watcher = target as VolumeWatcher?
 
-                val am: AudioManager = w!!.audioManager
+                val am: AudioManager = watcher!!.audioManager
                 val currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC)
                 val maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 // Volume as a fraction of the maximum, capped at 1
@@ -291,18 +292,18 @@ class TaskRunner : Runnable {
                         progress = 1.0f
                     }
                 }
-                w.changing!!.set(false)
+                watcher.changing!!.set(false)
                 // The previous value is swapped out atomically, and an update is posted only when
                 // the fraction changed. Moving from 0.467 to 0.533 posts an update, while a
                 // repeated 0.467 does not.
-                val old = w.last!!.getAndSet(progress) as Float
+                val old = watcher.last!!.getAndSet(progress) as Float
                 if (old != progress) {
-                    w.view!!.post(VolumeUpdate(this, progress))
+                    watcher.view!!.post(VolumeUpdate(this, progress))
                 }
             }
             10 -> {
-                val l = target as InterstitialLoadCallback?
-                val manager = l!!.manager
+                val callback = target as InterstitialLoadCallback?
+                val manager = callback!!.manager
                 // Ads load only while the device is online. Otherwise nothing is requested and
                 // nothing is retried here.
                 if (AppUtils.isOnline(manager.activity)) {
@@ -310,15 +311,15 @@ class TaskRunner : Runnable {
                 }
             }
             11 -> {
-                val l = target as qa.MergedListener?
-                val manager = l!!.owner as AdManager
+                val listener = target as qa.MergedListener?
+                val manager = listener!!.owner as AdManager
                 if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexInterstitial(manager)
                 }
             }
             12 -> {
-                val l = target as com.google.ads.mediation.e_2?
-                val manager = l!!.d as AdManager
+                val listener = target as com.google.ads.mediation.e_2?
+                val manager = listener!!.d as AdManager
                 if (AppUtils.isOnline(manager.activity)) {
                     val banner: BaseAdView? = manager.admobBanner
                     if (banner != null) {
@@ -327,8 +328,8 @@ class TaskRunner : Runnable {
                 }
             }
             13 -> {
-                val l = target as AdEventListener?
-                val manager = l!!.manager
+                val listener = target as AdEventListener?
+                val manager = listener!!.manager
                 if (AppUtils.isOnline(manager.activity)) {
                     val banner: BannerAdView? = manager.yandexBanner
                     if (banner != null) {
@@ -337,15 +338,15 @@ class TaskRunner : Runnable {
                 }
             }
             14 -> {
-                val l = target as RewardedLoadCallback?
-                val manager = l!!.manager
+                val callback = target as RewardedLoadCallback?
+                val manager = callback!!.manager
                 if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadAdmobRewarded(manager)
                 }
             }
             15 -> {
-                val l = target as AdEventListener?
-                val manager = l!!.manager
+                val listener = target as AdEventListener?
+                val manager = listener!!.manager
                 if (AppUtils.isOnline(manager.activity)) {
                     AdManager.loadYandexRewarded(manager)
                 }
@@ -363,20 +364,20 @@ class TaskRunner : Runnable {
                 }
             }
             17 -> {
-                val w = target as ViewPager?
-                w!!.setCurrentItem(w.currentItem, false)
+                val pager = target as ViewPager?
+                pager!!.setCurrentItem(pager.currentItem, false)
             }
             18 -> {
-                val w = target as WebView?
-                w!!.destroy()
+                val webView = target as WebView?
+                webView!!.destroy()
             }
             19 -> {
-                val s = target as AnimationState?
-                s!!.setState(0)
+                val state = target as AnimationState?
+                state!!.setState(0)
             }
             20 -> {
-                val r = target as com.bumptech.glide.manager.q_2?
-                val stream = r!!.d as ManagedStream?
+                val query = target as com.bumptech.glide.manager.q_2?
+                val stream = query!!.d as ManagedStream?
                 if (stream != null) {
                     try {
                         // An IOException on close is ignored. A null stream is skipped.
