@@ -50,7 +50,6 @@ import json.ObjectBuilder
 import kotlin.jvm.internal.z_2
 import reflect.TypeProjection
 import reflect.Variance
-import serial.WhoisSettings
 import okhttp3.internal.http.StatusLine as HttpStatusLine
 import text.CharSequences
 import text.MatchGroups
@@ -138,28 +137,27 @@ abstract class NetUtils {
       TypeProjection(Variance.INVARIANT, function0)
 
     fun putBoolean(
-      response: ObjectBuilder,
-      value: String?,
-      whois: Boolean?
+      builder: ObjectBuilder,
+      key: String?,
+      value: Boolean?
     ) {
-      val whoisSettings: WhoisSettings = Elements.settings
       // A null flag is written as NullValue rather than a boolean literal.
-      response.put(if (whois == null) NullValue else Literal(whois, false, null), value)
+      builder.put(if (value == null) NullValue else Literal(value, false, null), key)
     }
 
-    fun putNested(response: ObjectBuilder, value: String, whois: Transform) {
-      val whoisResponse = ObjectBuilder()
+    fun putNested(builder: ObjectBuilder, key: String, transform: Transform) {
+      val nested = ObjectBuilder()
       // The transform fills the nested builder before it is built and stored.
-      whois.invoke(whoisResponse)
-      response.put(whoisResponse.build(), value)
+      transform.invoke(nested)
+      builder.put(nested.build(), key)
     }
 
-    fun putNumber(response: ObjectBuilder, value: String?, whois: Number?) {
-      response.put(Elements.numberValue(whois), value)
+    fun putNumber(builder: ObjectBuilder, key: String?, value: Number?) {
+      builder.put(Elements.numberValue(value), key)
     }
 
-    fun putString(response: ObjectBuilder, value: String, whois: String?) {
-      response.put(Elements.stringValue(whois), value)
+    fun putString(builder: ObjectBuilder, key: String, value: String?) {
+      builder.put(Elements.stringValue(value), key)
     }
 
     var helperReady: Boolean = false
@@ -183,10 +181,8 @@ abstract class NetUtils {
     }
 
     @JvmStatic
-    fun intToIpAddress(i: Int): String {
-      val level: Int = AppUtils.level
-      val locale: Locale = Locale.US
-      return "${i and 0xff}.${i shr 8 and 0xff}.${i shr 16 and 0xff}.${i shr 24 and 0xff}"
+    fun intToIpAddress(address: Int): String {
+      return "${address and 0xff}.${address shr 8 and 0xff}.${address shr 16 and 0xff}.${address shr 24 and 0xff}"
     }
 
     /**
@@ -277,12 +273,12 @@ abstract class NetUtils {
     }
 
     fun checkToIndex(
-      size: Int,
-      i: Int
+      toIndex: Int,
+      size: Int
     ) {
       // Throws only when the first argument is greater than the second; equal values pass.
-      if (size > i) {
-        throw IndexOutOfBoundsException("toIndex ($size) is greater than size ($i).")
+      if (toIndex > size) {
+        throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
       }
     }
 
@@ -357,9 +353,9 @@ abstract class NetUtils {
     }
 
     @JvmStatic
-    fun getLocalIpAddresses(port: Boolean): List<String?> {
-      val arrayList: MutableList<String?> = arrayListOf<String?>()
-      var bytes5: String?
+    fun getLocalIpAddresses(fallbackToLocalHost: Boolean): List<String?> {
+      val addresses: MutableList<String?> = arrayListOf<String?>()
+      var address: String?
       try {
         val networkInterfaces: Enumeration<NetworkInterface> =
           NetworkInterface.getNetworkInterfaces()
@@ -372,27 +368,27 @@ abstract class NetUtils {
           while (inetAddresses.hasMoreElements()) {
             val inetAddress: InetAddress = inetAddresses.nextElement()
             if (inetAddress.isLoopbackAddress()) continue
-            bytes5 = inetAddress.getHostAddress()
-            if (AppUtils.isIpv4(bytes5)) {
+            address = inetAddress.getHostAddress()
+            if (AppUtils.isIpv4(address)) {
               // IPv4 addresses go to the front, so they come before IPv6 ones, in reverse of the
               // enumeration order.
-              arrayList.add(0, bytes5)
+              addresses.add(0, address)
             } else {
-              arrayList.add(bytes5)
+              addresses.add(address)
             }
           }
         }
       } catch (unused: Exception) {
       }
-      if (arrayList.isEmpty() && port) {
-        bytes5 = "127.0.0.1"
+      if (addresses.isEmpty() && fallbackToLocalHost) {
+        address = "127.0.0.1"
         try {
-          bytes5 = InetAddress.getLocalHost().getHostAddress()
+          address = InetAddress.getLocalHost().getHostAddress()
         } catch (unused: UnknownHostException) {
         }
-        return Collections.singletonList<String?>(bytes5)
+        return Collections.singletonList<String?>(address)
       }
-      return arrayList
+      return addresses
     }
 
     // On Wi-Fi the connection details are read, but only the IP address is returned
@@ -415,15 +411,15 @@ abstract class NetUtils {
       } else {
         type = -1
       }
-      // 1 is ConnectivityManager.TYPE_WIFI; no active network gives -1 and also takes this path.
-      if (type != 1) {
+      // No active network gives -1 and also takes this path.
+      if (type != ConnectivityManager.TYPE_WIFI) {
         // get(0) cannot fail, because passing true guarantees a non-empty list.
         return getLocalIpAddresses(true).get(0)
       }
       val wifiManager: WifiManager? = NetworkUtils.getWifiManager()
       val stateUnsafe: SupplicantState = SupplicantState.INVALID
       // "N/A" is returned when there is no WifiManager or no connection info.
-      var string: String? = "N/A"
+      var result: String? = "N/A"
       if (wifiManager != null) {
         val wifiInfo: WifiInfo? = wifiManager.getConnectionInfo()
         if (wifiInfo != null) {
@@ -436,7 +432,7 @@ abstract class NetUtils {
             }
           }
           val bssid: String? = wifiInfo.getBSSID()
-          val str: String? =
+          val bssidText: String? =
             if (TextUtils.isEmpty(bssid)
               || bssid!!.equals("02:00:00:00:00:00", true)
               || bssid.equals(
@@ -444,7 +440,7 @@ abstract class NetUtils {
                 true
               )
             ) "N/A" else bssid
-          str?.uppercase(Locale.getDefault())
+          bssidText?.uppercase(Locale.getDefault())
           WifiDetails.formatSignalLevel(wifiInfo.getRssi())
           WifiDetails.formatFrequency(wifiInfo.getFrequency())
           wifiInfo.getNetworkId()
@@ -463,7 +459,7 @@ abstract class NetUtils {
                 }
               }
               if (wlan0 != null) {
-                string = WifiDetails.formatMacAddress(wlan0.getHardwareAddress())
+                result = WifiDetails.formatMacAddress(wlan0.getHardwareAddress())
               } else {
                 for (networkInterface in list) {
                   if (networkInterface.isUp()
@@ -471,7 +467,7 @@ abstract class NetUtils {
                   ) {
                     val hardwareAddress = WifiDetails.formatMacAddress(networkInterface.getHardwareAddress())
                     if (AppUtils.isValidMac(hardwareAddress)) {
-                      string = hardwareAddress
+                      result = hardwareAddress
                       break
                     }
                   }
@@ -479,7 +475,7 @@ abstract class NetUtils {
               }
             } catch (unused: Exception) {
             }
-            AppUtils.isValidMac(string)
+            AppUtils.isValidMac(result)
           }
           wifiInfo.getLinkSpeed()
           val locale: Locale = Locale.US
@@ -499,10 +495,10 @@ abstract class NetUtils {
             WifiInfoApi31.securityType(wifiInfo)
             WifiInfoApi31.subscriptionId(wifiInfo)
           }
-          string = ipAddress
+          result = ipAddress
         }
       }
-      return string
+      return result
     }
 
     @JvmStatic
