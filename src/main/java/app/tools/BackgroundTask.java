@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 entry.title = sb.toString();
-                ((WifiScanTask2) this.owner).host.savedAdapter.addItem(entry);
+                ((WifiListTask) this.owner).host.savedAdapter.addItem(entry);
                 return;
             case 1:
                 ((AppCompatTextView) this.payload).setText((CharSequence) this.owner);

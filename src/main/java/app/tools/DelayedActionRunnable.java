@@ -3,9 +3,9 @@ package app.tools;
 /** Posted UI action: mode 0 clears the list, any other mode calls {@code stopScan(0)}. */
 public final class DelayedActionRunnable implements Runnable {
     public final int mode;
-    public final WifiScanTask2 owner;
+    public final WifiListTask owner;
 
-    public DelayedActionRunnable(WifiScanTask2 owner, int mode) {
+    public DelayedActionRunnable(WifiListTask owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -33,9 +33,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 BaseFragment fragment = this.owner;
                 Context context = fragment.hostActivity;
-                String format = AppUtils.buildShareText(context, context.getString(R.string.app_wifi_anal), null, this.text);
+                String shareText = AppUtils.buildShareText(context, context.getString(R.string.app_wifi_anal), null, this.text);
                 MainActivity activity = fragment.hostActivity;
-                AppUtils.shareText(activity, format, activity.getString(R.string.app_share));
+                AppUtils.shareText(activity, shareText, activity.getString(R.string.app_share));
         }
     }
 }

@@ -18,7 +18,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageSelected(int position) {
-        ToolsPagerFragment owner = this.owner;
         // A page scans automatically only the first time it is selected. Later visits keep its
         // state.
         if(owner.tabStates.get(position) == ShownState.NOT_SHOWN) {

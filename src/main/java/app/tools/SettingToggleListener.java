@@ -11,8 +11,8 @@ import prefs.Prefs;
 public final class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final int kind;
-    public SettingToggleListener(int i) {
-        this.kind = i;
+    public SettingToggleListener(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.tools;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -83,7 +84,7 @@ public class ToolsPagerFragment extends BaseFragment {
      * Adds a point to the series for ssid, creating the series on first sight. At most 30 series
      * exist. Later networks get no series, while existing ones keep receiving points.
      */
-    public static void addNetworkSeries(ToolsPagerFragment fragment, String ssid, String label, long timestamp) {
+    public static void addNetworkSeries(ToolsPagerFragment fragment, String ssid, String label, long level) {
         LineGraphSeries<DataPoint> series = (LineGraphSeries<DataPoint>) fragment.seriesByName.get(ssid);
         if (series == null) {
             if (fragment.seriesByName.size() >= 30) {
@@ -128,13 +129,13 @@ public class ToolsPagerFragment extends BaseFragment {
                 s.setTitle(label);
             }
             // Every point takes its x value from lastScanTime.
-            s.appendData(new DataPoint(fragment.lastScanTime, timestamp), false, Integer.MAX_VALUE);
+            s.appendData(new DataPoint(fragment.lastScanTime, level), false, Integer.MAX_VALUE);
             s.setOnDataPointTapListener(new SeriesTapListener(false, fragment, ssid));
             GraphView graph = fragment.graph;
             graph.addSeries(s);
             fragment.seriesByName.put(ssid, s);
         } else {
-            series.appendData(new DataPoint(fragment.lastScanTime, timestamp), false, Integer.MAX_VALUE);
+            series.appendData(new DataPoint(fragment.lastScanTime, level), false, Integer.MAX_VALUE);
         }
     }
     
@@ -191,8 +192,7 @@ public class ToolsPagerFragment extends BaseFragment {
         seriesByName = new ConcurrentHashMap<>();
         colorByName = new ConcurrentHashMap<>();
         
-        View graphTab = analysisTab;
-        graph = graphTab.findViewById(R.id.line_wifi_anal);
+        graph = analysisTab.findViewById(R.id.line_wifi_anal);
         Viewport viewport = graph.getViewport();
         viewport.setXAxisBoundsManual(true);
         int bgColor = hostActivity.getColor(R.color.color_transparent);
@@ -220,20 +220,18 @@ public class ToolsPagerFragment extends BaseFragment {
         
         listAdapter = new ItemListAdapter(hostActivity, false);
         listAdapter.setListener(new SearchQueryListener(this, 26));
-        View listContent = listTab;
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(hostActivity, 1, false);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         androidx.recyclerview.widget.DividerItemDecoration listDivider = new androidx.recyclerview.widget.DividerItemDecoration(hostActivity, listLayoutManager.getOrientation());
-        RecyclerView listRecycler = listContent.findViewById(R.id.recycle_wifi);
+        RecyclerView listRecycler = listTab.findViewById(R.id.recycle_wifi);
         listRecycler.setLayoutManager(listLayoutManager);
         listRecycler.addItemDecoration(listDivider);
         listRecycler.setAdapter(listAdapter);
         
         savedAdapter = new ItemListAdapter(hostActivity, false);
         savedAdapter.setListener(new MultiTypeListener(this, 23));
-        View savedContent = savedTab;
-        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(hostActivity, 1, false);
+        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         androidx.recyclerview.widget.DividerItemDecoration savedDivider = new androidx.recyclerview.widget.DividerItemDecoration(hostActivity, savedLayoutManager.getOrientation());
-        RecyclerView savedRecycler = savedContent.findViewById(R.id.recycle_wifi_sv);
+        RecyclerView savedRecycler = savedTab.findViewById(R.id.recycle_wifi_sv);
         savedRecycler.setLayoutManager(savedLayoutManager);
         savedRecycler.addItemDecoration(savedDivider);
         savedRecycler.setAdapter(savedAdapter);
@@ -308,8 +306,7 @@ public class ToolsPagerFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 27) {
             String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
             for (String permission : permissions) {
-                // A non-zero result means not granted; PERMISSION_GRANTED is 0.
-                if (ContextCompat.checkSelfPermission(hostActivity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(hostActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     if (!silent) {
                         startActivity(new Intent(hostActivity, PermissionsActivity.class));
                         hostActivity.overridePendingTransition(R.anim.slide_in, R.anim.no_animation);
@@ -347,13 +344,12 @@ public class ToolsPagerFragment extends BaseFragment {
             tabStates.put(page, ShownState.ACTIVE);
             updateScanIcon(true);
             if (page == 0) {
-                analysisTask.execute(new WifiScanTask2(this, 0));
+                analysisTask.execute(new WifiListTask(this, 0));
             } else if (page == 1) {
                 NetworkUtils.getWifiManager().startScan();
                 lastScanTime = Calendar.getInstance().getTime().getTime();
                 Viewport viewport = graph.getViewport();
-                double start = lastScanTime;
-                viewport.setMinX(start);
+                viewport.setMinX(lastScanTime);
                 // The graph's x window spans 60,000 ms, one minute, from the scan start time.
                 viewport.setMaxX(lastScanTime + 60000);
                 // Series, per-name colors and the graph's own series list are cleared together, so
@@ -376,7 +372,7 @@ public class ToolsPagerFragment extends BaseFragment {
                 // Saved entries are cleared before the reload so results are not appended to the
                 // old list.
                 savedAdapter.clearItems();
-                savedTask.execute(new WifiScanTask2(this, 1));
+                savedTask.execute(new WifiListTask(this, 1));
             }
         }
     }

@@ -23,7 +23,6 @@ public final class WifiScanTask extends TimerTask {
 
     @Override
     public final void run() {
-        ToolsPagerFragment owner = this.owner;
         // Advances by 2000 on every tick, whether or not any results arrive.
         owner.lastScanTime += 2000;
         // startScan is asynchronous, so the results read next may come from an earlier scan.

@@ -33,7 +33,7 @@ import app.tools.LanScanFragment;
 import app.tools.PingFragment;
 import app.tools.SetTextRunnable;
 import app.tools.WhoisFragment;
-import app.tools.WifiScanTask2;
+import app.tools.WifiListTask;
 import app.ui.LogLoadTask;
 import app.ui.RouterProgressRunnable;
 import app.ui2.DeviceListAdapter;
@@ -309,7 +309,7 @@ public final class n0 implements Runnable {
                 // kind 29: one Wi-Fi network row.
                 LogEntry entry = new LogEntry();
                 entry.title = ((ScanResultDescription) c).getDescription();
-                ((WifiScanTask2) d).host.listAdapter.addItem(entry);
+                ((WifiListTask) d).host.listAdapter.addItem(entry);
                 return;
             }
         }

@@ -14,14 +14,14 @@ import wifi2.ScanResultDescription;
  * A kind of 0 lists scan results, and any other kind lists configured networks. Every row and end
  * marker is handed to the host through runOnUi.
  */
-public final class WifiScanTask2 implements Runnable {
+public final class WifiListTask implements Runnable {
 
     public final int kind;
 
     public final ToolsPagerFragment host;
 
-    public WifiScanTask2(ToolsPagerFragment fragment, int i) {
-        this.kind = i;
+    public WifiListTask(ToolsPagerFragment fragment, int kind) {
+        this.kind = kind;
         this.host = fragment;
     }
 
@@ -41,11 +41,11 @@ public final class WifiScanTask2 implements Runnable {
                 }
                 return;
             default:
-                List<WifiConfiguration> list2 = NetworkUtils.getWifiManager().getConfiguredNetworks();
+                List<WifiConfiguration> networks = NetworkUtils.getWifiManager().getConfiguredNetworks();
                 // A null or empty list ends the scan with an error toast. Otherwise each network
                 // is posted, then the scan is ended quietly.
-                if (list2 != null && !list2.isEmpty()) {
-                    for (WifiConfiguration wifiConfig : list2) {
+                if (networks != null && !networks.isEmpty()) {
+                    for (WifiConfiguration wifiConfig : networks) {
                         this.host.runOnUi(new BackgroundTask(0, this, new ListChangeCallback(wifiConfig, 13)));
                     }
                     this.host.runOnUi(new WifiStateTask(this, 1));
