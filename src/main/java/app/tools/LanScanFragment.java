@@ -63,7 +63,7 @@ public class LanScanFragment extends BaseFragment implements View.OnClickListene
     /** The session of the last scan; set by ScanTask when it starts. */
     public NetToolsSession pendingTask;
     /** This device's own address, which the sweep skips. */
-    public String fallbackAddress;
+    public String localAddress;
     /** The subnet of the last scan, the title of its log. */
     public String scannedHost;
     /** The screen title, shown again when a scan ends. */
@@ -146,7 +146,7 @@ public class LanScanFragment extends BaseFragment implements View.OnClickListene
         if (!AppUtils.isIpv4(localAddress)) {
             localAddress = "0.0.0.0";
         }
-        fallbackAddress = localAddress;
+        this.localAddress = localAddress;
         scannedHost = range;
         screenTitle = hostActivity.getTitle();
         // The confirm dialog (BackgroundTask 7) starts the scan with its Yes button.

@@ -40,21 +40,17 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // which indexes CategoryMapper.values(9). A position past the end of that array throws
         // before any action runs.
-        String str = this.text;
-        String address = this.address;
-        Bundle args = this.args;
-        LanScanFragment owner = this.owner;
         // Map the picked list position to its menu action
         switch (CategoryMapper.ordinal(CategoryMapper.values(9)[which])) {
             case 0:
                 LanScanFragment.showDetail(owner, this.entry);
                 return;
             case 1:
-                AppUtils.copyToClipboard(owner.hostActivity, str);
+                AppUtils.copyToClipboard(owner.hostActivity, text);
                 return;
             case 2:
                 MainActivity activity = owner.hostActivity;
-                AppUtils.shareText(activity, str, activity.getString(R.string.app_share));
+                AppUtils.shareText(activity, text, activity.getString(R.string.app_share));
                 return;
             case 3:
                 // Actions that open another tool stop the running scan first; detail, copy and
@@ -94,10 +90,10 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 return;
             case 8:
                 owner.setRunning(false);
-                Intent intent2 = new Intent(owner.hostActivity, WOLActivity.class);
-                intent2.putExtra("extra_host", address);
-                intent2.putExtra("extra_mac", this.mac);
-                owner.startActivity(intent2);
+                Intent intent = new Intent(owner.hostActivity, WOLActivity.class);
+                intent.putExtra("extra_host", address);
+                intent.putExtra("extra_mac", this.mac);
+                owner.startActivity(intent);
                 owner.hostActivity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 return;
             default:

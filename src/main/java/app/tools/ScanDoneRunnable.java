@@ -39,16 +39,16 @@ public final class ScanDoneRunnable implements Runnable {
                 }
                 return;
             default:
-                LanScanFragment futureTask = (LanScanFragment) holder.target;
-                if (futureTask.isAlive()) {
-                    futureTask.setRunning(false);
-                    futureTask.hostActivity.setTitle(futureTask.screenTitle);
-                    futureTask.progressIndicator.setVisibility(View.GONE);
-                    futureTask.progressIndicator.setProgress(0);
-                    futureTask.scanButton.setImageResource(R.drawable.right);
+                LanScanFragment fragment = (LanScanFragment) holder.target;
+                if (fragment.isAlive()) {
+                    fragment.setRunning(false);
+                    fragment.hostActivity.setTitle(fragment.screenTitle);
+                    fragment.progressIndicator.setVisibility(View.GONE);
+                    fragment.progressIndicator.setProgress(0);
+                    fragment.scanButton.setImageResource(R.drawable.right);
                     ArrayList<String> lines = new ArrayList<>();
-                    for (int i = 0; i < futureTask.resultAdapter.visibleItems.size(); i++) {
-                        Device entry = futureTask.resultAdapter.getDeviceAt(i);
+                    for (int i = 0; i < fragment.resultAdapter.visibleItems.size(); i++) {
+                        Device entry = fragment.resultAdapter.getDeviceAt(i);
                         if (entry != null) {
                             // Inserting at 0 reverses the order, so the log lists the last adapter
                             // item first. Null items are skipped.
@@ -57,7 +57,7 @@ public final class ScanDoneRunnable implements Runnable {
                     }
                     // A scan with no devices saves no log.
                     if (!lines.isEmpty()) {
-                        LogActivity.saveLogList("app_lanlog", futureTask.scannedHost, AppUtils.formatDate(new Date().getTime()), lines);
+                        LogActivity.saveLogList("app_lanlog", fragment.scannedHost, AppUtils.formatDate(new Date().getTime()), lines);
                     }
                 }
         }

@@ -18,32 +18,31 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ScanTask implements Runnable {
     
     public final LanScanFragment fragment;
-    public final SearchQueryListener pool;
+    public final SearchQueryListener listener;
     public final SubnetUtils.SubnetInfo range;
-    public final String ssid;
+    public final String localAddress;
     public final String[] hosts;
-    public final int index;
+    public final int timeout;
     
-    public ScanTask(LanScanFragment fragment, SearchQueryListener pool, SubnetUtils.SubnetInfo range, String ssid, String[] hosts, int index) {
+    public ScanTask(LanScanFragment fragment, SearchQueryListener listener, SubnetUtils.SubnetInfo range, String localAddress, String[] hosts, int timeout) {
         this.fragment = fragment;
-        this.pool = pool;
+        this.listener = listener;
         this.range = range;
-        this.ssid = ssid;
+        this.localAddress = localAddress;
         this.hosts = hosts;
-        this.index = index;
+        this.timeout = timeout;
     }
     
     @Override
     public final void run() {
-        NetToolsSession tempSession = new NetToolsSession(pool);
-        fragment.pendingTask = tempSession;
-        String defaultGateway = fragment.fallbackAddress;
-        NetToolsSession scanSession = tempSession;
+        NetToolsSession scanSession = new NetToolsSession(listener);
+        fragment.pendingTask = scanSession;
+        String localHost = fragment.localAddress;
         scanSession.extended = fragment.deepScanSwitch.isChecked();
         scanSession.verbose = fragment.tcpPingSwitch.isChecked();
         // The mask reads the parsed address as unsigned, so addresses above 127.x.x.x compare
         // correctly. An address of 0 skips the range check and leaves finished false.
-        long ip = range.asInteger(ssid) & 0xFFFFFFFFL;
+        long ip = range.asInteger(localAddress) & 0xFFFFFFFFL;
         if (ip != 0) {
             // flag the session when the address lies inside the given range
             long ipStart = range.asInteger(range.getLowAddress());
@@ -55,7 +54,6 @@ public final class ScanTask implements Runnable {
                 scanSession.finished = true;
             }
         }
-        String gateway = defaultGateway;
         TaskExecutor hostQueue = scanSession.hostQueue;
         TaskExecutor lookupQueue = scanSession.lookupQueue;
         TaskExecutor portQueue = scanSession.portQueue;
@@ -69,8 +67,8 @@ public final class ScanTask implements Runnable {
         // State 0 is posted before any work. Every path that reaches the end posts state 1 and
         // clears loading.
         uiFragment.runOnUi(new ScanDoneRunnable(eventBus, 0));
-        scanSession.localHost = gateway;
-        scanSession.timeout = index;
+        scanSession.localHost = localHost;
+        scanSession.timeout = timeout;
         scanSession.pingResults.clear();
         scanSession.traceResults.clear();
         scanSession.scanResults.clear();
@@ -85,8 +83,6 @@ public final class ScanTask implements Runnable {
             return;
         }
         int total = hosts.length;
-        int timeout = index;
-        String[] hosts2 = hosts;
         if (scanSession.finished) {
             lookupQueue.execute(new app.discovery.ScanTask(scanSession, 0));
         }
@@ -96,7 +92,7 @@ public final class ScanTask implements Runnable {
             traceQueue.execute(new app.discovery.ScanTask(scanSession, 3));
             traceQueue.execute(new app.discovery.ScanTask(scanSession, 4));
         }
-        pingQueue.execute(new NetworkJob(scanSession, hosts2, total, timeout, 0));
+        pingQueue.execute(new NetworkJob(scanSession, hosts, total, timeout, 0));
         // A failure while draining the ping queue is ignored, so the vendor pass below still runs.
         // The ping sweep queues the follow-up tasks, so the other queues are finished after it.
         try {
