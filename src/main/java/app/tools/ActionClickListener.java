@@ -6,7 +6,6 @@ import android.view.View;
 import com.belromex.iptools.R;
 import com.belromex.iptools.ui.MainActivity;
 
-import java.util.Locale;
 
 import util.AppUtils;
 
@@ -42,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity activity = this.page.hostActivity;
                 // The install id is sent as the bot's start parameter.
                 String installId = AppUtils.getUuid();
-                Locale locale = Locale.US;
                 String url = "https://t.me/example_bot?start=android_app_" + installId;
                 AppUtils.openUrl(activity, url);
         }

@@ -3,6 +3,7 @@ package app.tools;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.TextKeyListener;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -59,7 +60,7 @@ public class ConverterFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         if (view == this.startButton) {
-            this.startButton.performHapticFeedback(16);
+            this.startButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
             // While a lookup is running, a press cancels it instead of starting another.
             if (this.isRunning) {
                 r_2 task = this.lookupTask;

@@ -8,6 +8,7 @@ import android.net.wifi.SupplicantState
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -101,7 +102,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // The three checks are independent ifs, but the buttons are different views, so at most
         // one branch runs per click.
         if (view === shareButton) {
-            shareButton.performHapticFeedback(16)
+            shareButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             if (isAlive()) {
                 val builder = AlertDialogBuilder(hostActivity)
                 builder.setTitle(hostActivity.getString(R.string.app_menu))
@@ -113,7 +114,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             }
         }
         if (view === refreshButton) {
-            refreshButton.performHapticFeedback(16)
+            refreshButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             // Tapping refresh while a lookup is running hands off to ipTask and returns. No new
             // refresh starts and no analytics event is logged.
             if (isRunning) {
@@ -128,7 +129,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         }
 
         if (view === advancedButton) {
-            advancedButton.performHapticFeedback(16)
+            advancedButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             if (isAlive()) {
                 val builder = AlertDialogBuilder(hostActivity)
                 builder.setTitle(hostActivity.getString(R.string.app_menu))

@@ -10,38 +10,37 @@ import com.google.common.util.concurrent.n0;
  */
 public final class SetTextRunnable implements Runnable {
     public final n0 holder;
-    public final SpannableStringBuilder text1;
-    public final SpannableStringBuilder text2;
-    public final SpannableStringBuilder text3;
-    public final SpannableStringBuilder text4;
-    public final SpannableStringBuilder text5;
-    public final SpannableStringBuilder text6;
-    public final SpannableStringBuilder text7;
-    public final SpannableStringBuilder text8;
+    public final SpannableStringBuilder ipText;
+    public final SpannableStringBuilder hostText;
+    public final SpannableStringBuilder countryText;
+    public final SpannableStringBuilder regionText;
+    public final SpannableStringBuilder cityText;
+    public final SpannableStringBuilder positionText;
+    public final SpannableStringBuilder ispText;
+    public final SpannableStringBuilder asnText;
 
-    public SetTextRunnable(n0 holder, SpannableStringBuilder text1, SpannableStringBuilder text2, SpannableStringBuilder text3, SpannableStringBuilder text4, SpannableStringBuilder text5, SpannableStringBuilder text6, SpannableStringBuilder text7, SpannableStringBuilder text8) {
+    public SetTextRunnable(n0 holder, SpannableStringBuilder ipText, SpannableStringBuilder hostText, SpannableStringBuilder countryText, SpannableStringBuilder regionText, SpannableStringBuilder cityText, SpannableStringBuilder positionText, SpannableStringBuilder ispText, SpannableStringBuilder asnText) {
         this.holder = holder;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
+        this.ipText = ipText;
+        this.hostText = hostText;
+        this.countryText = countryText;
+        this.regionText = regionText;
+        this.cityText = cityText;
+        this.positionText = positionText;
+        this.ispText = ispText;
+        this.asnText = asnText;
     }
 
     @Override
     public final void run() {
         // It touches views, so it must run on the main thread.
-        n0 holder = this.holder;
-        ((IpFragment)holder.d).ipView.setText(this.text1);
-        ((IpFragment)holder.d).hostView.setText(this.text2);
-        ((IpFragment)holder.d).countryView.setText(this.text3);
-        ((IpFragment)holder.d).regionView.setText(this.text4);
-        ((IpFragment)holder.d).cityView.setText(this.text5);
-        ((IpFragment)holder.d).positionView.setText(this.text6);
-        ((IpFragment)holder.d).ispView.setText(this.text7);
-        ((IpFragment)holder.d).asnView.setText(this.text8);
+        ((IpFragment)holder.d).ipView.setText(this.ipText);
+        ((IpFragment)holder.d).hostView.setText(this.hostText);
+        ((IpFragment)holder.d).countryView.setText(this.countryText);
+        ((IpFragment)holder.d).regionView.setText(this.regionText);
+        ((IpFragment)holder.d).cityView.setText(this.cityText);
+        ((IpFragment)holder.d).positionView.setText(this.positionText);
+        ((IpFragment)holder.d).ispView.setText(this.ispText);
+        ((IpFragment)holder.d).asnView.setText(this.asnText);
     }
 }
