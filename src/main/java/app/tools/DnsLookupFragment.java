@@ -65,7 +65,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
     public ArrayAdapter serverAdapter;
     public r_2 dnsQueryTask;
     public String lastHost;
-    public String selectedServer;
+    public String selectedType;
 
     @Override
     public void onClick(View view) {
@@ -129,8 +129,7 @@ public class DnsLookupFragment extends BaseFragment implements View.OnClickListe
                 dnsQueryTask = task;
                 // The item chosen in the type spinner, set by OptionSelectListener mode 0. It
                 // stays null until that listener fires.
-                String server2 = this.selectedServer;
-                ((TaskExecutor) task.d).execute(new QueryTask(task, host, server, server2, 5));
+                ((TaskExecutor) task.d).execute(new QueryTask(task, host, server, this.selectedType, 5));
             }
         }
 

@@ -34,12 +34,6 @@ public final class OptionSelectListener implements android.widget.AdapterView.On
         this.target = languageTags;
     }
 
-    private void nothingSelectedDns(AdapterView parent) {}
-
-    private void nothingSelectedLanguage(AdapterView parent) {}
-
-    private void nothingSelectedTheme(AdapterView parent) {}
-    
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch(this.mode) {
@@ -48,7 +42,7 @@ public final class OptionSelectListener implements android.widget.AdapterView.On
                 // nor saved.
                 try {
                     DnsLookupFragment owner = (DnsLookupFragment) this.target;
-                    owner.selectedServer = (String)parent.getItemAtPosition(position);
+                    owner.selectedType = (String)parent.getItemAtPosition(position);
                     Prefs.putInt(position, "spinner_dns_v4");
                 } catch (Exception ignored) {}
                 break;
