@@ -50,7 +50,6 @@ import java.nio.charset.StandardCharsets
 import java.security.GeneralSecurityException
 import java.util.Arrays
 import java.util.Collections
-import java.util.Locale
 
 abstract class NetworkUtils() {
 
@@ -66,12 +65,12 @@ abstract class NetworkUtils() {
         var connectivityManager: ConnectivityManager? = null
 
         @JvmStatic
-        fun toHex(toHex: ByteArray): String {
+        fun toHex(bytes: ByteArray): String {
             // Each byte gives two uppercase digits, e.g. {0x0A, -1} -> "0AFF". An empty array
             // gives "".
-            val result = StringBuilder(toHex.size * 2)
+            val result = StringBuilder(bytes.size * 2)
             val digits = "0123456789ABCDEF"
-            for (b in toHex) {
+            for (b in bytes) {
                 val bi = b.toInt() and 0xff
                 result.append(digits[bi shr 4])
                 result.append(digits[bi and 0x0f])
@@ -331,15 +330,15 @@ abstract class NetworkUtils() {
 
         @JvmStatic
         fun getNetworkInfo(): NetbiosInfo {
-            val conCon = getConnectivityManager()
+            val connectivity = getConnectivityManager()
             val info = NetbiosInfo()
             info.ip = null
             info.mac = null
             info.name = "N/A"
-            if (conCon != null) {
-                val activeNet = conCon.getActiveNetwork()
+            if (connectivity != null) {
+                val activeNet = connectivity.getActiveNetwork()
                 if (activeNet != null) {
-                    val linkProp: LinkProperties? = conCon.getLinkProperties(activeNet)
+                    val linkProp: LinkProperties? = connectivity.getLinkProperties(activeNet)
                     if (linkProp != null) {
                         val dnsBld = StringBuilder()
                         var divider = ""
@@ -354,9 +353,9 @@ abstract class NetworkUtils() {
                         // name field carries the proxy as host:port, or "N/A".
                         info.ip = dnsBld.toString()
                         linkProp.getInterfaceName()
-                        val pi = linkProp.getHttpProxy()
-                        info.name = if (pi != null) {
-                            StringFormat.concat(pi.host, ":", pi.port.toString())
+                        val proxy = linkProp.getHttpProxy()
+                        info.name = if (proxy != null) {
+                            StringFormat.concat(proxy.host, ":", proxy.port.toString())
                         } else {
                             "N/A"
                         }
@@ -370,8 +369,6 @@ abstract class NetworkUtils() {
                             route.toString()
                         }
 
-                        AppUtils.level
-                        Locale.US
                         val sdk = Build.VERSION.SDK_INT
                         if (sdk > Build.VERSION_CODES.O_MR1) {
                             LinkPropertiesCompat.readLinkDetails(linkProp)
@@ -419,21 +416,21 @@ abstract class NetworkUtils() {
                     if (!AppUtils.isEmptyString(subnetMask) ||
                         subnetMask.equals("0.0.0.0", ignoreCase = true)
                     ) {
-                        val tmpIP = NetUtils.getNetworkAddress()
+                        val localAddress = NetUtils.getNetworkAddress()
                         try {
-                            val ni = NetworkInterface.getByInetAddress(
+                            val networkInterface = NetworkInterface.getByInetAddress(
                                 InetAddress.getByName(
-                                    tmpIP
+                                    localAddress
                                 )
                             )
-                            for (ifAddr in ni.interfaceAddresses) {
+                            for (ifAddr in networkInterface.interfaceAddresses) {
                                 if (!TextUtils.isEmpty(ifAddr.address.hostAddress) &&
-                                    ifAddr.address.hostAddress.equals(tmpIP, ignoreCase = true)
+                                    ifAddr.address.hostAddress.equals(localAddress, ignoreCase = true)
                                 ) {
                                     val maskLen =
                                         ifAddr.networkPrefixLength
-                                    val mask = tmpIP + "/" + maskLen.toString()
-                                    SubnetUtils(mask).info.netmask
+                                    val cidr = localAddress + "/" + maskLen.toString()
+                                    SubnetUtils(cidr).info.netmask
                                     break
                                 }
                             }
@@ -461,13 +458,13 @@ abstract class NetworkUtils() {
 
         @JvmStatic
         fun getWrapperClass(ref: ClassRef<*>): Class<*> {
-            val kotlin = (ref as d_2).d()
-            if (!kotlin.isPrimitive) {
-                return kotlin
+            val type = (ref as d_2).d()
+            if (!type.isPrimitive) {
+                return type
             }
             // Primitive classes map to their boxed type, e.g. int -> java.lang.Integer.
             // Non-primitive classes are returned unchanged.
-            return when (kotlin.name) {
+            return when (type.name) {
                 "int" -> Int::class.javaObjectType
                 "float" -> Float::class.javaObjectType
                 "double" -> Double::class.javaObjectType
@@ -477,12 +474,12 @@ abstract class NetworkUtils() {
                 "char" -> Char::class.javaObjectType
                 "boolean" -> Boolean::class.javaObjectType
                 "void" -> Void::class.javaObjectType
-                else -> kotlin
+                else -> type
             }
         }
 
         @JvmStatic
-        fun emitRange(index: SegmentIndex, range: SeekRange, e: Consumer<SegmentChunk>) {
+        fun emitRange(index: SegmentIndex, range: SeekRange, consumer: Consumer<SegmentChunk>) {
             var firstIndex: Int
             // The range start picks the entry to begin from. Entries before it are emitted only
             // when the range is inclusive, after the later ones.
@@ -515,7 +512,7 @@ abstract class NetworkUtils() {
                     if (startUs < firstSegmentStartTimeUs) {
                         val firstChunk =
                             SegmentChunk(firstSegments, startUs, firstSegmentStartTimeUs - startUs)
-                        e.accept(firstChunk)
+                        consumer.accept(firstChunk)
                         partial = true
                     }
                 }
@@ -523,7 +520,7 @@ abstract class NetworkUtils() {
 
             // Segments from the range start on
             for (i in firstIndex..<index.size()) {
-                emitSegment(index, i, e)
+                emitSegment(index, i, consumer)
             }
 
             // Segments before the range start
@@ -535,7 +532,7 @@ abstract class NetworkUtils() {
                 }
 
                 for (i in 0..<firstIndex) {
-                    emitSegment(index, i, e)
+                    emitSegment(index, i, consumer)
                 }
 
                 if (partial) {
@@ -546,13 +543,13 @@ abstract class NetworkUtils() {
                         index.timeUs(firstIndex),
                         rangeStart - index.timeUs(firstIndex)
                     )
-                    e.accept(lastChunk)
+                    consumer.accept(lastChunk)
                 }
             }
         }
 
         @JvmStatic
-        fun emitSegment(index: SegmentIndex, i: Int, e: Consumer<SegmentChunk>) {
+        fun emitSegment(index: SegmentIndex, i: Int, consumer: Consumer<SegmentChunk>) {
             val startTime = index.timeUs(i)
             val segments = index.segmentsAt(startTime)
             if (!segments.isEmpty()) {
@@ -566,7 +563,7 @@ abstract class NetworkUtils() {
                 if (durationUs > 0) {
                     val segment =
                         SegmentChunk(segments, startTime, durationUs)
-                    e.accept(segment)
+                    consumer.accept(segment)
                 }
             }
         }
