@@ -161,88 +161,88 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // them once the view exists.
         ifaceTask = TaskExecutor()
         wifiTask = TaskExecutor()
-        val inflate = layoutInflater.inflate(R.layout.ip, viewGroup, false)
-        ipView = inflate.findViewById<TextView>(R.id.text_ip)!!.apply {
+        val root = layoutInflater.inflate(R.layout.ip, viewGroup, false)
+        ipView = root.findViewById<TextView>(R.id.text_ip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ssidView = inflate.findViewById<TextView>(R.id.text_ssid)!!.apply {
+        ssidView = root.findViewById<TextView>(R.id.text_ssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        iipView = inflate.findViewById<TextView>(R.id.text_iip)!!.apply {
+        iipView = root.findViewById<TextView>(R.id.text_iip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        speedView = inflate.findViewById<TextView>(R.id.text_speed)!!.apply {
+        speedView = root.findViewById<TextView>(R.id.text_speed)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        freqView = inflate.findViewById<TextView>(R.id.text_freq)!!.apply {
+        freqView = root.findViewById<TextView>(R.id.text_freq)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        signalView = inflate.findViewById<TextView>(R.id.text_signal)!!.apply {
+        signalView = root.findViewById<TextView>(R.id.text_signal)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        macView = inflate.findViewById<TextView>(R.id.text_mac)!!.apply {
+        macView = root.findViewById<TextView>(R.id.text_mac)!!.apply {
             setOnLongClickListener(this@IpFragment)
             // The MAC row is hidden on API 30 and above. refreshInfo still fills it.
             if (Build.VERSION.SDK_INT > 29) {
                 visibility = View.GONE
             }
         }
-        netIdView = inflate.findViewById<TextView>(R.id.text_netid)!!.apply {
+        netIdView = root.findViewById<TextView>(R.id.text_netid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        bssidView = inflate.findViewById<TextView>(R.id.text_bssid)!!.apply {
+        bssidView = root.findViewById<TextView>(R.id.text_bssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        broadcastView = inflate.findViewById<TextView>(R.id.text_broadcast)!!.apply {
+        broadcastView = root.findViewById<TextView>(R.id.text_broadcast)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        dnsView = inflate.findViewById<TextView>(R.id.text_dhcp_dns1)!!.apply {
+        dnsView = root.findViewById<TextView>(R.id.text_dhcp_dns1)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        proxyView = inflate.findViewById<TextView>(R.id.text_dhcp_proxy)!!.apply {
+        proxyView = root.findViewById<TextView>(R.id.text_dhcp_proxy)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        maskView = inflate.findViewById<TextView>(R.id.text_dhcp_mask)!!.apply {
+        maskView = root.findViewById<TextView>(R.id.text_dhcp_mask)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        gatewayView = inflate.findViewById<TextView>(R.id.text_dhcp_gateway)!!.apply {
+        gatewayView = root.findViewById<TextView>(R.id.text_dhcp_gateway)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        localhostView = inflate.findViewById<TextView>(R.id.text_localhost)!!.apply {
+        localhostView = root.findViewById<TextView>(R.id.text_localhost)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        connTypeView = inflate.findViewById<TextView>(R.id.text_conntype)!!.apply {
+        connTypeView = root.findViewById<TextView>(R.id.text_conntype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        subtypeView = inflate.findViewById<TextView>(R.id.text_subtype)!!.apply {
+        subtypeView = root.findViewById<TextView>(R.id.text_subtype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        countryView = inflate.findViewById<TextView>(R.id.text_country)!!.apply {
+        countryView = root.findViewById<TextView>(R.id.text_country)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        cityView = inflate.findViewById<TextView>(R.id.text_city)!!.apply {
+        cityView = root.findViewById<TextView>(R.id.text_city)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        hostView = inflate.findViewById<TextView>(R.id.text_host)!!.apply {
+        hostView = root.findViewById<TextView>(R.id.text_host)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ispView = inflate.findViewById<TextView>(R.id.text_isp)!!.apply {
+        ispView = root.findViewById<TextView>(R.id.text_isp)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        asnView = inflate.findViewById<TextView>(R.id.text_asn)!!.apply {
+        asnView = root.findViewById<TextView>(R.id.text_asn)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        serverAddrView = inflate.findViewById<TextView>(R.id.text_dhcp_addr)!!.apply {
+        serverAddrView = root.findViewById<TextView>(R.id.text_dhcp_addr)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        leaseView = inflate.findViewById<TextView>(R.id.text_lease)!!.apply {
+        leaseView = root.findViewById<TextView>(R.id.text_lease)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        val betaView = inflate.findViewById<TextView>(R.id.text_iptools_beta)!!.apply {
+        val betaView = root.findViewById<TextView>(R.id.text_iptools_beta)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 0))
         }
-        val botView = inflate.findViewById<TextView>(R.id.text_bot)!!.apply {
+        val botView = root.findViewById<TextView>(R.id.text_bot)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 1))
         }
@@ -253,19 +253,19 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             botView.visibility = View.GONE
         }
 
-        positionView = inflate.findViewById<TextView>(R.id.text_position)!!.apply {
+        positionView = root.findViewById<TextView>(R.id.text_position)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        regionView = inflate.findViewById<TextView>(R.id.text_region)!!.apply {
+        regionView = root.findViewById<TextView>(R.id.text_region)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        shareButton = inflate.findViewById<ImageButton>(R.id.button_share)!!.apply {
+        shareButton = root.findViewById<ImageButton>(R.id.button_share)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        refreshButton = inflate.findViewById<ImageButton>(R.id.button_refresh)!!.apply {
+        refreshButton = root.findViewById<ImageButton>(R.id.button_refresh)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        advancedButton = inflate.findViewById<ImageButton>(R.id.button_advanced)!!.apply {
+        advancedButton = root.findViewById<ImageButton>(R.id.button_advanced)!!.apply {
             setOnClickListener(this@IpFragment)
         }
         val intentFilter = IntentFilter().apply {
@@ -274,7 +274,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // This registration pairs with the unregister in onDestroyView. Each view creation
         // registers once and each view destruction unregisters once.
         hostActivity.registerReceiver(connectivityReceiver, intentFilter)
-        return inflate
+        return root
     }
 
     override fun onDestroy() {
