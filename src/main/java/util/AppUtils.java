@@ -53,7 +53,6 @@ public final class AppUtils {
     /** Read by a few callers and otherwise unused. */
     public static int appCode = 0;
     public static int flags = 0;
-    public static int level = 0;
 
     /** Size of the icon caches of the device and menu lists. */
     public static int cacheSize = 64;

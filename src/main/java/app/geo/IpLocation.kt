@@ -6,7 +6,6 @@ import app.net.NetUtils
 import util.AppUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.k_2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
@@ -124,7 +123,6 @@ class IpLocation {
                          location.mobile = json.optBoolean("mobile")
 
                      } else {
-                         k_2.u(method)
                          // Retries with method 3 on the same target, so a failing provider costs
                          // one more request before returning.
                          return lookup(3, target)
@@ -159,7 +157,6 @@ class IpLocation {
                          location.proxy = json.optBoolean("is_vpn")
 
                      } else {
-                         k_2.u(method)
                          return lookup(4, target)
                      }
                  }
@@ -199,7 +196,6 @@ class IpLocation {
                          location.proxy = json.optBoolean("isProxy")
 
                      } else {
-                         k_2.u(method)
                          return lookup(5, target)
                      }
                  }
@@ -245,7 +241,6 @@ class IpLocation {
                          location.longitude = lon
 
                      } else {
-                         k_2.u(method)
                          return lookup(6, target)
                      }
                  }
@@ -285,7 +280,6 @@ class IpLocation {
                          location.proxy = json.optBoolean("isProxy")
 
                      } else {
-                         k_2.u(method)
                          return lookup(7, target)
                      }
                  }
@@ -314,7 +308,6 @@ class IpLocation {
                          location.longitude = json.optDouble("longitude", 0.0)
 
                      } else {
-                         k_2.u(method)
                          // From here on, fallbacks happen only when no address was requested,
                          // because the providers that follow report only the caller's own address.
                          // A failed lookup for a specific address returns the defaults.
@@ -333,7 +326,6 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(9, target)
                          }
@@ -347,7 +339,6 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(10, target)
                          }
@@ -361,7 +352,6 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
                          if (TextUtils.isEmpty(ipOrHost)) {
                              return lookup(11, target)
                          }
@@ -377,7 +367,6 @@ class IpLocation {
                          location.ip = myip
                          location.host = NetUtils.resolveHostName(location.ip)
                      } else {
-                         k_2.u(method)
                      }
                  }
 
@@ -386,8 +375,6 @@ class IpLocation {
 
              // Reached on success, or when a failure has no further fallback; the result may still
              // hold only the defaults.
-             k_2.u(method)
-             location.toString()
              return location
         }
 
