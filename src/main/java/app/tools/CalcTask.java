@@ -58,10 +58,10 @@ public final class CalcTask implements Runnable {
                         com.bumptech.glide.manager.r_2 holder = calcFragment.taskHolder;
                         ((TaskExecutor) holder.d).execute(new BackgroundTask(14, holder, new String[]{ip, mask}));
                     } else {
-                        calcFragment.runOnUi(new RetryTask(this, 0));
+                        calcFragment.runOnUi(new CalcInputErrorTask(this, 0));
                     }
                 } else {
-                    calcFragment.runOnUi(new RetryTask(this, 1));
+                    calcFragment.runOnUi(new CalcInputErrorTask(this, 1));
                 }
                 break;
             }

@@ -327,7 +327,7 @@ public class ToolsPagerFragment extends BaseFragment {
                 builder.setMessage(hostActivity.getString(R.string.app_query_gps));
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setNegativeButton(hostActivity.getString(R.string.app_cancel), null);
-                builder.setNeutralButton(hostActivity.getString(R.string.app_hide), new ClearHistoryClickListener(1));
+                builder.setNeutralButton(hostActivity.getString(R.string.app_hide), new HidePromptClickListener(1));
                 builder.setPositiveButton(AppUtils.formatLabel(hostActivity.getString(R.string.app_yes)), new ConfirmDialogListener(this, 6));
                 AlertDialog dialog = builder.create();
                 dialog.show();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import prefs.Prefs;
 
 /** Dialog button that stops a prompt for good: kind 1 is the Wi-Fi screen's "location is off" prompt. */
-public final class ClearHistoryClickListener implements DialogInterface.OnClickListener {
+public final class HidePromptClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public ClearHistoryClickListener(int kind) {
+    public HidePromptClickListener(int kind) {
         this.kind = kind;
     }
 

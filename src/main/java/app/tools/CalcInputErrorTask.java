@@ -5,11 +5,11 @@ import com.belromex.iptools.R;
 import util.AppUtils;
 
 /** Tells the calculator's user what to mend: mode 0 an IPv4 address without a mask, 1 an invalid address. */
-public final class RetryTask implements Runnable {
+public final class CalcInputErrorTask implements Runnable {
     public final CalcTask task;
     public final int mode;
 
-    public RetryTask(CalcTask task, int mode) {
+    public CalcInputErrorTask(CalcTask task, int mode) {
         this.task = task;
         this.mode = mode;
     }
