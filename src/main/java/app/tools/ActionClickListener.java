@@ -23,7 +23,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.mode) {
             case 0:
-                IpFragment page = this.page;
                 PackageManager pm = page.hostActivity.getPackageManager();
                 // With no package manager, the click does nothing.
                 if(pm != null) {

@@ -22,15 +22,14 @@ public final class CalcTask implements Runnable {
         // posted by CalcFragment.onFinish.
         switch (mode) {
             case 0: {
-                CalcFragment calcFragment = fragment;
-                String ip = AppUtils.normalizeHost(AppUtils.getText(calcFragment.ipInput));
+                String ip = AppUtils.normalizeHost(AppUtils.getText(fragment.ipInput));
                 if (!TextUtils.isEmpty(ip)) {
                     if (Patterns.WEB_URL.matcher(ip).matches()) {
                         ip = NetUtils.resolveHostAddress(ip);
                     }
                 }
-                String mask = AppUtils.getText(calcFragment.maskInput);
-                String cidr = AppUtils.getText(calcFragment.cidrInput);
+                String mask = AppUtils.getText(fragment.maskInput);
+                String cidr = AppUtils.getText(fragment.cidrInput);
                 // CIDR notation: address/prefix length
                 String[] cidrs = cidr.split("/");
                 if (cidrs.length > 0) {
@@ -46,7 +45,7 @@ public final class CalcTask implements Runnable {
                     // A valid CIDR takes priority, and the address and mask fields are then
                     // ignored.
                     if (validCidr) {
-                        com.bumptech.glide.manager.r_2 holder = calcFragment.taskHolder;
+                        com.bumptech.glide.manager.r_2 holder = fragment.taskHolder;
                         ((TaskExecutor) holder.d).execute(new BackgroundTask(14, holder, new String[]{cidr}));
                         return;
                     }
@@ -55,13 +54,13 @@ public final class CalcTask implements Runnable {
                     // IPv6 is submitted without a mask. IPv4 is only submitted when a mask was
                     // entered.
                     if (!AppUtils.isIpv4(ip) || !TextUtils.isEmpty(mask)) {
-                        com.bumptech.glide.manager.r_2 holder = calcFragment.taskHolder;
+                        com.bumptech.glide.manager.r_2 holder = fragment.taskHolder;
                         ((TaskExecutor) holder.d).execute(new BackgroundTask(14, holder, new String[]{ip, mask}));
                     } else {
-                        calcFragment.runOnUi(new CalcInputErrorTask(this, 0));
+                        fragment.runOnUi(new CalcInputErrorTask(this, 0));
                     }
                 } else {
-                    calcFragment.runOnUi(new CalcInputErrorTask(this, 1));
+                    fragment.runOnUi(new CalcInputErrorTask(this, 1));
                 }
                 break;
             }

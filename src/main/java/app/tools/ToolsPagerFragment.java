@@ -90,7 +90,7 @@ public class ToolsPagerFragment extends BaseFragment {
             if (fragment.seriesByName.size() >= 30) {
                 return;
             }
-            LineGraphSeries<DataPoint> s = new LineGraphSeries<>();
+            LineGraphSeries<DataPoint> newSeries = new LineGraphSeries<>();
             Random random = fragment.random;
             LinkedList history = fragment.colorHistory;
             int bestColor = 0;
@@ -121,19 +121,19 @@ public class ToolsPagerFragment extends BaseFragment {
             if (history.size() > 30) {
                 history.remove(0);
             }
-            s.setColor(bestColor);
+            newSeries.setColor(bestColor);
             // Networks with an empty label are shown as the bracketed hidden-name string.
             if (TextUtils.isEmpty(label)) {
-                s.setTitle("[" + fragment.hostActivity.getString(R.string.app_hidden) + "]");
+                newSeries.setTitle("[" + fragment.hostActivity.getString(R.string.app_hidden) + "]");
             } else {
-                s.setTitle(label);
+                newSeries.setTitle(label);
             }
             // Every point takes its x value from lastScanTime.
-            s.appendData(new DataPoint(fragment.lastScanTime, level), false, Integer.MAX_VALUE);
-            s.setOnDataPointTapListener(new SeriesTapListener(false, fragment, ssid));
+            newSeries.appendData(new DataPoint(fragment.lastScanTime, level), false, Integer.MAX_VALUE);
+            newSeries.setOnDataPointTapListener(new SeriesTapListener(false, fragment, ssid));
             GraphView graph = fragment.graph;
-            graph.addSeries(s);
-            fragment.seriesByName.put(ssid, s);
+            graph.addSeries(newSeries);
+            fragment.seriesByName.put(ssid, newSeries);
         } else {
             series.appendData(new DataPoint(fragment.lastScanTime, level), false, Integer.MAX_VALUE);
         }
