@@ -8,6 +8,7 @@ import android.net.wifi.SupplicantState
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -101,7 +102,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // The three checks are independent ifs, but the buttons are different views, so at most
         // one branch runs per click.
         if (view === shareButton) {
-            shareButton.performHapticFeedback(16)
+            shareButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             if (isAlive()) {
                 val builder = AlertDialogBuilder(hostActivity)
                 builder.setTitle(hostActivity.getString(R.string.app_menu))
@@ -113,7 +114,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             }
         }
         if (view === refreshButton) {
-            refreshButton.performHapticFeedback(16)
+            refreshButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             // Tapping refresh while a lookup is running hands off to ipTask and returns. No new
             // refresh starts and no analytics event is logged.
             if (isRunning) {
@@ -128,7 +129,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         }
 
         if (view === advancedButton) {
-            advancedButton.performHapticFeedback(16)
+            advancedButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             if (isAlive()) {
                 val builder = AlertDialogBuilder(hostActivity)
                 builder.setTitle(hostActivity.getString(R.string.app_menu))
@@ -160,88 +161,88 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // them once the view exists.
         ifaceTask = TaskExecutor()
         wifiTask = TaskExecutor()
-        val inflate = layoutInflater.inflate(R.layout.ip, viewGroup, false)
-        ipView = inflate.findViewById<TextView>(R.id.text_ip)!!.apply {
+        val root = layoutInflater.inflate(R.layout.ip, viewGroup, false)
+        ipView = root.findViewById<TextView>(R.id.text_ip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ssidView = inflate.findViewById<TextView>(R.id.text_ssid)!!.apply {
+        ssidView = root.findViewById<TextView>(R.id.text_ssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        iipView = inflate.findViewById<TextView>(R.id.text_iip)!!.apply {
+        iipView = root.findViewById<TextView>(R.id.text_iip)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        speedView = inflate.findViewById<TextView>(R.id.text_speed)!!.apply {
+        speedView = root.findViewById<TextView>(R.id.text_speed)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        freqView = inflate.findViewById<TextView>(R.id.text_freq)!!.apply {
+        freqView = root.findViewById<TextView>(R.id.text_freq)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        signalView = inflate.findViewById<TextView>(R.id.text_signal)!!.apply {
+        signalView = root.findViewById<TextView>(R.id.text_signal)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        macView = inflate.findViewById<TextView>(R.id.text_mac)!!.apply {
+        macView = root.findViewById<TextView>(R.id.text_mac)!!.apply {
             setOnLongClickListener(this@IpFragment)
             // The MAC row is hidden on API 30 and above. refreshInfo still fills it.
             if (Build.VERSION.SDK_INT > 29) {
                 visibility = View.GONE
             }
         }
-        netIdView = inflate.findViewById<TextView>(R.id.text_netid)!!.apply {
+        netIdView = root.findViewById<TextView>(R.id.text_netid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        bssidView = inflate.findViewById<TextView>(R.id.text_bssid)!!.apply {
+        bssidView = root.findViewById<TextView>(R.id.text_bssid)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        broadcastView = inflate.findViewById<TextView>(R.id.text_broadcast)!!.apply {
+        broadcastView = root.findViewById<TextView>(R.id.text_broadcast)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        dnsView = inflate.findViewById<TextView>(R.id.text_dhcp_dns1)!!.apply {
+        dnsView = root.findViewById<TextView>(R.id.text_dhcp_dns1)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        proxyView = inflate.findViewById<TextView>(R.id.text_dhcp_proxy)!!.apply {
+        proxyView = root.findViewById<TextView>(R.id.text_dhcp_proxy)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        maskView = inflate.findViewById<TextView>(R.id.text_dhcp_mask)!!.apply {
+        maskView = root.findViewById<TextView>(R.id.text_dhcp_mask)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        gatewayView = inflate.findViewById<TextView>(R.id.text_dhcp_gateway)!!.apply {
+        gatewayView = root.findViewById<TextView>(R.id.text_dhcp_gateway)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        localhostView = inflate.findViewById<TextView>(R.id.text_localhost)!!.apply {
+        localhostView = root.findViewById<TextView>(R.id.text_localhost)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        connTypeView = inflate.findViewById<TextView>(R.id.text_conntype)!!.apply {
+        connTypeView = root.findViewById<TextView>(R.id.text_conntype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        subtypeView = inflate.findViewById<TextView>(R.id.text_subtype)!!.apply {
+        subtypeView = root.findViewById<TextView>(R.id.text_subtype)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        countryView = inflate.findViewById<TextView>(R.id.text_country)!!.apply {
+        countryView = root.findViewById<TextView>(R.id.text_country)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        cityView = inflate.findViewById<TextView>(R.id.text_city)!!.apply {
+        cityView = root.findViewById<TextView>(R.id.text_city)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        hostView = inflate.findViewById<TextView>(R.id.text_host)!!.apply {
+        hostView = root.findViewById<TextView>(R.id.text_host)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        ispView = inflate.findViewById<TextView>(R.id.text_isp)!!.apply {
+        ispView = root.findViewById<TextView>(R.id.text_isp)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        asnView = inflate.findViewById<TextView>(R.id.text_asn)!!.apply {
+        asnView = root.findViewById<TextView>(R.id.text_asn)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        serverAddrView = inflate.findViewById<TextView>(R.id.text_dhcp_addr)!!.apply {
+        serverAddrView = root.findViewById<TextView>(R.id.text_dhcp_addr)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        leaseView = inflate.findViewById<TextView>(R.id.text_lease)!!.apply {
+        leaseView = root.findViewById<TextView>(R.id.text_lease)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        val betaView = inflate.findViewById<TextView>(R.id.text_iptools_beta)!!.apply {
+        val betaView = root.findViewById<TextView>(R.id.text_iptools_beta)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 0))
         }
-        val botView = inflate.findViewById<TextView>(R.id.text_bot)!!.apply {
+        val botView = root.findViewById<TextView>(R.id.text_bot)!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ActionClickListener(this@IpFragment, 1))
         }
@@ -252,19 +253,19 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
             botView.visibility = View.GONE
         }
 
-        positionView = inflate.findViewById<TextView>(R.id.text_position)!!.apply {
+        positionView = root.findViewById<TextView>(R.id.text_position)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        regionView = inflate.findViewById<TextView>(R.id.text_region)!!.apply {
+        regionView = root.findViewById<TextView>(R.id.text_region)!!.apply {
             setOnLongClickListener(this@IpFragment)
         }
-        shareButton = inflate.findViewById<ImageButton>(R.id.button_share)!!.apply {
+        shareButton = root.findViewById<ImageButton>(R.id.button_share)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        refreshButton = inflate.findViewById<ImageButton>(R.id.button_refresh)!!.apply {
+        refreshButton = root.findViewById<ImageButton>(R.id.button_refresh)!!.apply {
             setOnClickListener(this@IpFragment)
         }
-        advancedButton = inflate.findViewById<ImageButton>(R.id.button_advanced)!!.apply {
+        advancedButton = root.findViewById<ImageButton>(R.id.button_advanced)!!.apply {
             setOnClickListener(this@IpFragment)
         }
         val intentFilter = IntentFilter().apply {
@@ -273,7 +274,7 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // This registration pairs with the unregister in onDestroyView. Each view creation
         // registers once and each view destruction unregisters once.
         hostActivity.registerReceiver(connectivityReceiver, intentFilter)
-        return inflate
+        return root
     }
 
     override fun onDestroy() {
@@ -366,31 +367,31 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // values from an earlier network.
         if (isAlive()) {
             ipView.text = "N/A"
-            k_2.p(hostActivity, R.string.app_mac, "N/A", macView)
-            k_2.p(hostActivity, R.string.app_ssid, "N/A", ssidView)
-            k_2.p(hostActivity, R.string.app_iip, "N/A", iipView)
-            k_2.p(hostActivity, R.string.app_speed, "N/A", speedView)
-            k_2.p(hostActivity, R.string.app_freq, "N/A", freqView)
-            k_2.p(hostActivity, R.string.app_signal, "N/A", signalView)
-            k_2.p(hostActivity, R.string.app_netid, "N/A", netIdView)
-            k_2.p(hostActivity, R.string.app_bssid, "N/A", bssidView)
-            k_2.p(hostActivity, R.string.app_broadcast, "N/A", broadcastView)
-            k_2.p(hostActivity, R.string.app_dhcp_dns, "N/A", dnsView)
-            k_2.p(hostActivity, R.string.app_dhcp_proxy, "N/A", proxyView)
-            k_2.p(hostActivity, R.string.app_submask, "N/A", maskView)
-            k_2.p(hostActivity, R.string.app_dhcp_gateway, "N/A", gatewayView)
-            k_2.p(hostActivity, R.string.app_localhost, "N/A", localhostView)
-            k_2.p(hostActivity, R.string.app_conntype, "N/A", connTypeView)
-            k_2.p(hostActivity, R.string.app_subtype, "N/A", subtypeView)
-            k_2.p(hostActivity, R.string.app_country, "N/A", countryView)
-            k_2.p(hostActivity, R.string.app_city, "N/A", cityView)
-            k_2.p(hostActivity, R.string.app_host, "N/A", hostView)
-            k_2.p(hostActivity, R.string.app_isp, "N/A", ispView)
-            k_2.p(hostActivity, R.string.app_asn, "N/A", asnView)
-            k_2.p(hostActivity, R.string.app_server_addr, "N/A", serverAddrView)
-            k_2.p(hostActivity, R.string.app_lease, "N/A", leaseView)
-            k_2.p(hostActivity, R.string.app_position, "N/A", positionView)
-            k_2.p(hostActivity, R.string.app_region, "N/A", regionView)
+            LabelText.show(hostActivity, R.string.app_mac, "N/A", macView)
+            LabelText.show(hostActivity, R.string.app_ssid, "N/A", ssidView)
+            LabelText.show(hostActivity, R.string.app_iip, "N/A", iipView)
+            LabelText.show(hostActivity, R.string.app_speed, "N/A", speedView)
+            LabelText.show(hostActivity, R.string.app_freq, "N/A", freqView)
+            LabelText.show(hostActivity, R.string.app_signal, "N/A", signalView)
+            LabelText.show(hostActivity, R.string.app_netid, "N/A", netIdView)
+            LabelText.show(hostActivity, R.string.app_bssid, "N/A", bssidView)
+            LabelText.show(hostActivity, R.string.app_broadcast, "N/A", broadcastView)
+            LabelText.show(hostActivity, R.string.app_dhcp_dns, "N/A", dnsView)
+            LabelText.show(hostActivity, R.string.app_dhcp_proxy, "N/A", proxyView)
+            LabelText.show(hostActivity, R.string.app_submask, "N/A", maskView)
+            LabelText.show(hostActivity, R.string.app_dhcp_gateway, "N/A", gatewayView)
+            LabelText.show(hostActivity, R.string.app_localhost, "N/A", localhostView)
+            LabelText.show(hostActivity, R.string.app_conntype, "N/A", connTypeView)
+            LabelText.show(hostActivity, R.string.app_subtype, "N/A", subtypeView)
+            LabelText.show(hostActivity, R.string.app_country, "N/A", countryView)
+            LabelText.show(hostActivity, R.string.app_city, "N/A", cityView)
+            LabelText.show(hostActivity, R.string.app_host, "N/A", hostView)
+            LabelText.show(hostActivity, R.string.app_isp, "N/A", ispView)
+            LabelText.show(hostActivity, R.string.app_asn, "N/A", asnView)
+            LabelText.show(hostActivity, R.string.app_server_addr, "N/A", serverAddrView)
+            LabelText.show(hostActivity, R.string.app_lease, "N/A", leaseView)
+            LabelText.show(hostActivity, R.string.app_position, "N/A", positionView)
+            LabelText.show(hostActivity, R.string.app_region, "N/A", regionView)
         }
 
         val task = r_2(this)
@@ -527,13 +528,13 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         val netinfo: NetbiosInfo? = NetworkUtils.getNetworkInfo()
         val broadcast = NetUtils.getBroadcastAddress()
 
-        k_2.p(hostActivity, R.string.app_broadcast, broadcast, broadcastView)
-        k_2.p(hostActivity, R.string.app_speed, speedStr, speedView)
-        k_2.p(hostActivity, R.string.app_freq, freqStr, freqView)
-        k_2.p(hostActivity, R.string.app_signal, signalStr, signalView)
-        k_2.p(hostActivity, R.string.app_mac, macStr, macView)
-        k_2.p(hostActivity, R.string.app_bssid, bssidStr, bssidView)
-        k_2.p(hostActivity, R.string.app_ssid, ssidStr, ssidView)
+        LabelText.show(hostActivity, R.string.app_broadcast, broadcast, broadcastView)
+        LabelText.show(hostActivity, R.string.app_speed, speedStr, speedView)
+        LabelText.show(hostActivity, R.string.app_freq, freqStr, freqView)
+        LabelText.show(hostActivity, R.string.app_signal, signalStr, signalView)
+        LabelText.show(hostActivity, R.string.app_mac, macStr, macView)
+        LabelText.show(hostActivity, R.string.app_bssid, bssidStr, bssidView)
+        LabelText.show(hostActivity, R.string.app_ssid, ssidStr, ssidView)
         // A negative network id leaves the N/A label set above. With no connection info at all,
         // networkId stays 0 and is shown as 0.
         if (networkId >= 0) {
@@ -552,6 +553,6 @@ class IpFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListene
         // An empty subtype name falls back to the connection type name. For example, a Wi-Fi
         // connection with no subtype shows its type name.
         val subtypeStr = if (!TextUtils.isEmpty(subtypeName)) subtypeName else connType
-        k_2.p(hostActivity, R.string.app_subtype, subtypeStr, subtypeView)
+        LabelText.show(hostActivity, R.string.app_subtype, subtypeStr, subtypeView)
     }
 }

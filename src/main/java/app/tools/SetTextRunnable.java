@@ -10,38 +10,37 @@ import com.google.common.util.concurrent.n0;
  */
 public final class SetTextRunnable implements Runnable {
     public final n0 holder;
-    public final SpannableStringBuilder text1;
-    public final SpannableStringBuilder text2;
-    public final SpannableStringBuilder text3;
-    public final SpannableStringBuilder text4;
-    public final SpannableStringBuilder text5;
-    public final SpannableStringBuilder text6;
-    public final SpannableStringBuilder text7;
-    public final SpannableStringBuilder text8;
+    public final SpannableStringBuilder ipText;
+    public final SpannableStringBuilder hostText;
+    public final SpannableStringBuilder countryText;
+    public final SpannableStringBuilder regionText;
+    public final SpannableStringBuilder cityText;
+    public final SpannableStringBuilder positionText;
+    public final SpannableStringBuilder ispText;
+    public final SpannableStringBuilder asnText;
 
-    public SetTextRunnable(n0 holder, SpannableStringBuilder text1, SpannableStringBuilder text2, SpannableStringBuilder text3, SpannableStringBuilder text4, SpannableStringBuilder text5, SpannableStringBuilder text6, SpannableStringBuilder text7, SpannableStringBuilder text8) {
+    public SetTextRunnable(n0 holder, SpannableStringBuilder ipText, SpannableStringBuilder hostText, SpannableStringBuilder countryText, SpannableStringBuilder regionText, SpannableStringBuilder cityText, SpannableStringBuilder positionText, SpannableStringBuilder ispText, SpannableStringBuilder asnText) {
         this.holder = holder;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
+        this.ipText = ipText;
+        this.hostText = hostText;
+        this.countryText = countryText;
+        this.regionText = regionText;
+        this.cityText = cityText;
+        this.positionText = positionText;
+        this.ispText = ispText;
+        this.asnText = asnText;
     }
 
     @Override
     public final void run() {
         // It touches views, so it must run on the main thread.
-        n0 holder = this.holder;
-        ((IpFragment)holder.owner).ipView.setText(this.text1);
-        ((IpFragment)holder.owner).hostView.setText(this.text2);
-        ((IpFragment)holder.owner).countryView.setText(this.text3);
-        ((IpFragment)holder.owner).regionView.setText(this.text4);
-        ((IpFragment)holder.owner).cityView.setText(this.text5);
-        ((IpFragment)holder.owner).positionView.setText(this.text6);
-        ((IpFragment)holder.owner).ispView.setText(this.text7);
-        ((IpFragment)holder.owner).asnView.setText(this.text8);
+        ((IpFragment)holder.owner).ipView.setText(this.ipText);
+        ((IpFragment)holder.owner).hostView.setText(this.hostText);
+        ((IpFragment)holder.owner).countryView.setText(this.countryText);
+        ((IpFragment)holder.owner).regionView.setText(this.regionText);
+        ((IpFragment)holder.owner).cityView.setText(this.cityText);
+        ((IpFragment)holder.owner).positionView.setText(this.positionText);
+        ((IpFragment)holder.owner).ispView.setText(this.ispText);
+        ((IpFragment)holder.owner).asnView.setText(this.asnText);
     }
 }
