@@ -209,8 +209,8 @@ public final class RouterWebClient extends WebViewClient {
                 // A null handler means no dialog, no credentials and no answer.
                 if (httpAuthHandler != null) {
                     final RouterPage routerPage = (RouterPage) this.delegate;
-                    // With needsReload false the user is prompted. Otherwise the stored savedHost
-                    // and savedUrl go straight to proceed as its username and password arguments,
+                    // With needsReload false the user is prompted. Otherwise the stored savedUsername
+                    // and savedPassword go straight to proceed as its username and password arguments,
                     // and no dialog is shown.
                     if (!routerPage.needsReload) {
                         com.google.android.material.datepicker.d_2 authDialog = new com.google.android.material.datepicker.d_2(routerPage, host, realm);
@@ -226,7 +226,7 @@ public final class RouterWebClient extends WebViewClient {
                             return;
                         }
                     }
-                    httpAuthHandler.proceed(routerPage.savedHost, routerPage.savedUrl);
+                    httpAuthHandler.proceed(routerPage.savedUsername, routerPage.savedPassword);
                     return;
                 }
                 return;

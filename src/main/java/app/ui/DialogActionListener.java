@@ -116,11 +116,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Both fields are blanked first, so the two prefs below always store empty strings
                 // before the new address is saved and loaded.
                 routerPage.needsReload = false;
-                routerPage.savedHost = "";
-                routerPage.savedUrl = "";
+                routerPage.savedUsername = "";
+                routerPage.savedPassword = "";
                 String addr = AppUtils.getText((EditText) payload);
-                Prefs.putString("router_username", routerPage.savedHost);
-                Prefs.putString("router_password", routerPage.savedUrl);
+                Prefs.putString("router_username", routerPage.savedUsername);
+                Prefs.putString("router_password", routerPage.savedPassword);
                 Prefs.putString("router_addr", addr);
                 RouterPage.loadAddress(routerPage, addr);
                 break;

@@ -35,10 +35,10 @@ public final class RouterDialogClickListener implements DialogInterface.OnClickL
                     String password = ((TextView) holder.passwordView).getText().toString();
 
                     RouterPage page = (RouterPage) ((RouterWebClient) request.client).delegate;
-                    page.savedHost = username;
-                    page.savedUrl = password;
+                    page.savedUsername = username;
+                    page.savedPassword = password;
                     Prefs.putString("router_username", username);
-                    Prefs.putString("router_password", page.savedUrl);
+                    Prefs.putString("router_password", page.savedPassword);
 
                     ((HttpAuthHandler) request.handler).proceed(username, password);
                     page.needsReload = true;

@@ -36,8 +36,8 @@ public final class RouterDialogListener implements DialogInterface.OnClickListen
                 // The fields are blanked first, so the prefs below store empty strings. The
                 // address key is removed rather than emptied.
                 page.needsReload = false;
-                page.savedHost = "";
-                page.savedUrl = "";
+                page.savedUsername = "";
+                page.savedPassword = "";
                 final WebView webView = page.webView;
                 if (webView != null) {
                     webView.clearFormData();
@@ -47,8 +47,8 @@ public final class RouterDialogListener implements DialogInterface.OnClickListen
                     // true also deletes the disk cache files.
                     webView.clearCache(true);
                 }
-                Prefs.putString("router_username", page.savedHost);
-                Prefs.putString("router_password", page.savedUrl);
+                Prefs.putString("router_username", page.savedUsername);
+                Prefs.putString("router_password", page.savedPassword);
                 Prefs.getInstance().preferences.edit().remove("router_addr").apply();
                 page.scheduleRefresh();
                 break;

@@ -54,8 +54,8 @@ import java.util.regex.Matcher;
  */
 public class RouterPage extends ThemedActivity {
 
-	public String savedHost;
-	public String savedUrl;
+	public String savedUsername;
+	public String savedPassword;
 	public String hostHint = "";
 	public String defaultAddress = "";
 	public MenuItem vipMenuItem;
