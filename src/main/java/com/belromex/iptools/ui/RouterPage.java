@@ -66,7 +66,6 @@ public class RouterPage extends ThemedActivity {
 	public LinearProgressIndicator progressIndicator;
 	public boolean webViewUnavailable = false;
 	public boolean needsReload = false;
-	public static final int unusedFlag = 0;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
